@@ -1,0 +1,22 @@
+package com.elterel.student.fragment.coupon;
+
+import com.elterel.base.net.request.BaseRequest;
+import com.elterel.student.app.AppSession;
+import com.elterel.student.meta.req.QryCoupon;
+
+//已使用Fragment
+public class UsedCouponFragment extends MyCouponFragment {
+
+    @Override
+    protected BaseRequest initPageRequest() {
+        QryCoupon req = new QryCoupon();
+        req.setPagenum("1");
+        req.setPagesize("20");
+        req.setUserid(AppSession.getUserid());
+        req.setQrytype("7");
+        // Same query as MyCouponFragment except qrystatus "1". List handling and clicks are
+        // inherited.
+        req.setQrystatus("1");
+        return req;
+    }
+}

@@ -1,0 +1,16 @@
+package com.elterel.student.meta.resp;
+
+import com.elterel.base.net.response.ResponseData;
+
+public class AddConsultImageResp extends ResponseData {
+
+	private Response_Body response_body;
+
+	public Response_Body getResponsebody() {
+		return response_body;
+	}
+
+	public class Response_Body {
+
+	}
+}

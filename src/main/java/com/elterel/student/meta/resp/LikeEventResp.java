@@ -1,0 +1,5 @@
+package com.elterel.student.meta.resp;
+
+public class LikeEventResp extends QryeventLikedResp{
+
+}
