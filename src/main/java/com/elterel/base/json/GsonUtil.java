@@ -53,10 +53,10 @@ public class GsonUtil {
     /**
      * Uses a plain Gson, without the exclusion or naming strategies used when writing.
      */
-    public static Object fromJson(String args, Class<?> clzz) {
+    public static <T> T fromJson(String args, Class<T> clzz) {
         GsonBuilder builder = new GsonBuilder();
         Gson gson = builder.create();
-        Object object = gson.fromJson(args, clzz);
+        T object = gson.fromJson(args, clzz);
         return object;
     }
 

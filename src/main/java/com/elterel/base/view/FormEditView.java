@@ -242,6 +242,7 @@ public class FormEditView extends LinearLayout implements FormEditAction, TextWa
 
     @Override
     public void setEtText(String text) {
+        etInput.setText(text);
     }
 
     @Override

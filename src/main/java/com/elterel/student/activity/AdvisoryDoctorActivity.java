@@ -304,7 +304,7 @@ public class AdvisoryDoctorActivity extends BaseActivity implements View.OnClick
         popupWindow.setAnimationStyle(R.style.AnimBottom);
 
         //底部弹出
-        popupWindow.showAtLocation(findViewById(R.id.activity_advisory_doctor), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.activity_advisory_doctor), Gravity.BOTTOM, 0, 0);
         // The activity window is dimmed to half alpha while the sheet is open, and the dismiss
         // listener sets it back to 1.
         backgroundAlpha(0.5f);

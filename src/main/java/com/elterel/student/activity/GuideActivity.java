@@ -7,7 +7,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.elterel.base.util.SystemManage;
 import com.elterel.student.R;
+import com.elterel.student.app.AppSession;
 import com.elterel.student.base.activity.BaseActivity;
 
 import java.util.ArrayList;
@@ -26,6 +28,11 @@ public class GuideActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The guide shows until it has been seen; an upgrade resets the guide version to 0.
+        if (AppSession.getGuideVersion() != 0) {
+            gotoMainAct.run();
+            return;
+        }
         setContentView(R.layout.activity_guide);
 
         mHandler = new Handler();
@@ -57,6 +64,7 @@ public class GuideActivity extends BaseActivity {
     }
 
     protected void nextStep() {
+        AppSession.setGuideVersion(SystemManage.getVersionCode(this));
         // gotoMainAct runs after a 150 ms delay.
         mHandler.postDelayed(gotoMainAct, 150);
     }

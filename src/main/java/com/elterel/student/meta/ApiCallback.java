@@ -28,7 +28,7 @@ import retrofit2.Response;
 /**
  * 网络请求回调：Retrofit
  */
-public class ApiCallback<T> implements Callback<T>, ResponseCallback {
+public class ApiCallback<T> implements Callback<T>, ResponseCallback<T> {
     //正常返回
     public static final int RETURNSUCCESS = 0;
     //失败返回
@@ -191,7 +191,7 @@ public class ApiCallback<T> implements Callback<T>, ResponseCallback {
      */
     @Override
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public void onResponseSuccess(Response response) {
+    public void onResponseSuccess(Response<T> response) {
         if (context instanceof BaseActivity) {
             if (Build.VERSION.SDK_INT >= 17) {
                 if (((BaseActivity) context).isFinishing() || ((BaseActivity) context).isDestroyed()) {

@@ -324,7 +324,7 @@ public interface ApiRequest {
 	 */
 	@FormUrlEncoded
 	@POST("{API_URL}")
-	Call<QryDictationResp> qrydictations(@Path("API_URL") String API_URL, @Field("data") String data);
+	Call<QryDictationResp> qrydictation(@Path("API_URL") String API_URL, @Field("data") String data);
 
 	@FormUrlEncoded
 	@POST("{API_URL}")

@@ -129,7 +129,7 @@ public class CityDataUtil extends AbsDataUtil {
         }
     }
 
-    public List<Object> queryData(String type, String key, Class<?> returnClassType) {
+    public List queryData(String type, String key, Class<?> returnClassType) {
         this.returnClassType = returnClassType;
         // Substring match on name or phonetic, e.g. key "an" becomes "%an%". Any % or _ in key
         // also act as wildcards.
@@ -138,7 +138,7 @@ public class CityDataUtil extends AbsDataUtil {
                 "(areaname like ? or phonetic like ?)", type, pattern, pattern);
     }
 
-    public List<Object> queryData(String type, Class<?> returnClassType) {
+    public List queryData(String type, Class<?> returnClassType) {
         this.returnClassType = returnClassType;
         return query("select * from " + getTabName() + " where type=?", type);
     }

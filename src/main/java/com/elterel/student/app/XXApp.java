@@ -1,0 +1,49 @@
+package com.elterel.student.app;
+
+import android.provider.Settings;
+
+import com.elterel.base.FinApplication;
+import com.elterel.base.Session;
+import com.elterel.base.util.StringUtil;
+import com.elterel.student.location.LocationService;
+
+import java.util.UUID;
+
+/**
+ * The application: reads the configuration (FinApplication), then sets up the device id sent with
+ * every request, location and chat.
+ */
+public class XXApp extends FinApplication {
+
+    private static XXApp instance;
+
+    public LocationService locationService;
+
+    public static XXApp getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        initDeviceId();
+        locationService = new LocationService(getApplicationContext());
+        DemoHelper.getInstance().init(this);
+    }
+
+    /**
+     * Requests carry Session.getSessionImei() as uid/unitid. It is set once and kept in the
+     * preferences: the ANDROID_ID, or a random id where the device has none.
+     */
+    private void initDeviceId() {
+        if (StringUtil.isNotEmpty(Session.getSessionImei())) {
+            return;
+        }
+        String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (StringUtil.isEmpty(deviceId)) {
+            deviceId = UUID.randomUUID().toString().replace("-", "");
+        }
+        Session.setSessionImei(deviceId);
+    }
+}

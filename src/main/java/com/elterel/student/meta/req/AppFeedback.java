@@ -1,0 +1,45 @@
+package com.elterel.student.meta.req;
+
+import com.elterel.base.net.params.sample.BaseRequestSimplify;
+
+/**
+ * 意见反馈。attchmentid lists the uploaded attachment ids, each followed by a comma.
+ */
+public class AppFeedback extends BaseRequestSimplify {
+	private String userid;
+	private String attchmentid;
+	private String contact;
+	private String content;
+
+	public String getUserid() {
+		return userid;
+	}
+
+	public void setUserid(String userid) {
+		this.userid = userid;
+	}
+
+	public String getAttchmentid() {
+		return attchmentid;
+	}
+
+	public void setAttchmentid(String attchmentid) {
+		this.attchmentid = attchmentid;
+	}
+
+	public String getContact() {
+		return contact;
+	}
+
+	public void setContact(String contact) {
+		this.contact = contact;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+}

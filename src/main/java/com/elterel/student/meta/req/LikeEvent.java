@@ -1,0 +1,36 @@
+package com.elterel.student.meta.req;
+
+import com.elterel.base.net.params.sample.BaseRequestSimplify;
+
+/**
+ * 点赞 (action "1") or cancel it (action "0").
+ */
+public class LikeEvent extends BaseRequestSimplify {
+	private String eventid;
+	private String action;
+	private String userid;
+
+	public String getEventid() {
+		return eventid;
+	}
+
+	public void setEventid(String eventid) {
+		this.eventid = eventid;
+	}
+
+	public String getAction() {
+		return action;
+	}
+
+	public void setAction(String action) {
+		this.action = action;
+	}
+
+	public String getUserid() {
+		return userid;
+	}
+
+	public void setUserid(String userid) {
+		this.userid = userid;
+	}
+}

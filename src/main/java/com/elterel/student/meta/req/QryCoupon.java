@@ -1,0 +1,54 @@
+package com.elterel.student.meta.req;
+
+import com.elterel.base.net.params.sample.BaseRequestSimplify;
+
+/**
+ * 优惠券查询; qrystatus "0" usable, "1" used, "2" expired.
+ */
+public class QryCoupon extends BaseRequestSimplify {
+	private String userid;
+	private String qrytype;
+	private String qrystatus;
+	private String pagenum;
+	private String pagesize;
+
+	public String getUserid() {
+		return userid;
+	}
+
+	public void setUserid(String userid) {
+		this.userid = userid;
+	}
+
+	public String getQrytype() {
+		return qrytype;
+	}
+
+	public void setQrytype(String qrytype) {
+		this.qrytype = qrytype;
+	}
+
+	public String getQrystatus() {
+		return qrystatus;
+	}
+
+	public void setQrystatus(String qrystatus) {
+		this.qrystatus = qrystatus;
+	}
+
+	public String getPagenum() {
+		return pagenum;
+	}
+
+	public void setPagenum(String pagenum) {
+		this.pagenum = pagenum;
+	}
+
+	public String getPagesize() {
+		return pagesize;
+	}
+
+	public void setPagesize(String pagesize) {
+		this.pagesize = pagesize;
+	}
+}

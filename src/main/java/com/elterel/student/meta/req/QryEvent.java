@@ -1,0 +1,54 @@
+package com.elterel.student.meta.req;
+
+import com.elterel.base.net.params.sample.BaseRequestSimplify;
+
+/**
+ * 事件查询; qrytype picks the kind of event listed.
+ */
+public class QryEvent extends BaseRequestSimplify {
+	private String consulterid;
+	private String id;
+	private String qrytype;
+	private String pagenum;
+	private String pagesize;
+
+	public String getConsulterid() {
+		return consulterid;
+	}
+
+	public void setConsulterid(String consulterid) {
+		this.consulterid = consulterid;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getQrytype() {
+		return qrytype;
+	}
+
+	public void setQrytype(String qrytype) {
+		this.qrytype = qrytype;
+	}
+
+	public String getPagenum() {
+		return pagenum;
+	}
+
+	public void setPagenum(String pagenum) {
+		this.pagenum = pagenum;
+	}
+
+	public String getPagesize() {
+		return pagesize;
+	}
+
+	public void setPagesize(String pagesize) {
+		this.pagesize = pagesize;
+	}
+}

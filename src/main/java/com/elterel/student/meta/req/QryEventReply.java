@@ -1,0 +1,36 @@
+package com.elterel.student.meta.req;
+
+import com.elterel.base.net.params.sample.BaseRequestSimplify;
+
+/**
+ * 事件回复列表
+ */
+public class QryEventReply extends BaseRequestSimplify {
+	private String eventid;
+	private String pagenum;
+	private String pagesize;
+
+	public String getEventid() {
+		return eventid;
+	}
+
+	public void setEventid(String eventid) {
+		this.eventid = eventid;
+	}
+
+	public String getPagenum() {
+		return pagenum;
+	}
+
+	public void setPagenum(String pagenum) {
+		this.pagenum = pagenum;
+	}
+
+	public String getPagesize() {
+		return pagesize;
+	}
+
+	public void setPagesize(String pagesize) {
+		this.pagesize = pagesize;
+	}
+}

@@ -1,0 +1,36 @@
+package com.elterel.student.meta.req;
+
+import com.elterel.base.net.params.sample.BaseRequestSimplify;
+
+/**
+ * 疫苗记录查询
+ */
+public class QryMyVacc extends BaseRequestSimplify {
+	private String childid;
+	private String pagenum;
+	private String pagesize;
+
+	public String getChildid() {
+		return childid;
+	}
+
+	public void setChildid(String childid) {
+		this.childid = childid;
+	}
+
+	public String getPagenum() {
+		return pagenum;
+	}
+
+	public void setPagenum(String pagenum) {
+		this.pagenum = pagenum;
+	}
+
+	public String getPagesize() {
+		return pagesize;
+	}
+
+	public void setPagesize(String pagesize) {
+		this.pagesize = pagesize;
+	}
+}

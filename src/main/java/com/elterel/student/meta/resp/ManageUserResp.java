@@ -1,0 +1,143 @@
+package com.elterel.student.meta.resp;
+
+import com.elterel.base.net.response.ResponseData;
+
+/**
+ * 用户信息
+ */
+public class ManageUserResp extends ResponseData {
+	private Response_Body response_body;
+
+	public Response_Body getResponsebody() {
+		return response_body;
+	}
+
+	public static class Response_Body {
+		private String consulterid;
+		private String nickname;
+		private String headid;
+		private String headurl;
+		private String backurl;
+		private String level;
+		private String childinfo;
+		private String location;
+		private String locatname;
+		private String address;
+		private String phone;
+		private String beans;
+		private String followernum;
+		private String isfollow;
+
+		public String getConsulterid() {
+			return consulterid;
+		}
+
+		public void setConsulterid(String consulterid) {
+			this.consulterid = consulterid;
+		}
+
+		public String getNickname() {
+			return nickname;
+		}
+
+		public void setNickname(String nickname) {
+			this.nickname = nickname;
+		}
+
+		public String getHeadid() {
+			return headid;
+		}
+
+		public void setHeadid(String headid) {
+			this.headid = headid;
+		}
+
+		public String getHeadurl() {
+			return headurl;
+		}
+
+		public void setHeadurl(String headurl) {
+			this.headurl = headurl;
+		}
+
+		public String getBackurl() {
+			return backurl;
+		}
+
+		public void setBackurl(String backurl) {
+			this.backurl = backurl;
+		}
+
+		public String getLevel() {
+			return level;
+		}
+
+		public void setLevel(String level) {
+			this.level = level;
+		}
+
+		public String getChildinfo() {
+			return childinfo;
+		}
+
+		public void setChildinfo(String childinfo) {
+			this.childinfo = childinfo;
+		}
+
+		public String getLocation() {
+			return location;
+		}
+
+		public void setLocation(String location) {
+			this.location = location;
+		}
+
+		public String getLocatname() {
+			return locatname;
+		}
+
+		public void setLocatname(String locatname) {
+			this.locatname = locatname;
+		}
+
+		public String getAddress() {
+			return address;
+		}
+
+		public void setAddress(String address) {
+			this.address = address;
+		}
+
+		public String getPhone() {
+			return phone;
+		}
+
+		public void setPhone(String phone) {
+			this.phone = phone;
+		}
+
+		public String getBeans() {
+			return beans;
+		}
+
+		public void setBeans(String beans) {
+			this.beans = beans;
+		}
+
+		public String getFollowernum() {
+			return followernum;
+		}
+
+		public void setFollowernum(String followernum) {
+			this.followernum = followernum;
+		}
+
+		public String getIsfollow() {
+			return isfollow;
+		}
+
+		public void setIsfollow(String isfollow) {
+			this.isfollow = isfollow;
+		}
+	}
+}

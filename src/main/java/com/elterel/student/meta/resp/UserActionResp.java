@@ -1,0 +1,35 @@
+package com.elterel.student.meta.resp;
+
+import com.elterel.base.net.response.ResponseData;
+
+/**
+ * 用户行为 (签到) 的积分
+ */
+public class UserActionResp extends ResponseData {
+	private Response_Body response_body;
+
+	public Response_Body getResponsebody() {
+		return response_body;
+	}
+
+	public static class Response_Body {
+		private String score;
+		private String days;
+
+		public String getScore() {
+			return score;
+		}
+
+		public void setScore(String score) {
+			this.score = score;
+		}
+
+		public String getDays() {
+			return days;
+		}
+
+		public void setDays(String days) {
+			this.days = days;
+		}
+	}
+}

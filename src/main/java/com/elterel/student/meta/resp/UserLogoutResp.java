@@ -1,0 +1,7 @@
+package com.elterel.student.meta.resp;
+
+import com.elterel.base.net.response.ResponseData;
+
+public class UserLogoutResp extends ResponseData {
+
+}

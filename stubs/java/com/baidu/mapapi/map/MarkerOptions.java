@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the Baidu map SDK's MarkerOptions (com.baidu.mapapi). The SDK is not served by any registry
+ * here, and it draws with native code on a device; this one keeps what the code sets on the map.
+ */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MarkerOptions extends OverlayOptions {
+
+    private LatLng position;
+    private BitmapDescriptor icon;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    @Override
+    Overlay createOverlay() {
+        return new Marker(position, icon);
+    }
+}

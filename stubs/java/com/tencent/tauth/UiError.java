@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the QQ open SDK's UiError (com.tencent.tauth). The SDK is not served by any
+ * registry here, and sharing needs the QQ app and a signed-in QQ account.
+ */
+package com.tencent.tauth;
+
+public class UiError {
+
+    public int errorCode;
+    public String errorMessage;
+    public String errorDetail;
+
+    public UiError(int errorCode, String errorMessage, String errorDetail) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.errorDetail = errorDetail;
+    }
+}
