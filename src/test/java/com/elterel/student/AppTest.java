@@ -3,6 +3,12 @@ package com.elterel.student;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.elterel.base.Session;
+import com.elterel.student.app.AppSession;
+import com.elterel.student.meta.resp.UserLoginResp;
+import com.hyphenate.chat.EMClient;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -10,6 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -31,6 +41,45 @@ public abstract class AppTest {
         if (server == null) {
             server = BackendServer.start(18765);
         }
+    }
+
+    /** Singletons that hold the previous test's application context. */
+    private static final String[][] SINGLETONS = {
+            {"com.elterel.base.util.SysSharePres", "instance"},
+            {"com.elterel.base.util.ACache", "instance"},
+            {"com.elterel.student.db.BaseSQLite", "dbHelper"},
+            {"com.elterel.student.db.datautil.UserDataUtil", "userDB"},
+            {"com.elterel.student.db.datautil.CityDataUtil", "cityDataUtil"},
+            {"com.elterel.student.db.datautil.DictitemDataUtil", "dictitem"},
+    };
+    /** Session state kept in static fields, put back to what it was before the first test. */
+    private static final Class<?>[] SESSION = {AppSession.class, Session.class};
+    private static Map<Field, Object> initialSession;
+
+    /** Robolectric gives each test a new application; the app's statics are put back so that tests don't share a user. */
+    @Before
+    public void resetAppState() throws Exception {
+        for (String[] singleton : SINGLETONS) {
+            Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        if (initialSession == null) {
+            initialSession = new HashMap<>();
+            for (Class<?> clazz : SESSION) {
+                for (Field field : clazz.getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                        field.setAccessible(true);
+                        initialSession.put(field, field.get(null));
+                    }
+                }
+            }
+        }
+        for (Map.Entry<Field, Object> entry : initialSession.entrySet()) {
+            entry.getKey().set(null, entry.getValue());
+        }
+        AppSession.sUserTagset = new UserLoginResp.Response_Body();
+        EMClient.getInstance().logout(true);
     }
 
     /** Runs the main looper until the condition holds: replies of the backend arrive on other threads. */

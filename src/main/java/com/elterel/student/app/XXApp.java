@@ -2,6 +2,7 @@ package com.elterel.student.app;
 
 import android.provider.Settings;
 
+import com.baidu.mapapi.SDKInitializer;
 import com.elterel.base.FinApplication;
 import com.elterel.base.Session;
 import com.elterel.base.util.StringUtil;
@@ -11,7 +12,7 @@ import java.util.UUID;
 
 /**
  * The application: reads the configuration (FinApplication), then sets up the device id sent with
- * every request, location and chat.
+ * every request, the Baidu map SDK, location and chat.
  */
 public class XXApp extends FinApplication {
 
@@ -28,6 +29,8 @@ public class XXApp extends FinApplication {
         super.onCreate();
         instance = this;
         initDeviceId();
+        // The Baidu map views need the SDK set up before any of them is inflated.
+        SDKInitializer.initialize(getApplicationContext());
         locationService = new LocationService(getApplicationContext());
         DemoHelper.getInstance().init(this);
     }
