@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.elterel.base.Session;
+import android.widget.EditText;
+
+import com.elterel.student.activity.login.RegisterWithPhoneActivity;
 import com.elterel.student.app.AppSession;
 import com.elterel.student.meta.resp.UserLoginResp;
 import com.hyphenate.chat.EMClient;
@@ -98,5 +101,20 @@ public abstract class AppTest {
     protected static <T extends Activity> T start(Class<T> clazz) {
         ActivityController<T> controller = Robolectric.buildActivity(clazz).setup();
         return controller.get();
+    }
+
+    /**
+     * Logs a user in the way a user does through the SMS-code login screen (a new phone number registers);
+     * returns that screen, which has closed. A user without a child profile is sent on to the status screen.
+     */
+    protected static RegisterWithPhoneActivity loginAs(String phone) throws Exception {
+        RegisterWithPhoneActivity login = start(RegisterWithPhoneActivity.class);
+        ((EditText) login.findViewById(R.id.et_phone_new)).setText(phone);
+        login.getCodeNew(null);
+        waitFor(() -> server.lastSmsCode(phone) != null);
+        ((EditText) login.findViewById(R.id.et_code_new)).setText(server.lastSmsCode(phone));
+        login.attemptRegisterNew(null);
+        waitFor(() -> AppSession.isLogining() && login.isFinishing());
+        return login;
     }
 }
