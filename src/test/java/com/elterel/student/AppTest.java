@@ -3,6 +3,7 @@ package com.elterel.student;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.elterel.base.BaseConfig;
 import com.elterel.base.Session;
 import android.widget.EditText;
 
@@ -38,11 +39,13 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
 
     protected static BackendServer server;
+    /** The config's port; runs side by side may pass another with -Dbackend.port. */
+    private static final int PORT = Integer.getInteger("backend.port", 18765);
 
     @BeforeClass
     public static void startBackend() {
         if (server == null) {
-            server = BackendServer.start(18765);
+            server = BackendServer.start(PORT);
         }
     }
 
@@ -82,6 +85,12 @@ public abstract class AppTest {
             entry.getKey().set(null, entry.getValue());
         }
         AppSession.sUserTagset = new UserLoginResp.Response_Body();
+        if (PORT != 18765) {
+            BaseConfig.URL = BaseConfig.URL.replace(":18765/", ":" + PORT + "/");
+            BaseConfig.WEBSITE_URL = BaseConfig.WEBSITE_URL.replace(":18765/", ":" + PORT + "/");
+            BaseConfig.ATTACH_URL = BaseConfig.ATTACH_URL.replace(":18765/", ":" + PORT + "/");
+            BaseConfig.UPGRADE_URL = BaseConfig.UPGRADE_URL.replace(":18765/", ":" + PORT + "/");
+        }
         EMClient.getInstance().logout(true);
     }
 
