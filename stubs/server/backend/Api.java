@@ -101,6 +101,9 @@ final class Api {
 		for (JsonObject a : list("articles")) {
 			articles.add(a.deepCopy());
 		}
+		for (JsonObject e : list("circle_links")) { // the operator's shared links (eventtype 5) in the circle
+			events.add(e.deepCopy());
+		}
 	}
 
 	/** data.json: -Dbackend.data, the class path resource backend/data.json, or stubs/server/backend/data.json. */
@@ -332,13 +335,14 @@ final class Api {
 		String type = b("logintype");
 		String phone = b("servnum");
 		JsonObject u;
-		if (("10".equals(type) || "11".equals(type)) && !b("password").isEmpty()) {
+		// 10 = phone and password, 11 = phone and SMS code (BeanType)
+		if ("10".equals(type)) {
 			checkImageCode();
 			u = userByPhone(phone);
 			if (u == null || !pw(b("password")).equals(s(u, "password"))) {
 				throw new Fail("1101", "手机号或密码错误");
 			}
-		} else if ("10".equals(type) || "11".equals(type)) {
+		} else if ("11".equals(type)) {
 			checkSms(phone, b("smsverifycode"));
 			u = userByPhone(phone);
 			if (u == null) {
@@ -496,6 +500,7 @@ final class Api {
 		boolean self = viewer != null && s(viewer, "userid").equals(s(u, "userid"));
 		r.addProperty("phone", self ? s(u, "phone") : "");
 		r.addProperty("beans", self ? s(u, "beans") : "");
+		r.addProperty("score", self ? s(u, "score") : "");
 		r.addProperty("consulterid", s(u, "userid"));
 		r.addProperty("headurl", fileUrl(s(u, "headid")));
 		r.addProperty("backurl", fileUrl(s(u, "backpicid")));
@@ -1069,6 +1074,18 @@ final class Api {
 		if (s(msg, "content").trim().isEmpty()) {
 			throw new Fail("1205", "请输入咨询内容");
 		}
+		if (!b("merchantid").isEmpty()) { // a message in a merchant chat: orderid is the session of ListServ
+			JsonObject service = find(mine(services), "bizservid", b("orderid"));
+			if (service == null) {
+				throw new Fail("1206", "会话不存在");
+			}
+			if (!service.has("messages")) {
+				service.add("messages", new JsonArray());
+			}
+			service.getAsJsonArray("messages").add(msg);
+			JsonObject m = find(list("merchants"), "merchantid", s(service, "merchantid"));
+			return o("orderid", s(service, "bizservid"), "custid", s(service, "merchantid"), "imacct", m == null ? "" : s(m, "imacct"));
+		}
 		if (!b("orderid").isEmpty()) {
 			order = myOrder();
 			if (!"0".equals(s(order, "serverstatus"))) {
@@ -1093,7 +1110,7 @@ final class Api {
 			}
 			order = o("orderid", id(), "userid", s(u, "userid"), "consulterid", s(u, "userid"), "customerid", s(d, "doctorid"), "childid", b("childid"),
 					"labelid", b("labelid"), "consultetype", b("consultetype"), "merchantid", b("merchantid"), "bizcustid", b("bizcustid"),
-					"question", "text".equals(s(msg, "msgtype")) ? s(msg, "content") : "[图片]", "fee", String.valueOf(cost),
+					"question", "text".equals(s(msg, "msgtype")) ? s(msg, "content") : b("msg").isEmpty() ? "[图片]" : b("msg"), "fee", String.valueOf(cost),
 					"resserial", coupon == null ? "" : b("resserial"), "consultstatus", "0", "serverstatus", "0", "refund", "", "custsrv", "",
 					"createtime", String.valueOf(System.currentTimeMillis()));
 			order.add("messages", new JsonArray());
@@ -1252,6 +1269,7 @@ final class Api {
 		for (JsonObject s : mine(services)) {
 			if ((b("merchantid").isEmpty() || s(s, "merchantid").equals(b("merchantid"))) && (b("status").isEmpty() || s(s, "status").equals(b("status")))) {
 				JsonObject x = s.deepCopy();
+				x.remove("messages");
 				JsonObject mer = find(list("merchants"), "merchantid", s(s, "merchantid"));
 				x.addProperty("custimac", mer == null ? "" : s(mer, "imacct"));
 				x.addProperty("consulterim", s(u, "imaccount"));
@@ -1404,7 +1422,7 @@ final class Api {
 			JsonObject item = find(list("reward_items"), "type", s(r, "type"));
 			JsonObject x = d == null ? new JsonObject() : pick(d, "headurl", "nickname", "title", "label");
 			x.addProperty("fee", item == null ? "" : s(item, "fee"));
-			x.addProperty("type", s(r, "type"));
+			x.addProperty("type", item == null ? s(r, "type") : s(item, "name"));
 			x.addProperty("typeurl", item == null ? "" : s(item, "typeurl"));
 			x.addProperty("time", s(r, "time"));
 			out.add(0, x);
@@ -1484,8 +1502,13 @@ final class Api {
 		return new String[]{name, "Stand-in page " + path + " " + query.toString().replace("&", "&amp;").replace("<", "&lt;")};
 	}
 
-	String upgradeJson() {
+	synchronized String upgradeJson() {
 		return gson.toJson(o("upgrade-info", settings.getAsJsonObject("upgrade")));
+	}
+
+	/** The upgrade-info object itself: changing it publishes another version. */
+	synchronized JsonObject upgradeInfo() {
+		return settings.getAsJsonObject("upgrade");
 	}
 
 	// ---- sessions ----

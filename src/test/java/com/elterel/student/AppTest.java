@@ -119,11 +119,76 @@ public abstract class AppTest {
     protected static RegisterWithPhoneActivity loginAs(String phone) throws Exception {
         RegisterWithPhoneActivity login = start(RegisterWithPhoneActivity.class);
         ((EditText) login.findViewById(R.id.et_phone_new)).setText(phone);
+        String earlier = server.lastSmsCode(phone);
         login.getCodeNew(null);
-        waitFor(() -> server.lastSmsCode(phone) != null);
+        waitFor(() -> server.lastSmsCode(phone) != null && !server.lastSmsCode(phone).equals(earlier));
         ((EditText) login.findViewById(R.id.et_code_new)).setText(server.lastSmsCode(phone));
         login.attemptRegisterNew(null);
         waitFor(() -> AppSession.isLogining() && login.isFinishing());
         return login;
+    }
+
+    /** EventBus.getDefault() outlives a test: without a new one the screens of earlier tests would still get its events. */
+    @Before
+    public void resetEventBus() throws Exception {
+        Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** What ApiCallback handed on for one request: the parsed reply on success, else the failure's retcode and message. */
+    protected static class Reply<T> implements com.elterel.base.net.response.ResponseCallback<T> {
+        public T body;
+        public String retcode;
+        public String retmsg;
+        public volatile boolean done;
+
+        @Override
+        public void onResponseSuccess(retrofit2.Response<T> response) {
+            body = response.body();
+            done = true;
+        }
+
+        @Override
+        public void onResponseFailure(String retcode, String errorTip) {
+            this.retcode = retcode;
+            this.retmsg = errorTip;
+            done = true;
+        }
+    }
+
+    /** Sends a request bean from a screen through the app's request path (RequestHelper, ApiCallback) and waits for its reply. */
+    protected static <T> Reply<T> send(Activity screen, com.elterel.base.net.request.BaseRequest bean) throws Exception {
+        Reply<T> reply = new Reply<>();
+        com.elterel.student.meta.RequestHelper.getInstance().doRequest(screen, bean, new com.elterel.student.meta.ApiCallback<T>(screen, reply));
+        waitFor(() -> reply.done);
+        return reply;
+    }
+
+    /** Taps an item of the screen's toolbar menu (R.id.toolbar), as a user does. */
+    protected static void tapMenu(Activity screen, int itemId) throws Exception {
+        android.support.v7.widget.Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        // the menu is filled on the next frame
+        for (int frame = 0; frame < 50 && toolbar.getMenu().findItem(itemId) == null; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+        toolbar.getMenu().performIdentifierAction(itemId, 0);
+    }
+
+    /** The visible view showing exactly this text in a showing dialog (the latest dialog first), or null. */
+    protected static android.widget.TextView inDialog(String text) {
+        java.util.List<android.app.Dialog> dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+            if (dialogs.get(i).isShowing()) {
+                dialogs.get(i).getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+            }
+            for (android.view.View view : found) {
+                if (view.isShown() && text.equals(((android.widget.TextView) view).getText().toString())) {
+                    return (android.widget.TextView) view;
+                }
+            }
+        }
+        return null;
     }
 }

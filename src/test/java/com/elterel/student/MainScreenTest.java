@@ -1,13 +1,19 @@
 package com.elterel.student;
 
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.elterel.student.activity.MainActivity;
 import com.elterel.student.activity.WebMarketActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J3: the main screen's four pages and tabs. */
@@ -21,5 +27,23 @@ public class MainScreenTest extends AppTest {
         pager.setCurrentItem(2);
         waitFor(() -> pager.getCurrentItem() == 0);
         assertEquals(WebMarketActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tabsShowTitleAndIconAndBackTwiceExits() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        TextView my = (TextView) ((ViewGroup) main.findViewById(R.id.ctl_main)).getChildAt(3);
+        assertEquals("我的", my.getText().toString());
+        my.performClick();
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
+        assertEquals("我的", ((TextView) main.findViewById(R.id.tv_center_title)).getText().toString());
+        assertEquals(R.drawable.ic_my_selected, shadowOf(my.getCompoundDrawables()[1]).getCreatedFromResId());
+
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(main.isFinishing());
     }
 }

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 /**
- * The input bar under a chat: a text field and a send button.
+ * The input bar under a chat: a text field and a send button, after the buttons of the extra actions.
  */
 public class EaseChatInputMenu extends LinearLayout {
 
@@ -43,6 +43,25 @@ public class EaseChatInputMenu extends LinearLayout {
                 editText.setText("");
                 if (listener != null) {
                     listener.onSendMessage(content);
+                }
+            }
+        });
+    }
+
+    /**
+     * Adds an extra action (e.g. sending a picture) as a button, named name, before the text field;
+     * the icon is not shown.
+     */
+    public void registerExtendMenuItem(String name, int drawableRes, final int itemId,
+                                       final EaseChatExtendMenu.EaseChatExtendMenuItemClickListener listener) {
+        Button item = new Button(getContext());
+        item.setText(name);
+        addView(item, indexOfChild(editText), new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        item.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onClick(itemId, v);
                 }
             }
         });

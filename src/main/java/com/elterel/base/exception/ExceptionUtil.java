@@ -187,7 +187,8 @@ public class ExceptionUtil {
      */
     public static void uploadExceotion(String filePath, String uploadUrl) {
         File file = new File(filePath);
-        UploadHelper.doUploadFile(uploadUrl, new ExceptionUploadCallback(filePath), file);
+        // 9002: the upload type of error files
+        UploadHelper.doUploadFile(uploadUrl, "9002", new ExceptionUploadCallback(filePath), file);
     }
 
     /**
@@ -206,7 +207,7 @@ public class ExceptionUtil {
         @Override
         public void onResponse(Call call, Response response) {
             super.onResponse(call, response);
-            if (StringUtil.isNotEmpty(response.code() + response.headers().get("attachmentid"))) {
+            if (StringUtil.isNotEmpty(response.headers().get("attachmentid"))) {
                 clearException(filePath);
             }
         }

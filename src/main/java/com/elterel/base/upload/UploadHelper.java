@@ -139,6 +139,13 @@ public class UploadHelper {
 
 
     public static Call doUploadFile(String uploadType, final UploadCallback callback, File file) {
+        return doUploadFile(BaseConfig.ATTACH_UPLOAD_URL, uploadType, callback, file);
+    }
+
+    /**
+     * Same as doUploadFile(uploadType, callback, file), to another upload URL.
+     */
+    public static Call doUploadFile(String uploadUrl, String uploadType, final UploadCallback callback, File file) {
 
         RequestBody requestBody = UploadRequestBody.create(MediaType.parse("multipart/form-data"), file);
         // Progress updates are ignored.
@@ -150,7 +157,7 @@ public class UploadHelper {
         });
         UploadRequest request = createApi();
         // The file name and the "IOS" value are fixed, whatever the file is.
-        Call call = request.uploadImg(BaseConfig.ATTACH_UPLOAD_URL, Session.getSessionUserid(), "image.png", "IOS", uploadType, _requestBody);
+        Call call = request.uploadImg(uploadUrl, Session.getSessionUserid(), "image.png", "IOS", uploadType, _requestBody);
         call.enqueue(callback);
         return call;
     }

@@ -626,7 +626,7 @@ public class AdvisoryDoctorActivity extends BaseActivity implements View.OnClick
             @Override
             public void onResponseFailure(String statusCode, String msg) {
                 super.onResponseFailure(statusCode, msg);
-                // Status "1201" builds a dialog with the server message. "返回" dismisses it, and
+                // Status "1201" shows a dialog with the server message. "返回" dismisses it, and
                 // "去充值" opens MyBeansActivity.
                 if ("1201".equals(statusCode)) {
                     final MaterialDialog notResumeDialog = new MaterialDialog(AdvisoryDoctorActivity.this);
@@ -644,6 +644,7 @@ public class AdvisoryDoctorActivity extends BaseActivity implements View.OnClick
                             IntentUtil.sendIntent(AdvisoryDoctorActivity.this, MyBeansActivity.class);
                         }
                     });
+                    notResumeDialog.show();
                 }
             }
         };

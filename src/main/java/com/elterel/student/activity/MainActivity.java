@@ -65,7 +65,6 @@ import com.elterel.student.dialog.OpenUpgradeDialog;
 import com.elterel.student.event.LoginEvent;
 import com.elterel.student.event.RefreshEvent;
 import com.elterel.student.event.ToAdvisoryEvent;
-import com.elterel.student.fragment.CirclesOfMomFragment;
 import com.elterel.student.fragment.WebFragment;
 import com.elterel.student.fragment.main.HomeFragment;
 import com.elterel.student.fragment.main.MyFragment;
@@ -222,8 +221,8 @@ public class MainActivity extends BaseActivity implements IUpgradeCallback {
         }
         
         // Fragment order fixes the page positions: 0 home, 1 advisory, 2 web, 3 my.
-        // onActivityResult and loginEventHandler fetch pages by index 2 and 3, so reordering this
-        // list means updating those indexes too.
+        // loginEventHandler fetches page 3 by index, so reordering this list means updating that
+        // index too.
         listFragment = new ArrayList<>();
         listFragment.add(new HomeFragment());                       // 首页
         listFragment.add(new CurrentAdvisoryFrag());         // 发现
@@ -509,8 +508,8 @@ public class MainActivity extends BaseActivity implements IUpgradeCallback {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case PUBLISH_ARTICLE_REQUEST_CODE:
-                    CirclesOfMomFragment fragment = (CirclesOfMomFragment) fragmentAdapter.getItem(2);
-                    fragment.launchRequest();
+                    // The circle (CirclesOfMomActivity) reloads on RefreshEvent; page 2 is the shop.
+                    EventBus.getDefault().post(new RefreshEvent());
                     break;
                 default:
                     break;
@@ -683,7 +682,7 @@ public class MainActivity extends BaseActivity implements IUpgradeCallback {
 
                     break;
                 case 23:
-                    ((CirclesOfMomFragment) fragmentAdapter.getItem(2)).launchRequest();
+                    EventBus.getDefault().post(new RefreshEvent());
                     break;
                 case 14://我的页面登录检测
                     ((MyFragment) fragmentAdapter.getItem(3)).initData();

@@ -6,6 +6,7 @@ package com.elterel.student.bean;
 public class MapPointModel {
 
     private String name;
+    private String address;
 
     public String getName() {
         return name;
@@ -13,5 +14,13 @@ public class MapPointModel {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
     }
 }

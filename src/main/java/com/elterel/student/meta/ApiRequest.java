@@ -318,10 +318,6 @@ public interface ApiRequest {
 	@POST("{API_URL}")
 	Call<QryQuestionTypeResp> qryquestiontype(@Path("API_URL") String API_URL, @Field("data") String data);
 
-	/**
-	 * The lookup name is plural while the response class is singular. Only the method name has to
-	 * match the request bean, so that bean's name must lowercase to "qrydictations".
-	 */
 	@FormUrlEncoded
 	@POST("{API_URL}")
 	Call<QryDictationResp> qrydictation(@Path("API_URL") String API_URL, @Field("data") String data);

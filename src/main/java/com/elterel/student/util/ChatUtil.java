@@ -349,7 +349,7 @@ public class ChatUtil {
 				super.onResponseSuccess(response);
 
 				AskResp reps = (AskResp) response.body();
-				if(StringUtil.isNotEmpty(reps.getResponsebody().getImacct()))
+				if(message != null && StringUtil.isNotEmpty(reps.getResponsebody().getImacct()))
 					message.setTo(reps.getResponsebody().getImacct());
 				if(sendHXMsg){
 					sendMessage(message, context);

@@ -72,12 +72,13 @@ public class MapPopupView extends LinearLayout {
     }
 
     /**
-     * mapPoint must be non-null. Only the name is filled in, and the address, coordinate and
+     * mapPoint must be non-null. The name and address are filled in, and the coordinate and
      * check-in views keep their layout contents.
      */
     public void initPopupInfo(MapPointModel mapPoint) {
 
         mMapPoint = mapPoint;
         tvName.setText(StringUtil.getDisplayText(mapPoint.getName()));
+        tvAddress.setText(StringUtil.getDisplayText(mapPoint.getAddress()));
     }
 }

@@ -267,7 +267,7 @@ public class SelectConsultBabyActivity extends BaseUploadImageMoreActivity imple
                             mBtConsultNow.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    toChat();
+                                    toChat(ask);
                                     dismissProgressDialog();
                                 }
                             }, 100);
@@ -412,7 +412,7 @@ public class SelectConsultBabyActivity extends BaseUploadImageMoreActivity imple
     }
 
     //自定义跳转到聊天界面的方法
-    public void toChat() {
+    public void toChat(Ask ask) {
         // The event id is empty when the request is sent and is filled from the orderid in the
         // reply before the chat opens.
         final ConsultObject mObject = new ConsultObject();
@@ -446,9 +446,9 @@ public class SelectConsultBabyActivity extends BaseUploadImageMoreActivity imple
                 this,
                 null,
                 mObject.getConsulteventid(),
-                "text",
+                ask.getMsgtype(),
                 getConsultQuestionString(),
-                "",
+                ask.getPicid(),
                 "",
                 mObject.getMerchantid(),
                 mObject.getBizcustid(),

@@ -306,7 +306,7 @@ public class SelectConsultMomActivity extends BaseUploadImageMoreActivity implem
                         mBtConsultNow.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                toChat();
+                                toChat(ask);
                                 dismissProgressDialog();
                             }
                         }, 100);
@@ -485,7 +485,7 @@ public class SelectConsultMomActivity extends BaseUploadImageMoreActivity implem
      * This builds the consult record and sends it with an empty event id. The order id from the
      * AskResp becomes the event id before the chat screen opens.
      */
-    public void toChat() {
+    public void toChat(Ask ask) {
 
         final ConsultObject mObject;
         mObject = new ConsultObject();
@@ -518,7 +518,7 @@ public class SelectConsultMomActivity extends BaseUploadImageMoreActivity implem
         };
         ChatUtil.doAddEventTextReq(callback,
                 SelectConsultMomActivity.this, null,
-                mObject.getConsulteventid(), "text", getConsultQuestionString(), "", "",
+                mObject.getConsulteventid(), ask.getMsgtype(), getConsultQuestionString(), ask.getPicid(), "",
                 mObject.getMerchantid(),
                 mObject.getBizcustid(), mObject.getLabelid(),
                 mObject.getConsulteTypeForAsk(),

@@ -334,7 +334,7 @@ public class SelectConsultTeacherActivity extends BaseUploadImageMoreActivity im
                         mBtConsultNow.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                toChat();
+                                toChat(ask);
                                 dismissProgressDialog();
                             }
                         }, 100);
@@ -408,7 +408,7 @@ public class SelectConsultTeacherActivity extends BaseUploadImageMoreActivity im
     }
 
     /**当提交发出后，跳转到聊天界面**/
-    public void toChat() {
+    public void toChat(Ask ask) {
         final ConsultObject mObject = new ConsultObject();
         // The event id starts empty and is sent that way in the request below. It is filled in
         // only from the response.
@@ -447,9 +447,9 @@ public class SelectConsultTeacherActivity extends BaseUploadImageMoreActivity im
                 SelectConsultTeacherActivity.this,
                 null,
                 mObject.getConsulteventid(),//这个值是空的
-                "text",
+                ask.getMsgtype(),
                 getConsultQuestionString(),
-                "",
+                ask.getPicid(),
                 "",
                 mObject.getMerchantid(),
 

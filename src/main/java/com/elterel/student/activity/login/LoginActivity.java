@@ -41,6 +41,7 @@ import com.elterel.student.R;
 import com.elterel.student.app.AppSession;
 import com.elterel.student.app.DemoHelper;
 import com.elterel.student.base.activity.BaseActivity;
+import com.elterel.student.event.LoginEvent;
 import com.elterel.student.meta.callbak.ImageValidateCodeCallback;
 import com.elterel.student.meta.callbak.UserLoginCallback;
 import com.elterel.student.meta.req.ImageValidateCode;
@@ -272,7 +273,7 @@ public class LoginActivity extends BaseActivity {
         showProgressDialog(false);
         ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         UserLogin login = new UserLogin();
-        login.setLogintype("11");
+        login.setLogintype("10");
         login.setServnum(mSerAccount);
         login.setPassword(mSerPassword);
         if (isNeedInputCode) {
@@ -291,7 +292,16 @@ public class LoginActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
+        getMenuInflater().inflate(R.menu.menu_login, menu);
         return true;
+    }
+
+    @Override
+    public void onLoginEvent(LoginEvent event) {
+        super.onLoginEvent(event);
+        if (event.isLogin()) {
+            finish();
+        }
     }
 
 

@@ -86,9 +86,9 @@ public class MyIntegralActivity extends BaseActivity {
             mInfoCardView.setName(body.getResponsebody().getNickname());
             mInfoCardView.setHead(MyIntegralActivity.this, body.getResponsebody().getHeadurl());
             // 积分
-            pointFev.setText(30 + "分");
+            pointFev.setText(body.getResponsebody().getScore() + "分");
             descTv.setVisibility(View.VISIBLE);
-            descTv.setText("您目前的积分是" + 30 + "分，继续加油哦！");
+            descTv.setText("您目前的积分是" + body.getResponsebody().getScore() + "分，继续加油哦！");
         }
     }
 }

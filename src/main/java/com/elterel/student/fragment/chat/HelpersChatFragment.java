@@ -1,11 +1,15 @@
 package com.elterel.student.fragment.chat;
 
+import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.View;
 import android.widget.ListView;
 
+import com.elterel.base.util.ImageSelectUtil;
 import com.elterel.base.util.StringUtil;
 import com.elterel.student.R;
 import com.elterel.student.adapter.ChatAdapter;
@@ -17,14 +21,21 @@ import com.elterel.student.db.SqlStr;
 import com.elterel.student.event.MessageEvent;
 import com.elterel.student.meta.ApiCallback;
 import com.elterel.student.util.ChatUtil;
+import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.easeui.widget.EaseChatExtendMenu;
 import com.hyphenate.easeui.widget.EaseChatInputMenu;
 import com.hyphenate.easeui.widget.EaseChatMessageList;
+import com.yancy.imageselector.ImageSelector;
+import com.yancy.imageselector.ImageSelectorActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import java.io.File;
+import java.util.List;
 
 import retrofit2.Response;
 
@@ -32,9 +43,10 @@ import retrofit2.Response;
  * 聊天界面
  * The messages of one consultation, read from ChatProvider (rows matching getSelection()), with an
  * input bar. Its arguments are the chat screen's extras: "userId" (the IM account written to) and
- * "ConsultObject". A text is sent through ChatUtil.doSendMessage (the backend first, then IM) and
- * stored in ChatProvider once the backend took it. Subclasses change the rows shown
- * (getSelection), the read marking, the message attributes and the adapter.
+ * "ConsultObject". A text, or a picture from the input menu's "图片" (uploaded first), is sent
+ * through ChatUtil.doSendMessage (the backend first, then IM) and stored in ChatProvider once the
+ * backend took it. Subclasses change the rows shown (getSelection), the read marking, the message
+ * attributes and the adapter.
  */
 public class HelpersChatFragment extends BaseFragment {
 
@@ -42,6 +54,9 @@ public class HelpersChatFragment extends BaseFragment {
      * The base selection: the rows of this consultation. Its one value is eventId.
      */
     private static final String SELECTION_EVENT = ChatProvider.ChatConstants.EVENT_ID + " = ?";
+
+    private static final int ITEM_PICTURE = 1;
+    private static final int REQUEST_CODE_LOCAL = 3;
 
     protected String toChatUsername;
     protected ConsultObject mConsultObject;
@@ -93,6 +108,12 @@ public class HelpersChatFragment extends BaseFragment {
             @Override
             public void onSendMessage(String content) {
                 sendMessage(createTxtMessage(content));
+            }
+        });
+        inputMenu.registerExtendMenuItem("图片", 0, ITEM_PICTURE, new EaseChatExtendMenu.EaseChatExtendMenuItemClickListener() {
+            @Override
+            public void onClick(int itemId, View view) {
+                ImageSelector.open(HelpersChatFragment.this, ImageSelectUtil.imageSelect(getActivity(), 1, null, null, false, REQUEST_CODE_LOCAL));
             }
         });
 
@@ -196,6 +217,30 @@ public class HelpersChatFragment extends BaseFragment {
         message.addBody(new EMTextMessageBody(content));
         message.setTo(toChatUsername);
         return message;
+    }
+
+    /**
+     * A new picture message to toChatUsername, of the local image at path.
+     */
+    protected EMMessage createImageMessage(String path) {
+        EMMessage message = EMMessage.createSendMessage(EMMessage.Type.IMAGE);
+        message.addBody(new EMImageMessageBody(new File(path)));
+        message.setTo(toChatUsername);
+        return message;
+    }
+
+    /**
+     * The picture picked from the input menu is sent.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_LOCAL && resultCode == Activity.RESULT_OK && data != null) {
+            List<String> paths = data.getStringArrayListExtra(ImageSelectorActivity.EXTRA_RESULT);
+            if (paths != null && !paths.isEmpty()) {
+                sendMessage(createImageMessage(paths.get(0)));
+            }
+        }
     }
 
     /**

@@ -97,6 +97,6 @@ public class MyCouponFragment extends BasePageListFragment {
 
     @Override
     public String getCacheKey() {
-        return "nearby_doctor";
+        return "my_coupon";
     }
 }

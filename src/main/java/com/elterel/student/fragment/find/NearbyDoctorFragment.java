@@ -145,6 +145,7 @@ public class NearbyDoctorFragment extends BasePageListFragment implements Nearby
                     AppSession.setLongitude(String.valueOf(location.getLongitude()));
                     // just request first get Location
                     if (isFirstLocation) {
+                        resetRequest(initPageRequest());
                         launchRequest();
                     }
                     isFirstLocation = false;

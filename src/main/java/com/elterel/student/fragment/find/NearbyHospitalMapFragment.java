@@ -90,7 +90,7 @@ public class NearbyHospitalMapFragment extends MyMapFragment {
             public boolean onMarkerClick(Marker marker) {
                 MapPointModel pointModel = new MapPointModel();
                 pointModel.setName(mapLat.get(marker.getPosition()).getName());
-                pointModel.setName(mapLat.get(marker.getPosition()).getAddress());
+                pointModel.setAddress(mapLat.get(marker.getPosition()).getAddress());
                 MapPopupView view = new MapPopupView(getActivity());
                 view.initPopupInfo(pointModel);
                 view.setPopupListener(new MapPopupView.MapPopupListener() {

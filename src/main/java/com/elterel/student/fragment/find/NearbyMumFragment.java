@@ -124,6 +124,7 @@ public class NearbyMumFragment extends BasePageListFragment implements NearbyDoc
                     AppSession.setLongitude(String.valueOf(location.getLongitude()));
                     // Later fixes only update the stored coordinates and do not reload the list.
                     if (NearbyMumFragment.this.isFirstLocation) {
+                        NearbyMumFragment.this.resetRequest(NearbyMumFragment.this.initPageRequest());
                         NearbyMumFragment.this.launchRequest();
                     }
                     NearbyMumFragment.this.isFirstLocation = false;

@@ -129,12 +129,14 @@ public class MyChildFragment extends BaseListFragment {
             ManageChildResp mManageChildResp = (ManageChildResp) response.body();
             mAdapter.clear();
             list = mManageChildResp.getResponsebody().getChild();
-            // The result is set on every load, not only on a tap. The caller gets the child at the
-            // stored index even if the user just backs out.
-            Intent intent = new Intent();
-            // 返回上次选中的宝宝
-            intent.putExtra("baby", (Serializable) list.get(SysSharePres.getInstance().getInt("babypostion")));
-            getActivity().setResult(-1, intent);
+            // The result is set on every load that holds the stored index, not only on a tap. The
+            // caller gets the child at that index even if the user just backs out.
+            if (SysSharePres.getInstance().getInt("babypostion") < list.size()) {
+                Intent intent = new Intent();
+                // 返回上次选中的宝宝
+                intent.putExtra("baby", (Serializable) list.get(SysSharePres.getInstance().getInt("babypostion")));
+                getActivity().setResult(-1, intent);
+            }
             mAdapter.setList(list);
             mAdapter.notifyDataSetChanged();
             dismissProgressDialog();

@@ -25,6 +25,7 @@ public class ManageUserResp extends ResponseData {
 		private String address;
 		private String phone;
 		private String beans;
+		private String score;
 		private String followernum;
 		private String isfollow;
 
@@ -122,6 +123,10 @@ public class ManageUserResp extends ResponseData {
 
 		public void setBeans(String beans) {
 			this.beans = beans;
+		}
+
+		public String getScore() {
+			return score;
 		}
 
 		public String getFollowernum() {

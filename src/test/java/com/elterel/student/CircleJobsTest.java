@@ -1,0 +1,454 @@
+package com.elterel.student;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elterel.base.activity.ImageShowActivity;
+import com.elterel.base.net.request.BaseRequest;
+import com.elterel.student.activity.ArticleDetailActivity;
+import com.elterel.student.activity.CirclesOfMomActivity;
+import com.elterel.student.activity.CirclesOfMomDetailActivity;
+import com.elterel.student.activity.LookPermissionsActivity;
+import com.elterel.student.activity.MainActivity;
+import com.elterel.student.activity.MyStatusActivityNew;
+import com.elterel.student.activity.PublishArticleActivity;
+import com.elterel.student.activity.ShowAllCommentActivity;
+import com.elterel.student.activity.chat.ChatOfCircleActivity;
+import com.elterel.student.activity.find.MumDetailActivity;
+import com.elterel.student.activity.login.LoginActivity;
+import com.elterel.student.activity.login.RegisterWithPhoneActivity;
+import com.elterel.student.activity.my.MyFansActivity;
+import com.elterel.student.activity.my.MyFollowActivity;
+import com.elterel.student.adapter.CircleAdapter;
+import com.elterel.student.app.AppSession;
+import com.elterel.student.bean.ArticleObject;
+import com.elterel.student.meta.ApiCallback;
+import com.elterel.student.meta.RequestHelper;
+import com.elterel.student.meta.req.AddEvent;
+import com.elterel.student.meta.req.Follow;
+import com.elterel.student.meta.resp.AddEventResp;
+import com.elterel.student.meta.resp.ListEventResp;
+import com.elterel.student.util.ChatUtil;
+import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J26-J32: the moms' circle. Nothing in the app starts CirclesOfMomActivity (its old place, page 2 of
+ * the main screen, now opens the shop), so it runs from its intent over the main screen.
+ */
+public class CircleJobsTest extends AppTest {
+
+    /** J26, and the main screen surviving a guest who logs in from the circle's header (resume code 23). */
+    @Test
+    public void guestLogsInFromTheCircleHeaderAndPagesThroughThePosts() throws Exception {
+        RegisterWithPhoneActivity other = loginAs("13800002611");
+        for (int i = 1; i <= 21; i++) {
+            post(other, "动态" + i, null, "1");
+        }
+        AppSession.clearUserInfo();
+        start(MainActivity.class);
+        CirclesOfMomActivity circle = start(CirclesOfMomActivity.class);
+        RecyclerView list = circle.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 21);
+        TextView name = row(list, 0).findViewById(R.id.title_name);
+        assertEquals("登录/注册", name.getText().toString());
+
+        name.performClick();
+        Intent login = next(circle, LoginActivity.class);
+        assertEquals(23, login.getIntExtra("eventCode", -1));
+        // LoginActivity's SMS-login menu hands the code on; a new user then picks a status
+        RegisterWithPhoneActivity sms = Robolectric.buildActivity(RegisterWithPhoneActivity.class,
+                new Intent().putExtras(login)).setup().get();
+        smsLogin(sms, "13800002612");
+        MyStatusActivityNew status = open(sms, MyStatusActivityNew.class);
+        status.findViewById(R.id.rb_pre_pregnant).performClick();
+        ((TextView) status.findViewById(R.id.et_last_menstruation)).setText("2024-01-01");
+        ((TextView) status.findViewById(R.id.et_menstruation_duration)).setText("5");
+        ((TextView) status.findViewById(R.id.et_menstruation_period)).setText("28");
+        status.findViewById(R.id.bt_confirm_pre_pregnant).performClick();
+        waitFor(status::isFinishing);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        waitFor(() -> AppSession.getToken().equals(server.lastRequest("listevent").getAsJsonObject("request_head").get("token").getAsString()));
+        waitFor(() -> AppSession.getNickname().equals(((TextView) row(list, 0).findViewById(R.id.title_name)).getText().toString()));
+
+        pull(circle, SwipyRefreshLayoutDirection.BOTTOM);
+        List<ListEventResp.Response_Body.Event> posts = ((CircleAdapter) list.getAdapter()).getList();
+        waitFor(() -> posts.size() > 20);
+        assertEquals(posts.get(19).getEventid(), sent("listevent", "lastid"));
+        assertEquals("动态1", posts.get(21).getRecordcontent());
+    }
+
+    /** J27: like and unlike, a photo, the author's page and the operator's shared link. */
+    @Test
+    public void cardLikesOpensPhotosTheAuthorAndLinks() throws Exception {
+        RegisterWithPhoneActivity author = loginAs("13800002621");
+        String authorId = AppSession.getUserid();
+        post(author, "带图的动态", "F_A2", "1");
+        loginAs("13800002622");
+        CirclesOfMomActivity circle = start(CirclesOfMomActivity.class);
+        RecyclerView list = circle.findViewById(R.id.recycler_view);
+        int p = position(list, "带图的动态");
+
+        row(list, p).findViewById(R.id.click_like_img).performClick();
+        waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", sent("likeevent", "action"));
+        assertEquals(1, ((LinearLayout) row(list, p).findViewById(R.id.like_liet_linear)).getChildCount());
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        row(list, p).findViewById(R.id.click_like_img).performClick();
+        waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", sent("likeevent", "action"));
+        assertEquals(0, ((LinearLayout) row(list, p).findViewById(R.id.like_liet_linear)).getChildCount());
+
+        ViewGroup photos = row(list, p).findViewById(R.id.multiImagView);
+        ((ViewGroup) photos.getChildAt(0)).getChildAt(0).performClick();
+        Intent show = next(circle, ImageShowActivity.class);
+        assertEquals(server.baseUrl() + "attach?fileId=F_A2", show.getStringArrayListExtra("imagePath").get(0));
+        row(list, p).findViewById(R.id.headIv).performClick();
+        assertEquals(authorId, next(circle, MumDetailActivity.class).getStringExtra("mumId"));
+
+        row(list, 1).findViewById(R.id.urlBody).performClick();
+        ArticleObject article = (ArticleObject) next(circle, ArticleDetailActivity.class).getSerializableExtra("object");
+        assertEquals(server.baseUrl() + "view/article.html?id=A1", article.getUrl());
+    }
+
+    /** J28: comments on the card, a reply in the post's detail, and one in the full comment list. */
+    @Test
+    public void commentsOnACardThenRepliesInTheDetailAndTheCommentList() throws Exception {
+        RegisterWithPhoneActivity author = loginAs("13800002631");
+        post(author, "求推荐绘本", null, "1");
+        loginAs("13800002632");
+        CirclesOfMomActivity circle = start(CirclesOfMomActivity.class);
+        RecyclerView list = circle.findViewById(R.id.recycler_view);
+        int p = position(list, "求推荐绘本");
+        for (int i = 1; i <= 4; i++) {
+            View card = row(list, p);
+            ((TextView) card.findViewById(R.id.edit_comment)).setText("推荐" + i);
+            card.findViewById(R.id.but_comment_commit).performClick();
+            int n = i;
+            waitFor(() -> ((TextView) row(list, p).findViewById(R.id.text_circles_of_mom_comment_more)).getText().equals("所有" + n + "条评论"));
+        }
+        assertEquals("0", sent("replyevent", "refloor"));
+        LinearLayout shown = row(list, p).findViewById(R.id.linearComment);
+        assertEquals(3, shown.getChildCount());
+        assertEquals(AppSession.getNickname() + "：推荐1", ((TextView) shown.getChildAt(0)).getText().toString());
+
+        row(list, p).findViewById(R.id.text_circles_of_mom_comment_more).performClick();
+        CirclesOfMomDetailActivity detail = open(circle, CirclesOfMomDetailActivity.class);
+        RecyclerView replies = detail.findViewById(R.id.recycler_view);
+        waitFor(() -> replies.getAdapter() != null && replies.getAdapter().getItemCount() == 5);
+        row(replies, 2).performClick();
+        assertEquals("回复" + AppSession.getNickname(), detail.getmEditInput().getHint().toString());
+        detail.getmEditInput().setText("谢谢");
+        detail.getmBtnComment().performClick();
+        waitFor(() -> replies.getAdapter().getItemCount() == 6);
+        assertEquals("2", sent("replyevent", "refloor"));
+        waitFor(() -> ((TextView) row(list, p).findViewById(R.id.text_circles_of_mom_comment_more)).getText().equals("所有5条评论"));
+
+        Intent all = new Intent(RuntimeEnvironment.getApplication(), ShowAllCommentActivity.class)
+                .putExtra("eventid", detail.getIntent().getStringExtra("eventid")).putExtra("eventtype", "comment");
+        ShowAllCommentActivity commentList = Robolectric.buildActivity(ShowAllCommentActivity.class, all).setup().get();
+        RecyclerView rows = commentList.findViewById(R.id.recycler_view);
+        waitFor(() -> rows.getAdapter().getItemCount() == 5);
+        row(rows, 4).performClick();
+        assertEquals(View.VISIBLE, commentList.getmLinearLayout().getVisibility());
+        commentList.getmEditInput().setText("同感");
+        commentList.getmBtnComment().performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 6);
+        assertEquals("5", sent("replyevent", "refloor"));
+    }
+
+    /** J29: a private post with a photo; the author's feed shows it, another member's does not. */
+    @Test
+    public void publishesAPrivatePostWithAPhoto() throws Exception {
+        loginAs("13800002641");
+        PublishArticleActivity publish = start(PublishArticleActivity.class);
+        ((EditText) publish.findViewById(R.id.et_content)).setText("周末去科技馆");
+        publish.findViewById(R.id.iv_add_img).performClick();
+        pick(publish);
+
+        publish.findViewById(R.id.tv_permission).performClick();
+        Intent ask = next(publish, LookPermissionsActivity.class);
+        LookPermissionsActivity look = Robolectric.buildActivity(LookPermissionsActivity.class, ask).setup().get();
+        look.findViewById(R.id.rb_private).performClick();
+        menu(look, R.id.action_done);
+        shadowOf(publish).receiveResult(ask, shadowOf(look).getResultCode(), shadowOf(look).getResultIntent());
+        assertEquals("仅自己可见", ((TextView) publish.findViewById(R.id.tv_permission)).getText().toString());
+
+        menu(publish, R.id.action_submit);
+        waitFor(publish::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(publish).getResultCode());
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        JsonObject sent = body("addevent");
+        assertEquals("0", sent.get("ispublic").getAsString());
+        assertEquals(server.lastUploadId(), sent.get("attchid").getAsString());
+
+        CirclesOfMomActivity mine = start(CirclesOfMomActivity.class);
+        RecyclerView list = mine.findViewById(R.id.recycler_view);
+        int p = position(list, "周末去科技馆");
+        assertEquals(View.VISIBLE, row(list, p).findViewById(R.id.multiImagView).getVisibility());
+        assertEquals(server.baseUrl() + "attach?fileId=" + server.lastUploadId(),
+                ((CircleAdapter) list.getAdapter()).getList().get(p - 1).getAttchurl());
+
+        loginAs("13800002642");
+        CirclesOfMomActivity theirs = start(CirclesOfMomActivity.class);
+        RecyclerView other = theirs.findViewById(R.id.recycler_view);
+        waitFor(() -> sent("listevent", "consulterid").equals(AppSession.getUserid()) && other.getAdapter().getItemCount() > 1);
+        for (ListEventResp.Response_Body.Event e : ((CircleAdapter) other.getAdapter()).getList()) {
+            assertFalse("周末去科技馆".equals(e.getRecordcontent()));
+        }
+    }
+
+    /** J30: another member's page (follow), one's own page (delete a post, change the cover). */
+    @Test
+    public void memberPageFollowsDeletesOwnPostAndChangesTheCover() throws Exception {
+        RegisterWithPhoneActivity author = loginAs("13800002651");
+        String nickname = AppSession.getNickname();
+        post(author, "作者的动态", null, "1");
+        RegisterWithPhoneActivity me = loginAs("13800002652");
+        post(me, "我的动态", null, "1");
+        CirclesOfMomActivity circle = start(CirclesOfMomActivity.class);
+        RecyclerView list = circle.findViewById(R.id.recycler_view);
+        row(list, position(list, "作者的动态")).findViewById(R.id.headIv).performClick();
+        MumDetailActivity page = open(circle, MumDetailActivity.class);
+        RecyclerView rows = page.findViewById(R.id.recycler_view);
+        waitFor(() -> nickname.equals(((TextView) row(rows, 0).findViewById(R.id.tv_nickname)).getText().toString()));
+        row(rows, 0).findViewById(R.id.btn_action).performClick();
+        waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", sent("follow", "action"));
+        waitFor(() -> row(rows, 0).findViewById(R.id.btn_action).getVisibility() != View.VISIBLE
+                && ((TextView) row(rows, 0).findViewById(R.id.tv_fans)).getText().toString().equals("粉丝数:1"));
+
+        row(list, 0).findViewById(R.id.title_name).performClick();
+        MumDetailActivity own = open(circle, MumDetailActivity.class);
+        RecyclerView mine = own.findViewById(R.id.recycler_view);
+        waitFor(() -> mine.getAdapter().getItemCount() == 2);
+        row(mine, 1).performLongClick();
+        TextView delete = (TextView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("删除", delete.getText().toString());
+        delete.performClick();
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> mine.getAdapter().getItemCount() == 1);
+
+        row(mine, 0).findViewById(R.id.title_background).performClick();
+        pick(own);
+        waitFor(() -> body("manageuser").has("backpicid"));
+        String cover = sent("manageuser", "backpicid");
+        waitFor(() -> (server.baseUrl() + "attach?fileId=" + cover).equals(AppSession.getBackurl()));
+    }
+
+    /** J31: a circle message shows the header's banner, lists in the circle messages, opens its post and is read. */
+    @Test
+    public void circleMessageShowsTheBannerOpensItsPostAndIsMarkedRead() throws Exception {
+        RegisterWithPhoneActivity me = loginAs("13800002661");
+        String eventid = post(me, "等你评论", null, "1");
+        CirclesOfMomActivity circle = start(CirclesOfMomActivity.class);
+        RecyclerView list = circle.findViewById(R.id.recycler_view);
+        position(list, "等你评论");
+        EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+        message.addBody(new EMTextMessageBody("评论了你的动态"));
+        message.setFrom("admin");
+        message.setTo(EMClient.getInstance().getCurrentUser());
+        message.setAttribute("type", "202");
+        message.setAttribute("record_id", eventid);
+        message.setAttribute("executor_nickname", "小明妈妈");
+        EMClient.getInstance().chatManager().deliverMessage(message);
+        waitFor(() -> row(list, 0).findViewById(R.id.ll_new_msg).getVisibility() == View.VISIBLE);
+
+        row(list, 0).findViewById(R.id.ll_new_msg).performClick();
+        ChatOfCircleActivity messages = open(circle, ChatOfCircleActivity.class);
+        ListView rows = messages.findViewById(R.id.lv_chat_message);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(1, rows.getAdapter().getCount());
+        rows.getChildAt(0).findViewById(R.id.bubble).performClick();
+        assertEquals(eventid, next(messages, CirclesOfMomDetailActivity.class).getStringExtra("eventid"));
+        assertEquals(1, ChatUtil.getNotReadMsgNum(messages.getContentResolver(), 3));
+        messages.onBackPressed();
+        assertEquals(0, ChatUtil.getNotReadMsgNum(messages.getContentResolver(), 3));
+    }
+
+    /** J32: the users one follows (unfollow, follow again) and one's fans (follow back). */
+    @Test
+    public void followingAndFansListsFollowAndUnfollow() throws Exception {
+        loginAs("13800002671");
+        String followed = AppSession.getUserid();
+        RegisterWithPhoneActivity me = loginAs("13800002673");
+        String myId = AppSession.getUserid();
+        follow(me, followed);
+        RegisterWithPhoneActivity fan = loginAs("13800002672");
+        String fanId = AppSession.getUserid();
+        follow(fan, myId);
+        smsLogin(start(RegisterWithPhoneActivity.class), "13800002673");
+
+        MyFollowActivity following = start(MyFollowActivity.class);
+        RecyclerView rows = following.findViewById(R.id.recycler_view);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("1", sent("qryfollowinfo", "querytype"));
+        TextView button = row(rows, 0).findViewById(R.id.but_follow);
+        assertEquals("已关注", button.getText().toString());
+        button.performClick();
+        waitFor(() -> ((TextView) row(rows, 0).findViewById(R.id.but_follow)).getText().toString().equals("+ 关注"));
+        assertEquals("2", sent("follow", "action"));
+        assertEquals(followed, sent("follow", "folluserid"));
+        row(rows, 0).findViewById(R.id.but_follow).performClick();
+        waitFor(() -> ((TextView) row(rows, 0).findViewById(R.id.but_follow)).getText().toString().equals("已关注"));
+        assertEquals("1", sent("follow", "action"));
+
+        MyFansActivity fans = start(MyFansActivity.class);
+        RecyclerView fanRows = fans.findViewById(R.id.recycler_view);
+        waitFor(() -> fanRows.getAdapter().getItemCount() == 1);
+        assertEquals("2", sent("qryfollowinfo", "querytype"));
+        row(fanRows, 0).findViewById(R.id.but_follow).performClick();
+        waitFor(() -> ((TextView) row(fanRows, 0).findViewById(R.id.but_follow)).getText().toString().equals("已关注"));
+        assertEquals(fanId, sent("follow", "folluserid"));
+        row(fanRows, 0).performClick();
+        assertEquals(fanId, next(fans, MumDetailActivity.class).getStringExtra("mumId"));
+    }
+
+    // ---- helpers ----
+
+    /** An AddEvent request as PublishArticleActivity sends it, for posts made before the screen under test; returns the eventid. */
+    private static String post(Activity from, String content, String attchid, String ispublic) throws Exception {
+        AddEvent req = new AddEvent();
+        req.setConsulterid(AppSession.getUserid());
+        req.setEventtype("2");
+        req.setRecordtype("1");
+        req.setRecordcontent(content);
+        req.setIspublic(ispublic);
+        req.setAttchid(attchid);
+        return ((AddEventResp) request(from, req)).getResponsebody().getEventid();
+    }
+
+    private static void follow(Activity from, String userid) throws Exception {
+        Follow req = new Follow();
+        req.setUserid(AppSession.getUserid());
+        req.setFolluserid(userid);
+        req.setMantype("0");
+        req.setAction("1");
+        request(from, req);
+    }
+
+    private static Object request(Activity from, BaseRequest req) throws Exception {
+        Object[] answer = new Object[1];
+        RequestHelper.getInstance().doRequest(from, req, new ApiCallback(from) {
+            @Override
+            public void onResponseSuccess(Response response) {
+                super.onResponseSuccess(response);
+                answer[0] = response.body();
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    private static void smsLogin(RegisterWithPhoneActivity login, String phone) throws Exception {
+        ((EditText) login.findViewById(R.id.et_phone_new)).setText(phone);
+        String before = server.lastSmsCode(phone);
+        login.getCodeNew(null);
+        waitFor(() -> server.lastSmsCode(phone) != null && !server.lastSmsCode(phone).equals(before));
+        ((EditText) login.findViewById(R.id.et_code_new)).setText(server.lastSmsCode(phone));
+        login.attemptRegisterNew(null);
+        waitFor(login::isFinishing);
+    }
+
+    /** Answers the image picker the screen opened with one new PNG. */
+    private static void pick(Activity activity) throws Exception {
+        File png = new File(activity.getCacheDir(), "photo" + System.nanoTime() + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(png.getPath());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+    }
+
+    private static void menu(Activity activity, int id) {
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
+    }
+
+    private static void pull(Activity activity, SwipyRefreshLayoutDirection direction) throws Exception {
+        Field listener = SwipyRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipyRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipyRefreshLayout))).onRefresh(direction);
+    }
+
+    private static JsonObject body(String processCode) {
+        return server.lastRequest(processCode).getAsJsonObject("request_body");
+    }
+
+    /** A field of the last request of this kind, "" when absent. */
+    private static String sent(String processCode, String field) {
+        JsonObject body = body(processCode);
+        return body.has(field) ? body.get(field).getAsString() : "";
+    }
+
+    /** Waits for the post with this text in the feed; returns its row. */
+    private static int position(RecyclerView list, String content) throws Exception {
+        int[] found = new int[1];
+        waitFor(() -> {
+            List<ListEventResp.Response_Body.Event> posts = ((CircleAdapter) list.getAdapter()).getList();
+            for (int i = 0; i < posts.size(); i++) {
+                if (content.equals(posts.get(i).getRecordcontent())) {
+                    found[0] = i + 1;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.scrollToPosition(position);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static Intent next(Activity from, Class<?> clazz) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(clazz.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static <T extends Activity> T open(Activity from, Class<T> clazz) {
+        return Robolectric.buildActivity(clazz, next(from, clazz)).setup().get();
+    }
+}

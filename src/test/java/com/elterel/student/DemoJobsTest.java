@@ -1,0 +1,71 @@
+package com.elterel.student;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.elterel.base.demo.DemoImageSelectActivity;
+import com.elterel.base.demo.DemoListActivity;
+import com.elterel.base.demo.DemoMainActivity;
+import com.elterel.base.demo.DemoStyleActivity;
+import com.elterel.base.demo.DemoWidgetActivity;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J72: the library's demo (DemoMainActivity, which nothing in the app starts) and the screens it opens. */
+public class DemoJobsTest extends AppTest {
+
+    @Test
+    public void demoMainShowsItsTwoTabsAndOpensEachDemo() throws Exception {
+        DemoMainActivity demo = Robolectric.buildActivity(DemoMainActivity.class,
+                new Intent(Intent.ACTION_MAIN)).setup().get();
+        assertEquals("中间标题", ((TextView) demo.findViewById(R.id.tv_center_title)).getText().toString());
+        assertEquals(2, ((ViewPager) demo.findViewById(R.id.vp_main)).getAdapter().getCount());
+        assertNotNull(inDialog("请稍候..."));
+        waitFor(() -> inDialog("请稍候...") == null);
+
+        demo.findViewById(R.id.btn_color).performClick();
+        open(demo, DemoStyleActivity.class);
+        demo.findViewById(R.id.btn_widget).performClick();
+        open(demo, DemoWidgetActivity.class);
+        demo.findViewById(R.id.btn_image_select).performClick();
+        open(demo, DemoImageSelectActivity.class);
+        demo.findViewById(R.id.btn_list).performClick();
+        DemoListActivity lists = open(demo, DemoListActivity.class);
+        for (int id : new int[]{R.id.rv_vertical, R.id.rv_vertical_2, R.id.rv_horizontal, R.id.rv_grid}) {
+            assertEquals(4, ((RecyclerView) lists.findViewById(id)).getAdapter().getItemCount());
+        }
+
+        demo.findViewById(R.id.btn_dialog).performClick();
+        inDialog("确认").performClick();
+        assertNull(inDialog("我是一个dialog"));
+        demo.findViewById(R.id.btn_choose_time).performClick();
+        waitFor(() -> demo.getFragmentManager().findFragmentByTag("Datepickerdialog") != null);
+        DatePickerDialog picker = (DatePickerDialog) demo.getFragmentManager().findFragmentByTag("Datepickerdialog");
+        picker.onDayOfMonthSelected(2024, Calendar.MARCH, 5);
+        picker.getView().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        assertEquals("你选择的时间是 2024  03  05", ShadowToast.getTextOfLatestToast());
+
+        tapMenu(demo, R.id.action_color);
+        open(demo, DemoStyleActivity.class);
+    }
+
+    /** Sets up the screen the demo started last; it must be of this class. */
+    private static <T extends Activity> T open(Activity from, Class<T> clazz) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(clazz.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(clazz, intent).setup().get();
+    }
+}

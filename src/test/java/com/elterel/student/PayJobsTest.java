@@ -1,0 +1,207 @@
+package com.elterel.student;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.elterel.base.Dictitem;
+import com.elterel.base.activity.ImageShowActivity;
+import com.elterel.student.activity.AfterSaleActivity;
+import com.elterel.student.activity.ChooseActivity;
+import com.elterel.student.activity.FeedbackActivity;
+import com.elterel.student.activity.RefundActivity;
+import com.elterel.student.app.AppSession;
+import com.elterel.student.meta.req.Ask;
+import com.elterel.student.meta.resp.AskResp;
+import com.elterel.student.task.OrderCloseAsyncTask;
+import com.google.gson.JsonObject;
+
+import com.elterel.student.activity.my.MyBeansActivity;
+import com.elterel.student.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J62 refund, after-sale and close order; J63 WeChat pay. */
+public class PayJobsTest extends AppTest {
+
+    @Test
+    public void refundsAnUnstartedConsultationOnceAndClosesAnOrder() throws Exception {
+        loginAs("13800006201");
+        String orderid = order();
+        RefundActivity refund = refundScreen(orderid);
+        refund.findViewById(R.id.ll_refund).performClick();
+        inDialog("确认").performClick();
+        waitFor(refund::isFinishing);
+        assertEquals("退款成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(orderid, server.lastRequest("orderrefund").getAsJsonObject("request_body").get("orderid").getAsString());
+        refundScreen(orderid).findViewById(R.id.ll_refund).performClick();
+        assertEquals("您已申请过退款，请勿重复提交", ShadowToast.getTextOfLatestToast());
+
+        String open = order();
+        new OrderCloseAsyncTask(start(FeedbackActivity.class)).execute(open, AppSession.getUserid());
+        waitFor(() -> "結束成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(open, server.lastRequest("closeorder").getAsJsonObject("request_body").get("orderid").getAsString());
+    }
+
+    /** J62 after-sale (RefundActivity opens it once the consultation has begun), J69 the picked images and their viewer. */
+    @Test
+    public void afterSaleSendsTheChosenReasonAndTheImagesLeftAfterADelete() throws Exception {
+        loginAs("13800006202");
+        String orderid = order();
+        AfterSaleActivity form = Robolectric.buildActivity(AfterSaleActivity.class,
+                new Intent().putExtra("orderid", orderid)).setup().get();
+        form.findViewById(R.id.btn_apply).performClick();
+        assertEquals("请选择退款学豆的原因", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.et_reason).performClick();
+        Intent choose = shadowOf(form).getNextStartedActivityForResult().intent;
+        ChooseActivity reasons = Robolectric.buildActivity(ChooseActivity.class, choose).setup().get();
+        RecyclerView items = reasons.findViewById(R.id.recycler_view);
+        waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() > 0);
+        row(items, 0).performClick();
+        shadowOf(form).receiveResult(choose, shadowOf(reasons).getResultCode(), shadowOf(reasons).getResultIntent());
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13800006202");
+        ((EditText) form.findViewById(R.id.et_bean)).setText("10");
+        ((EditText) form.findViewById(R.id.et_content)).setText("老师没有回答问题");
+
+        form.findViewById(R.id.iv_add_img).performClick();
+        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(image("a.png"), image("b.png")))));
+        RecyclerView images = form.findViewById(R.id.rv_img);
+        row(images, 0).performClick();
+        Intent show = shadowOf(form).getNextStartedActivityForResult().intent;
+        ImageShowActivity viewer = Robolectric.buildActivity(ImageShowActivity.class, show).setup().get();
+        tapMenu(viewer, R.id.action_delete);
+        shadowOf(form).receiveResult(show, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
+        assertEquals(1, images.getAdapter().getItemCount());
+
+        form.findViewById(R.id.btn_apply).performClick();
+        waitFor(form::isFinishing);
+        assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
+        JsonObject sent = server.lastRequest("custserv").getAsJsonObject("request_body");
+        assertEquals(orderid, sent.get("orderid").getAsString());
+        assertEquals(((Dictitem) shadowOf(reasons).getResultIntent().getSerializableExtra("data")).getItemcode(), sent.get("reason").getAsString());
+        assertEquals(server.lastUploadId() + ",", sent.get("attachs").getAsString());
+        refundScreen(orderid).findViewById(R.id.ll_after_sale).performClick();
+        assertEquals("您已申请过售后，请勿重复提交", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rechargeHandsThePayReqToWeChatAndShowsWhatWeChatAnswers() throws Exception {
+        loginAs("13800006301");
+        installWeChat();
+        MyBeansActivity beans = start(MyBeansActivity.class);
+        RecyclerView items = beans.findViewById(R.id.recycler_view);
+        waitFor(() -> items.getAdapter().getItemCount() == 3);
+        beans.findViewById(R.id.btn_pay).performClick();
+        Intent[] toWeChat = new Intent[1];
+        waitFor(() -> (toWeChat[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && "com.tencent.mm".equals(toWeChat[0].getComponent().getPackageName()));
+        Bundle payReq = toWeChat[0].getExtras();
+        assertEquals("wx0000000000000000", payReq.getString("_wxapi_payreq_appid"));
+        assertEquals("1900000109", payReq.getString("_wxapi_payreq_partnerid"));
+        assertEquals("Sign=WXPay", payReq.getString("_wxapi_payreq_packagevalue"));
+        assertTrue(payReq.getString("_wxapi_payreq_prepayid").startsWith("wx"));
+
+        payResult(PayResp.ErrCode.ERR_OK);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        payResult(PayResp.ErrCode.ERR_USER_CANCEL);
+        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+        payResult(PayResp.ErrCode.ERR_COMM);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A consultation the logged-in user asked for (through the app's request path); returns its order id. */
+    private static String order() throws Exception {
+        Ask ask = new Ask();
+        ask.setConsulterid(AppSession.getUserid());
+        ask.setMsgtype("text");
+        ask.setMsg("作业太多怎么办");
+        Reply<AskResp> reply = send(start(FeedbackActivity.class), ask);
+        return reply.body.getResponsebody().getOrderid();
+    }
+
+    /** RefundActivity from its intent (nothing in the app starts it), once it has the order's status. */
+    private static RefundActivity refundScreen(String orderid) throws Exception {
+        RefundActivity refund = Robolectric.buildActivity(RefundActivity.class, new Intent().putExtra("orderid", orderid)).setup().get();
+        waitFor(() -> refund.findViewById(R.id.ll_refund).hasOnClickListeners() || refund.findViewById(R.id.ll_after_sale).hasOnClickListeners());
+        return refund;
+    }
+
+    private static View row(RecyclerView list, int position) throws Exception {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A small real photo in the app's files dir. */
+    private static String image(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    /** WeChat as the SDK knows it: com.tencent.mm, signed with the certificate the SDK checks for, naming its pay screen. */
+    private static void installWeChat() throws Exception {
+        try (InputStream sdk = IWXAPI.class.getResourceAsStream("WXApiImplComm.class")) {
+            Matcher cert = Pattern.compile("30820[0-9a-f]{500,}").matcher(new String(sdk.readAllBytes(), StandardCharsets.ISO_8859_1));
+            assertTrue(cert.find());
+            PackageInfo wechat = new PackageInfo();
+            wechat.packageName = "com.tencent.mm";
+            wechat.signatures = new Signature[]{new Signature(cert.group())};
+            wechat.applicationInfo = new ApplicationInfo();
+            wechat.applicationInfo.packageName = wechat.packageName;
+            wechat.applicationInfo.metaData = new Bundle();
+            wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntryActivity");
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        }
+    }
+
+    /** WeChat hands the pay result to the app's WXPayEntryActivity through the SDK's message channel. */
+    private static void payResult(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        Intent result = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, result).setup().get().isFinishing());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+}

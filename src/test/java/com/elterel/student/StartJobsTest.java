@@ -1,0 +1,112 @@
+package com.elterel.student;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.elterel.base.BaseConfig;
+import com.elterel.base.util.ACache;
+import com.elterel.student.activity.MainActivity;
+import com.elterel.student.activity.MyStatusActivityNew;
+import com.elterel.student.app.AppSession;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J1 start and configuration, J4 chat keep-alive and unread dot, J5 daily sign-in, J14 first-login status. */
+public class StartJobsTest extends AppTest {
+
+    @Test
+    public void appLoadsItsConfigurationAndSetsTheCrashHandler() {
+        assertEquals("api", BaseConfig.API_URL);
+        assertEquals("1004", BaseConfig.TOKENLOGINED);
+        assertEquals("wx0000000000000000", Config.getWechatAppid());
+        assertEquals(60, Config.SMS_ACTIVE_TIME);
+        assertEquals("com.elterel.base.FinApplication$ExceptionHandler",
+                Thread.getDefaultUncaughtExceptionHandler().getClass().getName());
+    }
+
+    @Test
+    public void mainScreenSignsBackIntoChatAndShowsTheUnreadDot() throws Exception {
+        loginAs("15900090401");
+        EMClient.getInstance().logout(true);
+        MainActivity main = start(MainActivity.class);
+        assertEquals(AppSession.getImaccount(), EMClient.getInstance().getCurrentUser());
+
+        ViewGroup root = main.findViewById(R.id.rl_main);
+        View consultDot = root.getChildAt(root.getChildCount() - 3); // one dot per tab, added last
+        assertEquals(View.GONE, consultDot.getVisibility());
+        EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+        message.addBody(new EMTextMessageBody("孩子今天发烧了吗？"));
+        message.setFrom("teacher1");
+        message.setAttribute("type", "1");
+        EMClient.getInstance().chatManager().deliverMessage(message);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, consultDot.getVisibility());
+    }
+
+    @Test
+    public void signInShowsPointsAndStreakThenTheServersRefusal() throws Exception {
+        loginAs("15900090501");
+        MainActivity main = start(MainActivity.class);
+        TextView signed = main.findViewById(R.id.tv_signed);
+        signed.performClick();
+        waitFor(() -> "已签到".equals(signed.getText().toString()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_sore)).getText().toString().contains("5"));
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_day)).getText().toString().contains("1"));
+
+        signed.performClick();
+        waitFor(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("今天已经签到过了"));
+    }
+
+    @Test
+    public void firstLoginAsksForTheStatusAndStoresTheChild() throws Exception {
+        MyStatusActivityNew status = next(loginAs("15900091401"), MyStatusActivityNew.class);
+        status.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(status.isFinishing());
+
+        ((RadioButton) status.findViewById(R.id.rb_have_baby)).setChecked(true);
+        ((TextView) status.findViewById(R.id.et_baby_sex)).setText("女孩");
+        ((EditText) status.findViewById(R.id.et_baby_nickname)).setText("小红");
+        ((TextView) status.findViewById(R.id.et_baby_birthday)).setText("2016-03-05");
+        status.findViewById(R.id.bt_confirm_have_baby).performClick();
+        waitFor(status::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(status).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(AppSession.getChildinfo().contains("岁"));
+        String stored = ACache.get().getAsString("my_child");
+        assertTrue(stored.contains("小红") && stored.contains("\"childsex\":\"2\""));
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> clazz) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(clazz.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(clazz, intent).setup().get();
+    }
+
+    private static String text(View view) {
+        StringBuilder text = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text.append(text(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
+    }
+}
