@@ -21,11 +21,13 @@ import java.io.Reader;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -83,14 +85,12 @@ final class Api {
 	private final List<JsonObject> vaccinations = new ArrayList<>();
 	private final List<JsonObject> services = new ArrayList<>();
 	private final List<JsonObject> feedback = new ArrayList<>();
-	private final List<JsonObject> reports = new ArrayList<>();
 	private final List<JsonObject> afterSales = new ArrayList<>();
 	private final List<JsonObject> deviceData = new ArrayList<>();
 
 	// the request being handled (handle() is synchronized)
 	private JsonObject head;
 	private JsonObject body;
-	private JsonObject lastRequest;
 	private final Map<String, JsonObject> lastByCode = new HashMap<>();
 
 	Api(String base, String desKey, JsonObject data) {
@@ -106,17 +106,12 @@ final class Api {
 		}
 	}
 
-	/** data.json: -Dbackend.data, the class path resource backend/data.json, or stubs/server/backend/data.json. */
+	/** data.json: the class path resource backend/data.json, or stubs/server/backend/data.json. */
 	static JsonObject loadData() {
 		try {
-			String path = System.getProperty("backend.data");
-			InputStream in = path == null ? Api.class.getResourceAsStream("/backend/data.json") : null;
+			InputStream in = Api.class.getResourceAsStream("/backend/data.json");
 			if (in == null) {
-				File f = new File(path != null ? path : "stubs/server/backend/data.json");
-				if (!f.isFile()) {
-					f = new File(System.getProperty("user.dir"), "../stubs/server/backend/data.json");
-				}
-				in = Files.newInputStream(f.toPath());
+				in = Files.newInputStream(new File("stubs/server/backend/data.json").toPath());
 			}
 			try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
 				return new JsonParser().parse(r).getAsJsonObject();
@@ -140,7 +135,6 @@ final class Api {
 		head = req.has("request_head") && req.get("request_head").isJsonObject() ? req.getAsJsonObject("request_head") : new JsonObject();
 		body = req.has("request_body") && req.get("request_body").isJsonObject() ? req.getAsJsonObject("request_body") : new JsonObject();
 		String code = s(head, "process_code");
-		lastRequest = req;
 		lastByCode.put(code, req);
 		BackendServer.log(code + " " + body);
 		try {
@@ -169,7 +163,6 @@ final class Api {
 			case "changeuserpwd": return changeUserPwd();
 			case "useraction": return userAction();
 			case "manageuser": return manageUser();
-			case "finduser": return findUser();
 			case "managechild": return manageChild();
 			case "listevent": return listEvent();
 			case "addevent": return addEvent();
@@ -183,20 +176,19 @@ final class Api {
 			case "qryfollowinfo": return qryFollowInfo();
 			case "qryarticles": return qryArticles();
 			case "qryarticlescatalog": return qryArticlesCatalog();
-			case "addarticle": return addArticle();
 			case "delarticle": return delArticle();
 			case "collect": return collect();
 			case "qrytools": return page("tools", list("tools"));
-			case "querydictionarydata": return queryDictionaryData();
+			case "querydictionarydata": return o("dictitem", arr(matching("dictionary", "dictcode")));
 			case "queryarea": return queryArea();
 			case "tranarea": return tranArea();
 			case "qrynearmum": return qryNearMum();
 			case "qryneardoctor": return qryNearDoctor();
 			case "qrynearhospital": return qryNearHospital();
 			case "qrymerchant": return qryMerchant();
-			case "qrydiscovery": return page("discovery", filter(list("discoveries"), d -> b("merchantid").isEmpty() || b("merchantid").equals(s(d, "merchantid"))));
+			case "qrydiscovery": return page("discovery", matching("discoveries", "merchantid"));
 			case "checkorderovertime": return checkOrderOvertime();
-			case "queryquestionlabels": return o("labels", arr(filter(list("question_labels"), l -> b("type").isEmpty() || b("type").equals(s(l, "type")))));
+			case "queryquestionlabels": return o("labels", arr(matching("question_labels", "type")));
 			case "qryquestiontype": return data.getAsJsonObject("question_types").deepCopy();
 			case "ask": return ask();
 			case "getwechatprepayid": return getWeChatPrepayId();
@@ -219,17 +211,12 @@ final class Api {
 			case "qrymyvacc": return qryMyVacc();
 			case "editvaccines": return editVaccines();
 			case "appfeedback": return appFeedback();
-			case "report": return store(reports, me());
-			case "qrycalculation": return page("calcus", filter(list("calculations"), c -> b("semester").isEmpty() || b("semester").equals(s(c, "semester"))));
-			case "qrydictation":
-			case "qrydictations": return page("dictation", filter(list("dictations"), c -> b("semester").isEmpty() || b("semester").equals(s(c, "semester"))));
-			case "qryhistory": return qryHistory();
+			case "qrycalculation": return page("calcus", matching("calculations", "semester"));
+			case "qrydictation": return page("dictation", matching("dictations", "semester"));
 			case "qryordertype": return o("order", arr(mine(orders).stream().map(this::orderJson).collect(Collectors.toList())));
-			case "qryorderdetails": return orderJson(myOrder());
 			case "senddeviceinfo":
 			case "uploaddatas":
 			case "uploaddatasbatch": return store(deviceData, me());
-			case "qrydatas": return o("datas", arr(mine(deviceData)));
 			default: throw new Fail("9404", "不支持的接口：" + code);
 		}
 	}
@@ -250,7 +237,7 @@ final class Api {
 	}
 
 	synchronized JsonObject lastRequest(String code) {
-		JsonObject r = code == null ? lastRequest : lastByCode.get(code);
+		JsonObject r = lastByCode.get(code);
 		return r == null ? null : r.deepCopy();
 	}
 
@@ -297,13 +284,13 @@ final class Api {
 			// a headless JVM without fonts still gets a (blank) image
 		}
 		g.dispose();
-		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		byte[] png;
 		try {
-			javax.imageio.ImageIO.write(img, "png", out);
+			png = BackendServer.png(img);
 		} catch (java.io.IOException e) {
 			throw new Fail("9002", "验证码生成失败");
 		}
-		return o("image_byte", Base64.getEncoder().encodeToString(out.toByteArray()), "image_type", "png",
+		return o("image_byte", Base64.getEncoder().encodeToString(png), "image_type", "png",
 				"width", "100", "height", "40", "validatecoderesp", "");
 	}
 
@@ -384,9 +371,6 @@ final class Api {
 	}
 
 	private JsonObject newUser(String phone) {
-		if (!phone.matches("1\\d{10}")) {
-			throw new Fail("1100", "请输入正确的手机号码");
-		}
 		String id = id();
 		JsonObject u = o("userid", id, "servnum", phone, "phone", phone, "nickname", "用户" + phone.substring(7),
 				"headid", "", "location", "", "address", "", "latitude", "", "longitude", "", "backpicid", "",
@@ -411,7 +395,7 @@ final class Api {
 		String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
 		tokens.put(token, o("userid", s(u, "userid"), "time", String.valueOf(System.currentTimeMillis()), "state", "ok"));
 		JsonObject r = pick(u, "userid", "servnum", "nickname", "headid", "location", "address", "longitude", "latitude",
-				"backurl", "isadmin", "beans", "imaccount");
+				"isadmin", "beans", "imaccount");
 		JsonObject kid = firstChild(s(u, "userid"), true);
 		r.add("token", new JsonPrimitive(token));
 		r.addProperty("headurl", fileUrl(s(u, "headid")));
@@ -423,7 +407,6 @@ final class Api {
 		r.addProperty("grade", kid == null ? "" : s(kid, "grade"));
 		r.addProperty("semester", kid == null ? "" : s(kid, "semester"));
 		r.addProperty("imrandomcode", des(s(u, "impwd")));
-		r.addProperty("imacct", s(u, "imaccount"));
 		return r;
 	}
 
@@ -510,14 +493,6 @@ final class Api {
 		r.addProperty("followernum", String.valueOf(fansOf(s(u, "userid")).size()));
 		r.addProperty("isfollow", viewer != null && following(s(viewer, "userid"), s(u, "userid")) ? "1" : "0");
 		return r;
-	}
-
-	private JsonObject findUser() {
-		JsonObject u = b("servnum").isEmpty() ? users.get(b("userid")) : userByPhone(b("servnum"));
-		if (u == null) {
-			throw new Fail("1105", "用户不存在");
-		}
-		return o("userid", s(u, "userid"), "nickname", s(u, "nickname"), "headurl", fileUrl(s(u, "headid")));
 	}
 
 	// ---- children ----
@@ -629,7 +604,7 @@ final class Api {
 		e.addProperty("createtime", String.valueOf(System.currentTimeMillis()));
 		e.addProperty("attchurl", urls(b("attchid")));
 		if (isCircle(e)) {
-			if (b("recordcontent").trim().isEmpty() && b("attchid").isEmpty() && b("eventlink").isEmpty()) {
+			if (b("recordcontent").trim().isEmpty() && b("attchid").isEmpty()) {
 				throw new Fail("1601", "请输入内容或选择图片");
 			}
 			e.remove("id");
@@ -698,7 +673,7 @@ final class Api {
 		JsonObject owner = users.get(s(e, "consulterid"));
 		r.addProperty("username", owner == null ? "" : s(owner, "nickname"));
 		r.addProperty("headurl", owner == null ? "" : fileUrl(s(owner, "headid")));
-		List<JsonObject> rs = repliesOf(s(e, "eventid"));
+		List<JsonObject> rs = ofEvent(replies, s(e, "eventid"));
 		List<JsonObject> ls = likesOf(s(e, "eventid"));
 		r.addProperty("replynum", String.valueOf(rs.size()));
 		r.add("reply", arr(rs.subList(0, Math.min(3, rs.size()))));
@@ -724,18 +699,7 @@ final class Api {
 	}
 
 	private JsonObject qryEventReply() {
-		return page("reply", repliesOf(b("eventid")));
-	}
-
-	private List<JsonObject> repliesOf(String eventid) {
-		List<JsonObject> out = new ArrayList<>();
-		for (JsonObject r : filter(replies, r -> s(r, "eventid").equals(eventid))) {
-			JsonObject x = r.deepCopy();
-			x.remove("eventid");
-			addPerson(x, s(r, "reman"));
-			out.add(x);
-		}
-		return out;
+		return page("reply", ofEvent(replies, b("eventid")));
 	}
 
 	private JsonObject likeEvent() {
@@ -750,18 +714,24 @@ final class Api {
 		} else if ("0".equals(b("action"))) {
 			likes.removeIf(l -> s(l, "eventid").equals(eventid) && s(l, "reman").equals(s(u, "userid")));
 		}
-		List<JsonObject> all = likesOf(eventid);
-		return o("total", String.valueOf(all.size()), "pagenum", "1", "liked", arr(all));
+		return page("liked", likesOf(eventid));
 	}
 
 	/** Likes of an event, newest first. */
 	private List<JsonObject> likesOf(String eventid) {
+		List<JsonObject> out = ofEvent(likes, eventid);
+		Collections.reverse(out);
+		return out;
+	}
+
+	/** Copies of the table's rows of this event, without the eventid, with the person (reman) who wrote them. */
+	private List<JsonObject> ofEvent(List<JsonObject> table, String eventid) {
 		List<JsonObject> out = new ArrayList<>();
-		for (JsonObject l : filter(likes, l -> s(l, "eventid").equals(eventid))) {
-			JsonObject x = l.deepCopy();
+		for (JsonObject r : filter(table, r -> s(r, "eventid").equals(eventid))) {
+			JsonObject x = r.deepCopy();
 			x.remove("eventid");
-			addPerson(x, s(l, "reman"));
-			out.add(0, x);
+			addPerson(x, s(r, "reman"));
+			out.add(x);
 		}
 		return out;
 	}
@@ -887,21 +857,6 @@ final class Api {
 		return o("catalogs", arr(filter(list("catalogs"), c -> s(c, "pcatalogcode").equals(parent))));
 	}
 
-	private JsonObject addArticle() {
-		JsonObject u = me();
-		if (b("title").trim().isEmpty()) {
-			throw new Fail("1801", "请输入标题");
-		}
-		JsonObject a = body.deepCopy();
-		a.addProperty("articleid", id());
-		a.addProperty("authorid", s(u, "userid"));
-		a.addProperty("creatime", time(System.currentTimeMillis()));
-		a.addProperty("readsum", "0");
-		a.addProperty("replysum", "0");
-		articles.add(a);
-		return o("articleid", s(a, "articleid"));
-	}
-
 	private JsonObject delArticle() {
 		JsonObject u = me();
 		JsonObject a = find(articles, "articleid", b("arcitleid"));
@@ -924,10 +879,6 @@ final class Api {
 			throw new Fail("1301", "不支持的操作");
 		}
 		return new JsonObject();
-	}
-
-	private JsonObject queryDictionaryData() {
-		return o("dictitem", arr(filter(list("dictionary"), d -> b("dictcode").isEmpty() || b("dictcode").equals(s(d, "dictcode")))));
 	}
 
 	private JsonObject queryArea() {
@@ -1067,9 +1018,8 @@ final class Api {
 	private JsonObject ask() {
 		JsonObject u = me();
 		JsonObject order;
-		JsonObject msg = o("msgid", id(), "msgtype", b("msgtype").isEmpty() ? "text" : b("msgtype"),
+		JsonObject msg = o("msgtype", b("msgtype").isEmpty() ? "text" : b("msgtype"),
 				"content", "picture".equals(b("msgtype")) ? b("picid") : "voice".equals(b("msgtype")) ? b("voiceid") : b("msg"),
-				"senderid", s(u, "userid"), "sendertype", "0", "headurl", fileUrl(s(u, "headid")),
 				"createtime", String.valueOf(System.currentTimeMillis()));
 		if (s(msg, "content").trim().isEmpty()) {
 			throw new Fail("1205", "请输入咨询内容");
@@ -1202,18 +1152,6 @@ final class Api {
 		return x;
 	}
 
-	private JsonObject qryHistory() {
-		me();
-		if (b("orderid").isEmpty() && !b("eventid").isEmpty()) {
-			body.addProperty("orderid", b("eventid"));
-		}
-		JsonArray msgs = myOrder().getAsJsonArray("messages").deepCopy();
-		for (JsonElement m : msgs) {
-			m.getAsJsonObject().addProperty("fromhuanxin", false);
-		}
-		return o("data", msgs);
-	}
-
 	private JsonObject orderStatus() {
 		JsonObject order = myOrder();
 		return o("servstatus", s(order, "serverstatus"), "consultstatus", s(order, "consultstatus"), "refund", s(order, "refund"), "custsrv", s(order, "custsrv"));
@@ -1285,10 +1223,7 @@ final class Api {
 
 	private JsonObject getWeChatPrepayId() {
 		JsonObject u = me();
-		JsonObject d = b("customerid").isEmpty() ? null : doctor(b("customerid"));
-		if (!b("customerid").isEmpty() && d == null) {
-			throw new Fail("1203", "老师不存在");
-		}
+		JsonObject d = b("customerid").isEmpty() ? null : teacher(b("customerid"));
 		int cost = cost(d, coupon(u, b("resserial")));
 		if (num(s(u, "beans"), 0) >= cost) {
 			return o("needpay", "0", "prepayid", "");
@@ -1305,8 +1240,8 @@ final class Api {
 			throw new Fail("1210", "充值项目不存在");
 		}
 		JsonObject r = prepay(u, s(item, "fee"));
-		recharges.add(o("userid", s(u, "userid"), "orderno", s(r, "prepayid").substring(2), "amount", s(item, "fee"), "beans", s(item, "beans"),
-				"itemid", s(item, "itemid"), "discount", b("discount"), "status", "0", "statusname", "待支付", "time", time(System.currentTimeMillis())));
+		recharges.add(o("userid", s(u, "userid"), "orderno", s(r, "prepayid").substring(2), "amount", s(item, "fee"),
+				"statusname", "待支付", "time", time(System.currentTimeMillis())));
 		return r;
 	}
 
@@ -1341,10 +1276,7 @@ final class Api {
 	// ---- teachers and rewards ----
 
 	private JsonObject qryDoctor() {
-		JsonObject d = doctor(b("customerid"));
-		if (d == null) {
-			throw new Fail("1203", "老师不存在");
-		}
+		JsonObject d = teacher(b("customerid"));
 		JsonObject r = pick(d, "doctorid", "nickname", "headurl", "title", "department", "company", "goodeval", "fee", "gooddesc", "memo");
 		r.addProperty("servicetimes", serviceTimes(d));
 		r.add("list", d.has("evals") ? d.get("evals").deepCopy() : new JsonArray());
@@ -1387,11 +1319,8 @@ final class Api {
 
 	private JsonObject sendReward() {
 		JsonObject u = me();
-		JsonObject d = doctor(b("teacherid"));
+		JsonObject d = teacher(b("teacherid"));
 		JsonObject item = find(list("reward_items"), "type", b("type"));
-		if (d == null) {
-			throw new Fail("1203", "老师不存在");
-		}
 		if (item == null) {
 			throw new Fail("1211", "请选择心意");
 		}
@@ -1400,7 +1329,7 @@ final class Api {
 			throw new Fail("1201", "您的学豆不足，请先充值");
 		}
 		addBeans(u, -fee, "送给" + s(d, "nickname") + "的" + s(item, "name"));
-		rewards.add(o("userid", s(u, "userid"), "teacherid", b("teacherid"), "orderid", b("orderid"), "type", b("type"),
+		rewards.add(o("userid", s(u, "userid"), "teacherid", b("teacherid"), "type", b("type"),
 				"content", b("content").isEmpty() ? s(item, "name") : b("content"), "time", time(System.currentTimeMillis())));
 		return new JsonObject();
 	}
@@ -1555,6 +1484,15 @@ final class Api {
 		return find(list("doctors"), "doctorid", id);
 	}
 
+	/** The teacher with this id, or retcode 1203. */
+	private JsonObject teacher(String id) {
+		JsonObject d = doctor(id);
+		if (d == null) {
+			throw new Fail("1203", "老师不存在");
+		}
+		return d;
+	}
+
 	private String level(JsonObject u) {
 		return String.valueOf(1 + num(s(u, "score"), 0) / Math.max(1, num(setting("level_score"), 100)));
 	}
@@ -1564,9 +1502,7 @@ final class Api {
 	/** Stored form of a Triple-DES password: the plain text when des_key decrypts it, else the ciphertext. */
 	private String pw(String cipher) {
 		try {
-			Cipher c = Cipher.getInstance("DESede/ECB/PKCS5Padding");
-			c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(desKey.getBytes(StandardCharsets.UTF_8), "DESede"));
-			return "p:" + new String(c.doFinal(Base64.getDecoder().decode(cipher.trim())), StandardCharsets.UTF_8);
+			return "p:" + new String(cipher(Cipher.DECRYPT_MODE).doFinal(Base64.getDecoder().decode(cipher.trim())), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			return "c:" + cipher;
 		}
@@ -1575,12 +1511,16 @@ final class Api {
 	/** DESede/ECB/PKCS5Padding with the UTF-8 bytes of des_key, standard Base64 (as the app's DESedeEncrypt). */
 	private String des(String plain) {
 		try {
-			Cipher c = Cipher.getInstance("DESede/ECB/PKCS5Padding");
-			c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(desKey.getBytes(StandardCharsets.UTF_8), "DESede"));
-			return Base64.getEncoder().encodeToString(c.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
+			return Base64.getEncoder().encodeToString(cipher(Cipher.ENCRYPT_MODE).doFinal(plain.getBytes(StandardCharsets.UTF_8)));
 		} catch (Exception e) {
 			throw new IllegalStateException("des_key unusable", e);
 		}
+	}
+
+	private Cipher cipher(int mode) throws GeneralSecurityException {
+		Cipher c = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+		c.init(mode, new SecretKeySpec(desKey.getBytes(StandardCharsets.UTF_8), "DESede"));
+		return c;
 	}
 
 	// ---- small helpers ----
@@ -1645,6 +1585,11 @@ final class Api {
 			}
 		}
 		return out;
+	}
+
+	/** The rows of a data file list whose field equals the posted one (all rows when it is not posted). */
+	private List<JsonObject> matching(String key, String field) {
+		return filter(list(key), x -> b(field).isEmpty() || b(field).equals(s(x, field)));
 	}
 
 	private static List<JsonObject> filter(List<JsonObject> items, Predicate<JsonObject> p) {

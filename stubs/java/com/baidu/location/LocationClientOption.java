@@ -5,21 +5,14 @@
 package com.baidu.location;
 
 /**
- * How the location client reports: coordinate type, interval, address, GPS.
+ * How the location client reports: the interval between fixes. Coordinate type, address and GPS
+ * change nothing here, as the set position is reported as it is.
  */
 public class LocationClientOption {
 
-    private String coorType = "gcj02";
     private int scanSpan;
-    private boolean isNeedAddress;
-    private boolean openGps;
 
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
-    }
-
-    public String getCoorType() {
-        return coorType;
     }
 
     /**
@@ -34,10 +27,8 @@ public class LocationClientOption {
     }
 
     public void setIsNeedAddress(boolean isNeedAddress) {
-        this.isNeedAddress = isNeedAddress;
     }
 
     public void setOpenGps(boolean openGps) {
-        this.openGps = openGps;
     }
 }

@@ -10,10 +10,6 @@ import android.widget.RelativeLayout;
 
 public class ConvenientBanner extends RelativeLayout {
 
-    public ConvenientBanner(Context context) {
-        super(context);
-    }
-
     public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

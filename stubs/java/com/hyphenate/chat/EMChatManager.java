@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Hyphenate chat SDK's EMChatManager (io.hyphenate:hyphenate-chat). The served SDK
  * needs its native Android libraries and the Hyphenate server, neither of which can run here, so
- * this manager keeps the conversations in memory. Nothing arrives by itself: an incoming message
+ * this manager keeps the messages in memory. Nothing arrives by itself: an incoming message
  * comes only through deliverMessage, which plays the part of the chat service.
  */
 package com.hyphenate.chat;
@@ -19,15 +19,15 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Sends and receives messages and keeps them per conversation, separately for each account.
+ * Sends and receives messages and keeps them, separately for each account.
  */
 public class EMChatManager {
 
@@ -38,10 +38,8 @@ public class EMChatManager {
 
     private final EMClient client;
     private final List<EMMessageListener> listeners = new CopyOnWriteArrayList<>();
-    /** account -> (other party -> conversation) */
-    private final Map<String, Map<String, EMConversation>> conversations = new HashMap<>();
-    /** recipient ("" = whoever signs in next) -> messages waiting for that account to sign in */
-    private final Map<String, List<EMMessage>> pending = new LinkedHashMap<>();
+    /** account -> (message id -> message), sent and received */
+    private final Map<String, Map<String, EMMessage>> kept = new HashMap<>();
 
     EMChatManager(EMClient client) {
         this.client = client;
@@ -58,8 +56,8 @@ public class EMChatManager {
     }
 
     /**
-     * Sends from the signed-in account: the message is kept in the conversation with its recipient
-     * and its status callback gets onSuccess. Without a signed-in account it fails with code 201.
+     * Sends from the signed-in account: the message is kept and its status callback gets onSuccess.
+     * Without a signed-in account it fails with code 201.
      */
     public void sendMessage(EMMessage message) {
         EMCallBack callback = message.getMessageStatusCallback();
@@ -86,7 +84,7 @@ public class EMChatManager {
         }
         message.setDirection(EMMessage.Direct.SEND);
         message.setStatus(EMMessage.Status.INPROGRESS);
-        conversationOf(user, message.getTo()).add(message);
+        keep(user, message);
         message.setStatus(EMMessage.Status.SUCCESS);
         if (callback != null) {
             callback.onProgress(100, null);
@@ -102,36 +100,14 @@ public class EMChatManager {
         if (user == null || msgId == null) {
             return null;
         }
-        synchronized (conversations) {
-            Map<String, EMConversation> mine = conversations.get(user);
-            if (mine != null) {
-                for (EMConversation conversation : mine.values()) {
-                    EMMessage message = conversation.find(msgId);
-                    if (message != null) {
-                        return message;
-                    }
-                }
-            }
-        }
-        return null;
-    }
-
-    /**
-     * The conversation of the signed-in account with another user, or null if they have none.
-     */
-    public EMConversation getConversation(String username) {
-        String user = client.getCurrentUser();
-        if (user == null) {
-            return null;
-        }
-        synchronized (conversations) {
-            Map<String, EMConversation> mine = conversations.get(user);
-            return mine == null ? null : mine.get(username);
+        synchronized (kept) {
+            Map<String, EMMessage> mine = kept.get(user);
+            return mine == null ? null : mine.get(msgId);
         }
     }
 
     /**
-     * The conversations are held in memory for as long as the process runs, so there is nothing to
+     * The messages are held in memory for as long as the process runs, so there is nothing to
      * load from storage.
      */
     public void loadAllConversations() {
@@ -187,50 +163,14 @@ public class EMChatManager {
     }
 
     /**
-     * Delivers incoming messages, as the chat service would: each becomes a received, successful,
-     * unread message of the conversation with its sender, and the listeners get them in one
-     * onMessageReceived call on the calling thread. A message without a recipient goes to the
-     * signed-in account. A message for an account that is not signed in waits until that account
-     * (or, without a recipient, any account) signs in.
+     * Delivers incoming messages to the signed-in account, as the chat service would: each becomes
+     * a received, successful message of that account (which becomes its recipient when it names
+     * none), and the listeners get them in one onMessageReceived call on the calling thread.
+     * Without a signed-in account nothing is delivered.
      */
     public void deliverMessage(EMMessage... messages) {
         String user = client.getCurrentUser();
-        List<EMMessage> now = new ArrayList<>();
-        synchronized (pending) {
-            for (EMMessage message : messages) {
-                String to = message.getTo() == null ? "" : message.getTo();
-                if (user != null && (to.isEmpty() || to.equals(user))) {
-                    now.add(message);
-                } else {
-                    List<EMMessage> waiting = pending.get(to);
-                    if (waiting == null) {
-                        waiting = new ArrayList<>();
-                        pending.put(to, waiting);
-                    }
-                    waiting.add(message);
-                }
-            }
-        }
-        receive(user, now);
-    }
-
-    void deliverPending(String user) {
-        List<EMMessage> now = new ArrayList<>();
-        synchronized (pending) {
-            List<EMMessage> mine = pending.remove(user);
-            List<EMMessage> anyone = pending.remove("");
-            if (anyone != null) {
-                now.addAll(anyone);
-            }
-            if (mine != null) {
-                now.addAll(mine);
-            }
-        }
-        receive(user, now);
-    }
-
-    private void receive(String user, List<EMMessage> messages) {
-        if (messages.isEmpty()) {
+        if (user == null) {
             return;
         }
         for (EMMessage message : messages) {
@@ -245,29 +185,25 @@ public class EMChatManager {
             }
             message.setDirection(EMMessage.Direct.RECEIVE);
             message.setStatus(EMMessage.Status.SUCCESS);
-            message.unread = true;
-            conversationOf(user, message.getFrom()).add(message);
+            keep(user, message);
         }
-        List<EMMessage> delivered = new ArrayList<>(messages);
+        List<EMMessage> delivered = new ArrayList<>(Arrays.asList(messages));
         for (EMMessageListener listener : listeners) {
             listener.onMessageReceived(delivered);
         }
     }
 
-    private EMConversation conversationOf(String user, String other) {
-        String id = other == null ? "" : other;
-        synchronized (conversations) {
-            Map<String, EMConversation> mine = conversations.get(user);
+    /** Keeps a message of an account; a message whose id it holds already stays as it was. */
+    private void keep(String user, EMMessage message) {
+        synchronized (kept) {
+            Map<String, EMMessage> mine = kept.get(user);
             if (mine == null) {
                 mine = new HashMap<>();
-                conversations.put(user, mine);
+                kept.put(user, mine);
             }
-            EMConversation conversation = mine.get(id);
-            if (conversation == null) {
-                conversation = new EMConversation(id);
-                mine.put(id, conversation);
+            if (!mine.containsKey(message.getMsgId())) {
+                mine.put(message.getMsgId(), message);
             }
-            return conversation;
         }
     }
 }

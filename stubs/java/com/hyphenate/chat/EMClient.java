@@ -41,8 +41,7 @@ public class EMClient {
     }
 
     /**
-     * Signs in any non-empty account (there is no server to check the password). Messages that were
-     * delivered for the account while it was signed out arrive after onSuccess.
+     * Signs in any non-empty account (there is no server to check the password).
      */
     public void login(String username, String password, EMCallBack callback) {
         synchronized (this) {
@@ -57,7 +56,6 @@ public class EMClient {
             currentUser = username;
         }
         callback.onSuccess();
-        chatManager.deliverPending(username);
     }
 
     public synchronized void logout(boolean unbindToken) {

@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * One chat message: a body, the parties, a direction, a send status and string/boolean attributes.
+ * One chat message: a body, the parties, a direction, a send status and string attributes.
  */
 public class EMMessage {
 
@@ -28,9 +28,6 @@ public class EMMessage {
         SUCCESS, FAIL, INPROGRESS, CREATE
     }
 
-    /** Error code of an attribute that the message does not carry. */
-    static final int ATTRIBUTE_NOT_FOUND = 500;
-
     private final Type type;
     private EMMessageBody body;
     private String msgId;
@@ -39,9 +36,8 @@ public class EMMessage {
     private String to;
     private Direct direct;
     private Status status = Status.CREATE;
-    private final Map<String, Object> attributes = new HashMap<>();
+    private final Map<String, String> attributes = new HashMap<>();
     private EMCallBack messageStatusCallback;
-    boolean unread;
 
     private EMMessage(Type type) {
         this.type = type;
@@ -138,34 +134,27 @@ public class EMMessage {
         attributes.put(name, value);
     }
 
-    public void setAttribute(String name, boolean value) {
-        attributes.put(name, value);
-    }
-
     /**
      * @throws HyphenateException when the message has no attribute of that name
      */
     public String getStringAttribute(String name) throws HyphenateException {
-        Object value = attributes.get(name);
+        String value = attributes.get(name);
         if (value == null) {
-            throw new HyphenateException(ATTRIBUTE_NOT_FOUND, "attribute " + name + " not found");
+            throw new HyphenateException("attribute " + name + " not found");
         }
-        return value.toString();
+        return value;
     }
 
     public String getStringAttribute(String name, String defaultValue) {
-        Object value = attributes.get(name);
-        return value == null ? defaultValue : value.toString();
+        String value = attributes.get(name);
+        return value == null ? defaultValue : value;
     }
 
     /**
-     * A boolean attribute, or one set as the text "true"/"false"; otherwise the default.
+     * An attribute set as the text "true"/"false"; otherwise the default.
      */
     public boolean getBooleanAttribute(String name, boolean defaultValue) {
-        Object value = attributes.get(name);
-        if (value instanceof Boolean) {
-            return (Boolean) value;
-        }
+        String value = attributes.get(name);
         if ("true".equals(value)) {
             return true;
         }

@@ -8,19 +8,16 @@ import android.content.Context;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMOptions;
-import com.hyphenate.easeui.domain.EaseEmojicon;
 import com.hyphenate.easeui.domain.EaseUser;
 
 /**
- * Initialises the chat client and holds the providers the chat rows ask for user avatars and big
- * expressions.
+ * Initialises the chat client and holds the provider the chat rows ask for user avatars.
  */
 public class EaseUI {
 
     private static EaseUI instance;
 
     private EaseUserProfileProvider userProvider;
-    private EaseEmojiconInfoProvider emojiconInfoProvider;
 
     private EaseUI() {
     }
@@ -45,25 +42,10 @@ public class EaseUI {
         return userProvider;
     }
 
-    public void setEmojiconInfoProvider(EaseEmojiconInfoProvider emojiconInfoProvider) {
-        this.emojiconInfoProvider = emojiconInfoProvider;
-    }
-
-    public EaseEmojiconInfoProvider getEmojiconInfoProvider() {
-        return emojiconInfoProvider;
-    }
-
     /**
      * Gives the stored profile (avatar) of a chat account, or null.
      */
     public interface EaseUserProfileProvider {
         EaseUser getUser(String username);
-    }
-
-    /**
-     * Gives the big expression with an identity code, or null.
-     */
-    public interface EaseEmojiconInfoProvider {
-        EaseEmojicon getEmojiconInfo(String emojiconIdentityCode);
     }
 }

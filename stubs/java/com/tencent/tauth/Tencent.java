@@ -12,26 +12,19 @@ import android.os.Bundle;
 
 public class Tencent {
 
-    /** The error code of a share that cannot be made here. */
-    private static final int NO_ACCOUNT = -1;
-    private static final String NO_ACCOUNT_MESSAGE = "No QQ account is signed in here";
-
-    private final String appId;
-
-    private Tencent(String appId) {
-        this.appId = appId;
+    private Tencent() {
     }
 
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId);
+        return new Tencent();
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        fail(listener, "QQ");
+        fail(listener);
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-        fail(listener, "Qzone");
+        fail(listener);
     }
 
     /**
@@ -44,10 +37,9 @@ public class Tencent {
     public static void handleResultData(Intent data, IUiListener listener) {
     }
 
-    private void fail(IUiListener listener, String target) {
+    private static void fail(IUiListener listener) {
         if (listener != null) {
-            listener.onError(new UiError(NO_ACCOUNT, NO_ACCOUNT_MESSAGE,
-                    "Sharing to " + target + " (app id " + appId + ") needs the QQ app"));
+            listener.onError(new UiError("No QQ account is signed in here"));
         }
     }
 }

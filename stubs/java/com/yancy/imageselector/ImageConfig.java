@@ -4,22 +4,19 @@
  */
 package com.yancy.imageselector;
 
-import android.os.Environment;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What the picker shows and returns: the folder it lists, single or multiple choice, the paths
- * already chosen, the camera button, cropping and the request code of its result.
+ * What the picker shows and returns: single or multiple choice, the paths already chosen, the
+ * camera button, cropping and the request code of its result.
  */
 public class ImageConfig implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
     private final ImageLoader imageLoader;
-    private final String filePath;
     private final boolean mutiSelect;
     private final int maxSize;
     private final ArrayList<String> pathList;
@@ -33,7 +30,6 @@ public class ImageConfig implements Serializable {
 
     private ImageConfig(Builder builder) {
         imageLoader = builder.imageLoader;
-        filePath = builder.filePath;
         mutiSelect = builder.mutiSelect;
         maxSize = builder.maxSize;
         pathList = builder.pathList;
@@ -48,11 +44,6 @@ public class ImageConfig implements Serializable {
 
     public ImageLoader getImageLoader() {
         return imageLoader;
-    }
-
-    /** The folder whose images (and those of its direct subfolders) are listed. */
-    public String getFilePath() {
-        return filePath;
     }
 
     public boolean isMutiSelect() {
@@ -99,7 +90,6 @@ public class ImageConfig implements Serializable {
     public static class Builder {
 
         private final ImageLoader imageLoader;
-        private String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath();
         private boolean mutiSelect = true;
         private int maxSize = 9;
         private ArrayList<String> pathList = new ArrayList<>();
@@ -113,12 +103,6 @@ public class ImageConfig implements Serializable {
 
         public Builder(ImageLoader imageLoader) {
             this.imageLoader = imageLoader;
-        }
-
-        /** The folder to list; by default the DCIM folder of the external storage. */
-        public Builder filePath(String filePath) {
-            this.filePath = filePath;
-            return this;
         }
 
         public Builder mutiSelect() {

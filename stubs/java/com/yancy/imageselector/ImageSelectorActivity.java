@@ -1,6 +1,6 @@
 /*
  * Stand-in for the image selector's ImageSelectorActivity (com.yancy.imageselector), which no
- * registry here serves. A small picker: a grid of the images in the configured folder.
+ * registry here serves. A small picker: a grid of the images in the DCIM folder.
  */
 package com.yancy.imageselector;
 
@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
@@ -39,7 +40,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Lists the image files of the configured folder (and of its direct subfolders), newest first.
+ * Lists the image files of the external storage's DCIM folder (and of its direct subfolders),
+ * newest first.
  * Single mode returns the tapped image (cropped if asked); multiple mode toggles images up to the
  * maximum and returns them with the done button. The camera button returns the photo taken.
  */
@@ -131,8 +133,7 @@ public class ImageSelectorActivity extends Activity {
 
     private void loadImages() {
         images.clear();
-        File folder = new File(config.getFilePath());
-        collect(folder, true);
+        collect(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), true);
         Collections.sort(images, new Comparator<String>() {
             @Override
             public int compare(String a, String b) {

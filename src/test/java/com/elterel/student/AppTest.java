@@ -1,33 +1,57 @@
 package com.elterel.student;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.elterel.base.BaseConfig;
 import com.elterel.base.Session;
 import android.widget.EditText;
 
+import com.elterel.student.activity.MyStatusActivityNew;
 import com.elterel.student.activity.login.RegisterWithPhoneActivity;
 import com.elterel.student.app.AppSession;
+import com.elterel.student.meta.req.ManageChild;
+import com.elterel.student.meta.resp.ManageChildResp;
 import com.elterel.student.meta.resp.UserLoginResp;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,13 +142,7 @@ public abstract class AppTest {
      */
     protected static RegisterWithPhoneActivity loginAs(String phone) throws Exception {
         RegisterWithPhoneActivity login = start(RegisterWithPhoneActivity.class);
-        ((EditText) login.findViewById(R.id.et_phone_new)).setText(phone);
-        String earlier = server.lastSmsCode(phone);
-        login.getCodeNew(null);
-        waitFor(() -> server.lastSmsCode(phone) != null && !server.lastSmsCode(phone).equals(earlier));
-        ((EditText) login.findViewById(R.id.et_code_new)).setText(server.lastSmsCode(phone));
-        login.attemptRegisterNew(null);
-        waitFor(() -> AppSession.isLogining() && login.isFinishing());
+        smsLogin(login, phone);
         return login;
     }
 
@@ -190,5 +208,136 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** Logs a user in on this SMS-code login screen as a user does (a new phone number registers); returns once it has closed. */
+    protected static void smsLogin(RegisterWithPhoneActivity login, String phone) throws Exception {
+        ((EditText) login.findViewById(R.id.et_phone_new)).setText(phone);
+        String earlier = server.lastSmsCode(phone);
+        login.getCodeNew(null);
+        waitFor(() -> server.lastSmsCode(phone) != null && !server.lastSmsCode(phone).equals(earlier));
+        ((EditText) login.findViewById(R.id.et_code_new)).setText(server.lastSmsCode(phone));
+        login.attemptRegisterNew(null);
+        waitFor(() -> AppSession.isLogining() && login.isFinishing());
+    }
+
+    /** Sends the "preparing" status on the status screen that a first login leads to. */
+    protected static void setUpStatus(MyStatusActivityNew status) throws Exception {
+        ((TextView) status.findViewById(R.id.et_last_menstruation)).setText("2024-01-01");
+        ((TextView) status.findViewById(R.id.et_menstruation_duration)).setText("5天");
+        ((TextView) status.findViewById(R.id.et_menstruation_period)).setText("28天");
+        status.findViewById(R.id.bt_confirm_pre_pregnant).performClick();
+        waitFor(status::isFinishing);
+    }
+
+    /** Adds a child record of this status for the logged-in user through the app's request path; returns the user's children. */
+    protected static ManageChildResp addChild(String breedingstatus, String name, String birth) throws Exception {
+        ManageChild add = new ManageChild();
+        add.setAction("3");
+        add.setConsulterid(AppSession.getUserid());
+        add.setBreedingstatus(breedingstatus);
+        add.setChildname(name);
+        add.setChildbirth(birth);
+        Reply<ManageChildResp> reply = send(Robolectric.buildActivity(FragmentActivity.class).setup().get(), add);
+        return reply.body;
+    }
+
+    /** A field of the body of the last request of this kind that the backend got. */
+    protected static String sent(String processCode, String field) {
+        return server.lastRequest(processCode).getAsJsonObject("request_body").get(field).getAsString();
+    }
+
+    /** The intent of the screen that the given one started last; it must be of this class. */
+    protected static Intent nextStarted(Activity from, Class<?> clazz) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(clazz.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Sets up the screen that the given one started last, as Android would; it must be of this class. */
+    protected static <T extends Activity> T open(Activity from, Class<T> clazz) {
+        return Robolectric.buildActivity(clazz, nextStarted(from, clazz)).setup().get();
+    }
+
+    /** Sets up the screen that the given one started last, from the intent it started it with. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> ActivityController<T> open(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<T> clazz = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(clazz, intent).setup();
+    }
+
+    /** The row at a position of a list, laid out as on a 1080x1920 screen. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.scrollToPosition(position);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The text of the view with this id in the row at a position of a list. */
+    protected static String text(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    /** The list of the screen's page (a RecyclerViewFragment) of this class. */
+    protected static RecyclerView list(FragmentActivity screen, Class<? extends Fragment> page) throws Exception {
+        waitFor(() -> true);
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                return ((com.elterel.base.fragment.RecyclerViewFragment) f).getRecyclerView();
+            }
+        }
+        throw new AssertionError("no page " + page.getSimpleName());
+    }
+
+    /** A small real photo (blue, 40x30) in the app's files dir. */
+    protected static String image(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    /** Answers the image picker that the screen opened last with the given files. */
+    protected static void answerPicker(Activity screen, String... paths) {
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(paths))));
+    }
+
+    /** Picks the day in the date picker that the screen shows and taps OK. */
+    protected static void pickDate(Activity screen, int year, int month, int day) throws Exception {
+        waitFor(() -> screen.getFragmentManager().findFragmentByTag("Datepickerdialog") != null);
+        DatePickerDialog picker = (DatePickerDialog) screen.getFragmentManager().findFragmentByTag("Datepickerdialog");
+        picker.onDayOfMonthSelected(year, month, day);
+        picker.getView().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        waitFor(() -> screen.getFragmentManager().findFragmentByTag("Datepickerdialog") == null);
+    }
+
+    /** WeChat as its SDK knows it: com.tencent.mm, signed with the certificate the SDK checks for, naming its pay screen. */
+    protected static void installWeChat() throws Exception {
+        Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        certificate.setAccessible(true);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature((String) certificate.get(null))};
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        weChat.applicationInfo.metaData = new Bundle();
+        weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntryActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+    }
+
+    /** A text message from this chat account, as the chat service delivers it (EMChatManager.deliverMessage). */
+    protected static EMMessage incoming(String from, String text) {
+        EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+        message.addBody(new EMTextMessageBody(text));
+        message.setFrom(from);
+        return message;
     }
 }

@@ -3,8 +3,6 @@ package com.elterel.student;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -16,19 +14,15 @@ import com.elterel.student.activity.my.MyCollectActivity;
 import com.elterel.student.app.AppSession;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import static com.elterel.student.HomeJobsTest.js;
 import static com.elterel.student.HomeJobsTest.lastUrl;
-import static com.elterel.student.HomeJobsTest.nextStarted;
-import static com.elterel.student.HomeJobsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,11 +37,7 @@ public class ArticleJobsTest extends AppTest {
         RecyclerView list = main.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() > position);
         row(list, position).performClick();
-        return Robolectric.buildActivity(ArticleDetailActivity.class, nextStarted(main, ArticleDetailActivity.class)).setup().get();
-    }
-
-    private static String sent(String processCode, String field) {
-        return server.lastRequest(processCode).getAsJsonObject("request_body").get(field).getAsString();
+        return open(main, ArticleDetailActivity.class);
     }
 
     @Test
@@ -72,14 +62,8 @@ public class ArticleJobsTest extends AppTest {
     @Test
     public void inviteFriendsSharesTheRegisterLinkToWeChatAndQQ() throws Exception {
         loginAs("13800002401");
-        // WeChat is installed: the SDK accepts the WeChat app by its signing certificate
-        Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        certificate.setAccessible(true);
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.signatures = new Signature[]{new Signature((String) certificate.get(null))};
+        installWeChat();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).installPackage(weChat);
 
         MainActivity main = start(MainActivity.class);
         ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(3);
@@ -112,7 +96,7 @@ public class ArticleJobsTest extends AppTest {
         MyCollectActivity collected = start(MyCollectActivity.class);
         RecyclerView list = collected.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("口算速度提升的小技巧", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("口算速度提升的小技巧", text(list, 0, R.id.tv_title));
         row(list, 0).performClick();
         assertTrue(nextStarted(collected, ArticleDetailActivity.class).getBooleanExtra("hascollect", false));
 

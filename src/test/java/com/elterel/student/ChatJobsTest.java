@@ -37,7 +37,6 @@ import com.elterel.student.widget.chatrow.EaseChatImageRow;
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
-import com.hyphenate.chat.EMTextMessageBody;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,8 +48,6 @@ import java.util.ArrayList;
 import static com.elterel.student.ConsultJobsTest.ask;
 import static com.elterel.student.ConsultJobsTest.loginWithStudent;
 import static com.elterel.student.ConsultJobsTest.next;
-import static com.elterel.student.ConsultJobsTest.pickPhoto;
-import static com.elterel.student.ConsultJobsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,7 +73,7 @@ public class ChatJobsTest extends AppTest {
         main = start(MainActivity.class);
         RecyclerView current = page(main, 1).findViewById(R.id.recycler_view);
         waitFor(() -> current.getAdapter().getItemCount() == 1);
-        assertEquals("王老师", ((TextView) row(current, 0).findViewById(R.id.tv_servant)).getText().toString());
+        assertEquals("王老师", text(current, 0, R.id.tv_servant));
         row(current, 0).performClick();
         ChatSyncActivity chat = next(main, ChatSyncActivity.class);
         assertEquals(orderId, chat.getmConsultObject().getConsulteventid());
@@ -111,19 +108,17 @@ public class ChatJobsTest extends AppTest {
         View input = chat.findViewById(R.id.input_menu);
         send(input, "补充一下：他今年三年级");
         waitFor(() -> messages.getAdapter().getCount() == 2);
-        assertEquals(orderId, server.lastRequest("ask").getAsJsonObject("request_body").get("orderid").getAsString());
+        assertEquals(orderId, sent("ask", "orderid"));
 
         withText(input, "图片").performClick();
-        pickPhoto(chat);
+        answerPicker(chat, image("photo.png"));
         waitFor(() -> messages.getAdapter().getCount() == 3);
         JsonObject sent = server.lastRequest("ask").getAsJsonObject("request_body");
         assertEquals("picture", sent.get("msgtype").getAsString());
         assertEquals(server.baseUrl() + "attach?fileId=" + server.lastUploadId(), sent.get("picid").getAsString());
         assertTrue(messages.getAdapter().getView(2, null, messages) instanceof EaseChatImageRow);
 
-        EMMessage reply = EMMessage.createSendMessage(EMMessage.Type.TXT);
-        reply.addBody(new EMTextMessageBody("可以每天陪他读二十分钟"));
-        reply.setFrom("t1");
+        EMMessage reply = incoming("t1", "可以每天陪他读二十分钟");
         reply.setAttribute("order_id", orderId);
         EMClient.getInstance().chatManager().deliverMessage(reply);
         waitFor(() -> messages.getAdapter().getCount() == 4);
@@ -142,9 +137,7 @@ public class ChatJobsTest extends AppTest {
         JsonObject sent = server.lastRequest("ask").getAsJsonObject("request_body");
         assertEquals("M1", sent.get("merchantid").getAsString());
 
-        EMMessage reply = EMMessage.createSendMessage(EMMessage.Type.TXT);
-        reply.addBody(new EMTextMessageBody("有的，周六上午十点"));
-        reply.setFrom("m1");
+        EMMessage reply = incoming("m1", "有的，周六上午十点");
         reply.setAttribute("merchant_id", "M1");
         reply.setAttribute("biz_serv_id", sent.get("orderid").getAsString());
         EMClient.getInstance().chatManager().deliverMessage(reply);
@@ -200,7 +193,7 @@ public class ChatJobsTest extends AppTest {
         MyTeacherActivity teachers = next(main, MyTeacherActivity.class);
         RecyclerView list = teachers.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("王老师", ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("王老师", text(list, 0, R.id.tv_name));
         row(list, 0).findViewById(R.id.btn_ask).performClick();
         waitFor(() -> "您还有进行中的咨询，请在咨询记录中继续".equals(ShadowToast.getTextOfLatestToast()));
         new OrderCloseAsyncTask(teachers).execute(orderId, AppSession.getUserid());
@@ -226,18 +219,15 @@ public class ChatJobsTest extends AppTest {
         MerchantMessageActivity merchants = start(MerchantMessageActivity.class);
         RecyclerView list = merchants.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("请问可以试听吗", ((TextView) row(list, 0).findViewById(R.id.tv_body)).getText().toString());
+        assertEquals("请问可以试听吗", text(list, 0, R.id.tv_body));
         row(list, 0).performClick();
         next(merchants, ChatDirectionActivity.class);
 
-        EMMessage notice = EMMessage.createSendMessage(EMMessage.Type.TXT);
-        notice.addBody(new EMTextMessageBody("系统将于今晚维护"));
-        notice.setFrom("admin");
-        EMClient.getInstance().chatManager().deliverMessage(notice);
+        EMClient.getInstance().chatManager().deliverMessage(incoming("admin", "系统将于今晚维护"));
         MyNotifyActivity notices = start(MyNotifyActivity.class);
         RecyclerView rows = notices.findViewById(R.id.recycler_view);
         assertEquals(1, rows.getAdapter().getItemCount());
-        assertEquals("系统将于今晚维护", ((TextView) row(rows, 0).findViewById(R.id.tv_message)).getText().toString());
+        assertEquals("系统将于今晚维护", text(rows, 0, R.id.tv_message));
     }
 
     /** Opens the merchant's chat the way the search page's script does. */

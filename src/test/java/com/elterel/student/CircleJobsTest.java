@@ -2,9 +2,7 @@ package com.elterel.student;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,10 +11,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elterel.base.activity.ImageShowActivity;
-import com.elterel.base.net.request.BaseRequest;
 import com.elterel.student.activity.ArticleDetailActivity;
 import com.elterel.student.activity.CirclesOfMomActivity;
 import com.elterel.student.activity.CirclesOfMomDetailActivity;
+import com.elterel.student.activity.FeedbackActivity;
 import com.elterel.student.activity.LookPermissionsActivity;
 import com.elterel.student.activity.MainActivity;
 import com.elterel.student.activity.MyStatusActivityNew;
@@ -31,8 +29,6 @@ import com.elterel.student.activity.my.MyFollowActivity;
 import com.elterel.student.adapter.CircleAdapter;
 import com.elterel.student.app.AppSession;
 import com.elterel.student.bean.ArticleObject;
-import com.elterel.student.meta.ApiCallback;
-import com.elterel.student.meta.RequestHelper;
 import com.elterel.student.meta.req.AddEvent;
 import com.elterel.student.meta.req.Follow;
 import com.elterel.student.meta.resp.AddEventResp;
@@ -41,7 +37,6 @@ import com.elterel.student.util.ChatUtil;
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
-import com.hyphenate.chat.EMTextMessageBody;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -52,17 +47,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import retrofit2.Response;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -74,9 +65,9 @@ public class CircleJobsTest extends AppTest {
     /** J26, and the main screen surviving a guest who logs in from the circle's header (resume code 23). */
     @Test
     public void guestLogsInFromTheCircleHeaderAndPagesThroughThePosts() throws Exception {
-        RegisterWithPhoneActivity other = loginAs("13800002611");
+        loginAs("13800002611");
         for (int i = 1; i <= 21; i++) {
-            post(other, "动态" + i, null, "1");
+            post("动态" + i, null, "1");
         }
         AppSession.clearUserInfo();
         start(MainActivity.class);
@@ -87,22 +78,16 @@ public class CircleJobsTest extends AppTest {
         assertEquals("登录/注册", name.getText().toString());
 
         name.performClick();
-        Intent login = next(circle, LoginActivity.class);
+        Intent login = nextStarted(circle, LoginActivity.class);
         assertEquals(23, login.getIntExtra("eventCode", -1));
         // LoginActivity's SMS-login menu hands the code on; a new user then picks a status
         RegisterWithPhoneActivity sms = Robolectric.buildActivity(RegisterWithPhoneActivity.class,
                 new Intent().putExtras(login)).setup().get();
         smsLogin(sms, "13800002612");
-        MyStatusActivityNew status = open(sms, MyStatusActivityNew.class);
-        status.findViewById(R.id.rb_pre_pregnant).performClick();
-        ((TextView) status.findViewById(R.id.et_last_menstruation)).setText("2024-01-01");
-        ((TextView) status.findViewById(R.id.et_menstruation_duration)).setText("5");
-        ((TextView) status.findViewById(R.id.et_menstruation_period)).setText("28");
-        status.findViewById(R.id.bt_confirm_pre_pregnant).performClick();
-        waitFor(status::isFinishing);
+        setUpStatus(open(sms, MyStatusActivityNew.class));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         waitFor(() -> AppSession.getToken().equals(server.lastRequest("listevent").getAsJsonObject("request_head").get("token").getAsString()));
-        waitFor(() -> AppSession.getNickname().equals(((TextView) row(list, 0).findViewById(R.id.title_name)).getText().toString()));
+        waitFor(() -> AppSession.getNickname().equals(text(list, 0, R.id.title_name)));
 
         pull(circle, SwipyRefreshLayoutDirection.BOTTOM);
         List<ListEventResp.Response_Body.Event> posts = ((CircleAdapter) list.getAdapter()).getList();
@@ -114,9 +99,9 @@ public class CircleJobsTest extends AppTest {
     /** J27: like and unlike, a photo, the author's page and the operator's shared link. */
     @Test
     public void cardLikesOpensPhotosTheAuthorAndLinks() throws Exception {
-        RegisterWithPhoneActivity author = loginAs("13800002621");
+        loginAs("13800002621");
         String authorId = AppSession.getUserid();
-        post(author, "带图的动态", "F_A2", "1");
+        post("带图的动态", "F_A2", "1");
         loginAs("13800002622");
         CirclesOfMomActivity circle = start(CirclesOfMomActivity.class);
         RecyclerView list = circle.findViewById(R.id.recycler_view);
@@ -134,21 +119,21 @@ public class CircleJobsTest extends AppTest {
 
         ViewGroup photos = row(list, p).findViewById(R.id.multiImagView);
         ((ViewGroup) photos.getChildAt(0)).getChildAt(0).performClick();
-        Intent show = next(circle, ImageShowActivity.class);
+        Intent show = nextStarted(circle, ImageShowActivity.class);
         assertEquals(server.baseUrl() + "attach?fileId=F_A2", show.getStringArrayListExtra("imagePath").get(0));
         row(list, p).findViewById(R.id.headIv).performClick();
-        assertEquals(authorId, next(circle, MumDetailActivity.class).getStringExtra("mumId"));
+        assertEquals(authorId, nextStarted(circle, MumDetailActivity.class).getStringExtra("mumId"));
 
         row(list, 1).findViewById(R.id.urlBody).performClick();
-        ArticleObject article = (ArticleObject) next(circle, ArticleDetailActivity.class).getSerializableExtra("object");
+        ArticleObject article = (ArticleObject) nextStarted(circle, ArticleDetailActivity.class).getSerializableExtra("object");
         assertEquals(server.baseUrl() + "view/article.html?id=A1", article.getUrl());
     }
 
     /** J28: comments on the card, a reply in the post's detail, and one in the full comment list. */
     @Test
     public void commentsOnACardThenRepliesInTheDetailAndTheCommentList() throws Exception {
-        RegisterWithPhoneActivity author = loginAs("13800002631");
-        post(author, "求推荐绘本", null, "1");
+        loginAs("13800002631");
+        post("求推荐绘本", null, "1");
         loginAs("13800002632");
         CirclesOfMomActivity circle = start(CirclesOfMomActivity.class);
         RecyclerView list = circle.findViewById(R.id.recycler_view);
@@ -197,17 +182,17 @@ public class CircleJobsTest extends AppTest {
         PublishArticleActivity publish = start(PublishArticleActivity.class);
         ((EditText) publish.findViewById(R.id.et_content)).setText("周末去科技馆");
         publish.findViewById(R.id.iv_add_img).performClick();
-        pick(publish);
+        answerPicker(publish, image("photo.png"));
 
         publish.findViewById(R.id.tv_permission).performClick();
-        Intent ask = next(publish, LookPermissionsActivity.class);
+        Intent ask = nextStarted(publish, LookPermissionsActivity.class);
         LookPermissionsActivity look = Robolectric.buildActivity(LookPermissionsActivity.class, ask).setup().get();
         look.findViewById(R.id.rb_private).performClick();
-        menu(look, R.id.action_done);
+        tapMenu(look, R.id.action_done);
         shadowOf(publish).receiveResult(ask, shadowOf(look).getResultCode(), shadowOf(look).getResultIntent());
         assertEquals("仅自己可见", ((TextView) publish.findViewById(R.id.tv_permission)).getText().toString());
 
-        menu(publish, R.id.action_submit);
+        tapMenu(publish, R.id.action_submit);
         waitFor(publish::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(publish).getResultCode());
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
@@ -234,22 +219,22 @@ public class CircleJobsTest extends AppTest {
     /** J30: another member's page (follow), one's own page (delete a post, change the cover). */
     @Test
     public void memberPageFollowsDeletesOwnPostAndChangesTheCover() throws Exception {
-        RegisterWithPhoneActivity author = loginAs("13800002651");
+        loginAs("13800002651");
         String nickname = AppSession.getNickname();
-        post(author, "作者的动态", null, "1");
-        RegisterWithPhoneActivity me = loginAs("13800002652");
-        post(me, "我的动态", null, "1");
+        post("作者的动态", null, "1");
+        loginAs("13800002652");
+        post("我的动态", null, "1");
         CirclesOfMomActivity circle = start(CirclesOfMomActivity.class);
         RecyclerView list = circle.findViewById(R.id.recycler_view);
         row(list, position(list, "作者的动态")).findViewById(R.id.headIv).performClick();
         MumDetailActivity page = open(circle, MumDetailActivity.class);
         RecyclerView rows = page.findViewById(R.id.recycler_view);
-        waitFor(() -> nickname.equals(((TextView) row(rows, 0).findViewById(R.id.tv_nickname)).getText().toString()));
+        waitFor(() -> nickname.equals(text(rows, 0, R.id.tv_nickname)));
         row(rows, 0).findViewById(R.id.btn_action).performClick();
         waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", sent("follow", "action"));
         waitFor(() -> row(rows, 0).findViewById(R.id.btn_action).getVisibility() != View.VISIBLE
-                && ((TextView) row(rows, 0).findViewById(R.id.tv_fans)).getText().toString().equals("粉丝数:1"));
+                && text(rows, 0, R.id.tv_fans).equals("粉丝数:1"));
 
         row(list, 0).findViewById(R.id.title_name).performClick();
         MumDetailActivity own = open(circle, MumDetailActivity.class);
@@ -263,7 +248,7 @@ public class CircleJobsTest extends AppTest {
         waitFor(() -> mine.getAdapter().getItemCount() == 1);
 
         row(mine, 0).findViewById(R.id.title_background).performClick();
-        pick(own);
+        answerPicker(own, image("photo.png"));
         waitFor(() -> body("manageuser").has("backpicid"));
         String cover = sent("manageuser", "backpicid");
         waitFor(() -> (server.baseUrl() + "attach?fileId=" + cover).equals(AppSession.getBackurl()));
@@ -272,15 +257,12 @@ public class CircleJobsTest extends AppTest {
     /** J31: a circle message shows the header's banner, lists in the circle messages, opens its post and is read. */
     @Test
     public void circleMessageShowsTheBannerOpensItsPostAndIsMarkedRead() throws Exception {
-        RegisterWithPhoneActivity me = loginAs("13800002661");
-        String eventid = post(me, "等你评论", null, "1");
+        loginAs("13800002661");
+        String eventid = post("等你评论", null, "1");
         CirclesOfMomActivity circle = start(CirclesOfMomActivity.class);
         RecyclerView list = circle.findViewById(R.id.recycler_view);
         position(list, "等你评论");
-        EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
-        message.addBody(new EMTextMessageBody("评论了你的动态"));
-        message.setFrom("admin");
-        message.setTo(EMClient.getInstance().getCurrentUser());
+        EMMessage message = incoming("admin", "评论了你的动态");
         message.setAttribute("type", "202");
         message.setAttribute("record_id", eventid);
         message.setAttribute("executor_nickname", "小明妈妈");
@@ -294,7 +276,7 @@ public class CircleJobsTest extends AppTest {
         rows.layout(0, 0, 1080, 1920);
         assertEquals(1, rows.getAdapter().getCount());
         rows.getChildAt(0).findViewById(R.id.bubble).performClick();
-        assertEquals(eventid, next(messages, CirclesOfMomDetailActivity.class).getStringExtra("eventid"));
+        assertEquals(eventid, nextStarted(messages, CirclesOfMomDetailActivity.class).getStringExtra("eventid"));
         assertEquals(1, ChatUtil.getNotReadMsgNum(messages.getContentResolver(), 3));
         messages.onBackPressed();
         assertEquals(0, ChatUtil.getNotReadMsgNum(messages.getContentResolver(), 3));
@@ -305,13 +287,13 @@ public class CircleJobsTest extends AppTest {
     public void followingAndFansListsFollowAndUnfollow() throws Exception {
         loginAs("13800002671");
         String followed = AppSession.getUserid();
-        RegisterWithPhoneActivity me = loginAs("13800002673");
+        loginAs("13800002673");
         String myId = AppSession.getUserid();
-        follow(me, followed);
-        RegisterWithPhoneActivity fan = loginAs("13800002672");
+        follow(followed);
+        loginAs("13800002672");
         String fanId = AppSession.getUserid();
-        follow(fan, myId);
-        smsLogin(start(RegisterWithPhoneActivity.class), "13800002673");
+        follow(myId);
+        loginAs("13800002673");
 
         MyFollowActivity following = start(MyFollowActivity.class);
         RecyclerView rows = following.findViewById(R.id.recycler_view);
@@ -320,11 +302,11 @@ public class CircleJobsTest extends AppTest {
         TextView button = row(rows, 0).findViewById(R.id.but_follow);
         assertEquals("已关注", button.getText().toString());
         button.performClick();
-        waitFor(() -> ((TextView) row(rows, 0).findViewById(R.id.but_follow)).getText().toString().equals("+ 关注"));
+        waitFor(() -> text(rows, 0, R.id.but_follow).equals("+ 关注"));
         assertEquals("2", sent("follow", "action"));
         assertEquals(followed, sent("follow", "folluserid"));
         row(rows, 0).findViewById(R.id.but_follow).performClick();
-        waitFor(() -> ((TextView) row(rows, 0).findViewById(R.id.but_follow)).getText().toString().equals("已关注"));
+        waitFor(() -> text(rows, 0, R.id.but_follow).equals("已关注"));
         assertEquals("1", sent("follow", "action"));
 
         MyFansActivity fans = start(MyFansActivity.class);
@@ -332,16 +314,16 @@ public class CircleJobsTest extends AppTest {
         waitFor(() -> fanRows.getAdapter().getItemCount() == 1);
         assertEquals("2", sent("qryfollowinfo", "querytype"));
         row(fanRows, 0).findViewById(R.id.but_follow).performClick();
-        waitFor(() -> ((TextView) row(fanRows, 0).findViewById(R.id.but_follow)).getText().toString().equals("已关注"));
+        waitFor(() -> text(fanRows, 0, R.id.but_follow).equals("已关注"));
         assertEquals(fanId, sent("follow", "folluserid"));
         row(fanRows, 0).performClick();
-        assertEquals(fanId, next(fans, MumDetailActivity.class).getStringExtra("mumId"));
+        assertEquals(fanId, nextStarted(fans, MumDetailActivity.class).getStringExtra("mumId"));
     }
 
     // ---- helpers ----
 
     /** An AddEvent request as PublishArticleActivity sends it, for posts made before the screen under test; returns the eventid. */
-    private static String post(Activity from, String content, String attchid, String ispublic) throws Exception {
+    private static String post(String content, String attchid, String ispublic) throws Exception {
         AddEvent req = new AddEvent();
         req.setConsulterid(AppSession.getUserid());
         req.setEventtype("2");
@@ -349,57 +331,17 @@ public class CircleJobsTest extends AppTest {
         req.setRecordcontent(content);
         req.setIspublic(ispublic);
         req.setAttchid(attchid);
-        return ((AddEventResp) request(from, req)).getResponsebody().getEventid();
+        Reply<AddEventResp> reply = send(start(FeedbackActivity.class), req);
+        return reply.body.getResponsebody().getEventid();
     }
 
-    private static void follow(Activity from, String userid) throws Exception {
+    private static void follow(String userid) throws Exception {
         Follow req = new Follow();
         req.setUserid(AppSession.getUserid());
         req.setFolluserid(userid);
         req.setMantype("0");
         req.setAction("1");
-        request(from, req);
-    }
-
-    private static Object request(Activity from, BaseRequest req) throws Exception {
-        Object[] answer = new Object[1];
-        RequestHelper.getInstance().doRequest(from, req, new ApiCallback(from) {
-            @Override
-            public void onResponseSuccess(Response response) {
-                super.onResponseSuccess(response);
-                answer[0] = response.body();
-            }
-        });
-        waitFor(() -> answer[0] != null);
-        return answer[0];
-    }
-
-    private static void smsLogin(RegisterWithPhoneActivity login, String phone) throws Exception {
-        ((EditText) login.findViewById(R.id.et_phone_new)).setText(phone);
-        String before = server.lastSmsCode(phone);
-        login.getCodeNew(null);
-        waitFor(() -> server.lastSmsCode(phone) != null && !server.lastSmsCode(phone).equals(before));
-        ((EditText) login.findViewById(R.id.et_code_new)).setText(server.lastSmsCode(phone));
-        login.attemptRegisterNew(null);
-        waitFor(login::isFinishing);
-    }
-
-    /** Answers the image picker the screen opened with one new PNG. */
-    private static void pick(Activity activity) throws Exception {
-        File png = new File(activity.getCacheDir(), "photo" + System.nanoTime() + ".png");
-        Bitmap bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff3366cc);
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(png.getPath());
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
-    }
-
-    private static void menu(Activity activity, int id) {
-        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
+        assertNotNull(send(start(FeedbackActivity.class), req).body);
     }
 
     private static void pull(Activity activity, SwipyRefreshLayoutDirection direction) throws Exception {
@@ -410,12 +352,6 @@ public class CircleJobsTest extends AppTest {
 
     private static JsonObject body(String processCode) {
         return server.lastRequest(processCode).getAsJsonObject("request_body");
-    }
-
-    /** A field of the last request of this kind, "" when absent. */
-    private static String sent(String processCode, String field) {
-        JsonObject body = body(processCode);
-        return body.has(field) ? body.get(field).getAsString() : "";
     }
 
     /** Waits for the post with this text in the feed; returns its row. */
@@ -432,23 +368,5 @@ public class CircleJobsTest extends AppTest {
             return false;
         });
         return found[0];
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.scrollToPosition(position);
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static Intent next(Activity from, Class<?> clazz) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(clazz.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static <T extends Activity> T open(Activity from, Class<T> clazz) {
-        return Robolectric.buildActivity(clazz, next(from, clazz)).setup().get();
     }
 }

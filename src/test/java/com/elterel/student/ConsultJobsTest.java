@@ -2,7 +2,6 @@ package com.elterel.student;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -24,7 +23,6 @@ import com.elterel.student.activity.my.MyBeansActivity;
 import com.elterel.student.activity.my.MyCouponActivity;
 import com.elterel.student.event.RefreshWXPayEvent;
 import com.google.gson.JsonObject;
-import com.yancy.imageselector.ImageSelectorActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -33,10 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -54,23 +48,12 @@ public class ConsultJobsTest extends AppTest {
         main.findViewById(R.id.btn_ask).performClick();
         SelectConsultTeacherActivity form = next(main, SelectConsultTeacherActivity.class);
         form.findViewById(R.id.iv_add_img).performClick();
-        pickPhoto(form);
+        answerPicker(form, image("photo.png"));
         ask(form, "孩子口算总是出错怎么办");
         JsonObject sent = server.lastRequest("ask").getAsJsonObject("request_body");
         assertEquals("孩子口算总是出错怎么办", sent.get("msg").getAsString());
         assertEquals("picture", sent.get("msgtype").getAsString());
         assertEquals(server.baseUrl() + "attach?fileId=" + server.lastUploadId(), sent.get("picid").getAsString());
-    }
-
-    /** Answers the image picker the given screen opened with one new PNG. */
-    static void pickPhoto(Activity from) throws Exception {
-        File png = new File(from.getCacheDir(), "photo" + System.nanoTime() + ".png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent picker = shadowOf(from).peekNextStartedActivityForResult().intent;
-        Intent result = new Intent().putStringArrayListExtra(ImageSelectorActivity.EXTRA_RESULT, new ArrayList<>(Collections.singletonList(png.getPath())));
-        shadowOf(from).receiveResult(picker, Activity.RESULT_OK, result);
     }
 
     /** J36: asking about a child (its labels, a student) and about a mother (her labels, "I am a mother" with a student). */
@@ -100,7 +83,7 @@ public class ConsultJobsTest extends AppTest {
         ((EditText) mom.findViewById(R.id.et_question)).setText("产后怎样恢复体力比较好");
         mom.findViewById(R.id.bt_consult_now).performClick();
         next(mom, ChatSyncActivity.class);
-        assertEquals("L12", server.lastRequest("ask").getAsJsonObject("request_body").get("labelid").getAsString());
+        assertEquals("L12", sent("ask", "labelid"));
     }
 
     /** J37: a doctor from the list, the default student, a coupon; no payment is due, so the question goes out. */
@@ -154,9 +137,7 @@ public class ConsultJobsTest extends AppTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
         });
-        ArrayList<View> recharge = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(recharge, "去充值", View.FIND_VIEWS_WITH_TEXT);
-        recharge.get(0).performClick();
+        inDialog("去充值").performClick();
         assertEquals(MyBeansActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -220,11 +201,5 @@ public class ConsultJobsTest extends AppTest {
             return false;
         });
         return Robolectric.buildActivity(clazz, intent[0]).setup().get();
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -12,7 +12,6 @@ import com.elterel.student.meta.resp.UserLoginResp;
 import com.elterel.student.util.ChatUtil;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
-import com.hyphenate.chat.EMTextMessageBody;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -59,13 +58,5 @@ public class CoreTest extends AppTest {
             assertEquals("admin", stored.getString(1));
             assertEquals(1, stored.getInt(2));
         }
-    }
-
-    private static EMMessage incoming(String from, String text) {
-        EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
-        message.addBody(new EMTextMessageBody(text));
-        message.setFrom(from);
-        message.setTo(null);
-        return message;
     }
 }

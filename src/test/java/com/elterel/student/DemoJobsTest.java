@@ -1,6 +1,5 @@
 package com.elterel.student;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -11,7 +10,6 @@ import com.elterel.base.demo.DemoListActivity;
 import com.elterel.base.demo.DemoMainActivity;
 import com.elterel.base.demo.DemoStyleActivity;
 import com.elterel.base.demo.DemoWidgetActivity;
-import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,7 +20,6 @@ import java.util.Calendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J72: the library's demo (DemoMainActivity, which nothing in the app starts) and the screens it opens. */
 public class DemoJobsTest extends AppTest {
@@ -52,20 +49,10 @@ public class DemoJobsTest extends AppTest {
         inDialog("确认").performClick();
         assertNull(inDialog("我是一个dialog"));
         demo.findViewById(R.id.btn_choose_time).performClick();
-        waitFor(() -> demo.getFragmentManager().findFragmentByTag("Datepickerdialog") != null);
-        DatePickerDialog picker = (DatePickerDialog) demo.getFragmentManager().findFragmentByTag("Datepickerdialog");
-        picker.onDayOfMonthSelected(2024, Calendar.MARCH, 5);
-        picker.getView().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        pickDate(demo, 2024, Calendar.MARCH, 5);
         assertEquals("你选择的时间是 2024  03  05", ShadowToast.getTextOfLatestToast());
 
         tapMenu(demo, R.id.action_color);
         open(demo, DemoStyleActivity.class);
-    }
-
-    /** Sets up the screen the demo started last; it must be of this class. */
-    private static <T extends Activity> T open(Activity from, Class<T> clazz) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(clazz.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(clazz, intent).setup().get();
     }
 }

@@ -3,7 +3,6 @@ package com.elterel.student;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -28,7 +27,6 @@ import com.elterel.student.fragment.mom.VaccineKnowledgeFragment;
 import com.elterel.student.fragment.mom.VaccineRecordFragment;
 import com.elterel.student.meta.resp.ManageChildResp;
 import com.google.gson.JsonObject;
-import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,12 +40,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import static com.elterel.student.MyPageJobsTest.answerPicker;
-import static com.elterel.student.MyPageJobsTest.confirm;
-import static com.elterel.student.MyPageJobsTest.image;
-import static com.elterel.student.MyPageJobsTest.open;
 import static com.elterel.student.MyPageJobsTest.tap;
-import static com.elterel.student.MyPageJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,7 +50,8 @@ public class HealthJobsTest extends AppTest {
 
     @Test
     public void setsTheDueDateThenTheBirthOfTheChild() throws Exception {
-        ManageChildResp.Response_Body.Child self = addChild("13800004901", "0", "").getResponsebody().getChild().get(0);
+        loginAs("13800004901");
+        ManageChildResp.Response_Body.Child self = addChild("0", "小明", "").getResponsebody().getChild().get(0);
         MyBabyInfoActivity info = Robolectric.buildActivity(MyBabyInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyBabyInfoActivity.class).putExtra("ChildInfo", self)).setup().get();
         Button next = info.findViewById(R.id.btn_next);
@@ -127,7 +121,8 @@ public class HealthJobsTest extends AppTest {
 
     @Test
     public void recordsVaccinationsPerChildWithDateAndPlace() throws Exception {
-        String childId = addChild("13800005601", "2", "2024-01-10").getResponsebody().getChild().get(0).getId();
+        loginAs("13800005601");
+        String childId = addChild("2", "小明", "2024-01-10").getResponsebody().getChild().get(0).getId();
         FragmentActivity hub = hub();
         hub.findViewById(R.id.fv_vaccine_manage).performClick();
         VaccineManageActivity vaccines = (VaccineManageActivity) open(hub).get();
@@ -144,7 +139,7 @@ public class HealthJobsTest extends AppTest {
         dialog = ShadowDialog.getLatestDialog();
         assertEquals("2024-01-12", ((FormEditView) dialog.findViewById(R.id.form_vaccine_date)).getText());
         assertEquals("天河区", ((FormEditView) dialog.findViewById(R.id.form_vaccine_location)).getText());
-        confirm("确定");
+        inDialog("确定").performClick();
         waitFor(() -> "进口".equals(text(records, 1, R.id.item_text_vaccine_from)));
         assertEquals("2024-01-12", text(records, 1, R.id.item_text_fact_date));
         assertEquals("广东省广州市天河区", text(records, 1, R.id.item_text_vaccine_location));
@@ -154,12 +149,13 @@ public class HealthJobsTest extends AppTest {
 
         RecyclerView knowledge = list(vaccines, VaccineKnowledgeFragment.class);
         waitFor(() -> knowledge.getAdapter().getItemCount() > 0);
-        assertEquals("20", server.lastRequest("qryarticles").getAsJsonObject("request_body").get("artilable").getAsString());
+        assertEquals("20", sent("qryarticles", "artilable"));
     }
 
     @Test
     public void addsOpensAndDeletesAPhysicalReportWithImages() throws Exception {
-        String childId = addChild("13800005701", "2", "2018-05-01").getResponsebody().getChild().get(0).getId();
+        loginAs("13800005701");
+        String childId = addChild("2", "小明", "2018-05-01").getResponsebody().getChild().get(0).getId();
         FragmentActivity hub = hub();
         hub.findViewById(R.id.fv_medical_manage).performClick();
         assertEquals(MedicalManageActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
@@ -170,6 +166,8 @@ public class HealthJobsTest extends AppTest {
         AddEventActivity add = (AddEventActivity) open(reports.get()).get();
         reports.pause().stop();
         ((TextView) add.findViewById(R.id.et_content)).setText("视力5.0");
+        tapMenu(add, R.id.action_submit);
+        assertEquals("请选择日期", ShadowToast.getTextOfLatestToast());
         add.findViewById(R.id.fev_choose_date).performClick();
         pickDate(add, 2024, 2, 5);
         add.findViewById(R.id.fev_choose_address).performClick();
@@ -194,7 +192,7 @@ public class HealthJobsTest extends AppTest {
         assertEquals("体检报告", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(2, ((RecyclerView) detail.findViewById(R.id.rv_main)).getAdapter().getItemCount());
         detail.findViewById(R.id.iv_action).performClick();
-        confirm("确认");
+        inDialog("确认").performClick();
         waitFor(detail::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         back(reports, detail);
@@ -214,30 +212,5 @@ public class HealthJobsTest extends AppTest {
         FragmentActivity hub = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         hub.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HealthRecordFragment()).commitNow();
         return hub;
-    }
-
-    /** Logs a new user in and adds a child record of this status. */
-    private static ManageChildResp addChild(String phone, String breedingstatus, String birth) throws Exception {
-        loginAs(phone);
-        return MyPageJobsTest.addChild(breedingstatus, "小明", birth);
-    }
-
-    private static RecyclerView list(FragmentActivity screen, Class<? extends Fragment> page) throws Exception {
-        waitFor(() -> true);
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(f)) {
-                return ((com.elterel.base.fragment.RecyclerViewFragment) f).getRecyclerView();
-            }
-        }
-        throw new AssertionError("no page " + page.getSimpleName());
-    }
-
-    /** Picks the day in the date picker the screen shows and taps OK. */
-    static void pickDate(Activity screen, int year, int month, int day) throws Exception {
-        waitFor(() -> screen.getFragmentManager().findFragmentByTag("Datepickerdialog") != null);
-        DatePickerDialog picker = (DatePickerDialog) screen.getFragmentManager().findFragmentByTag("Datepickerdialog");
-        picker.onDayOfMonthSelected(year, month, day);
-        picker.getView().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
-        waitFor(() -> screen.getFragmentManager().findFragmentByTag("Datepickerdialog") == null);
     }
 }

@@ -1,7 +1,6 @@
 package com.elterel.student;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -38,21 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J15-J19: the home feed, the current city, and the web pages opened from the home screen. */
 public class HomeJobsTest extends AppTest {
 
-    /** The row at a position of the home list, laid out as it is on the screen. */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static Intent nextStarted(Activity activity, Class<?> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     static String lastUrl(Activity activity) {
         return shadowOf((WebView) activity.findViewById(R.id.wv)).getLastLoadedUrl();
     }
@@ -76,7 +60,7 @@ public class HomeJobsTest extends AppTest {
         // row 0 is the entry row, then the articles labelled 11, newest first
         View first = row(list, 1);
         assertEquals("孩子发脾气时家长怎么办", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("如何培养孩子的阅读习惯", ((TextView) row(list, 3).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("如何培养孩子的阅读习惯", text(list, 3, R.id.tv_title));
         assertTrue(ACache.get().getAsString("home_article").contains("A3"));
         assertTrue(ACache.get().getAsString("home_article_banner").contains("A2"));
 
@@ -122,8 +106,7 @@ public class HomeJobsTest extends AppTest {
         loginAs("13800001501");
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.et_search).performClick();
-        Intent intent = nextStarted(main, SearchOnPlatformWebActivity.class);
-        SearchOnPlatformWebActivity search = Robolectric.buildActivity(SearchOnPlatformWebActivity.class, intent).setup().get();
+        SearchOnPlatformWebActivity search = open(main, SearchOnPlatformWebActivity.class);
         assertEquals(server.baseUrl() + "view/searchonplatform.html", lastUrl(search));
 
         assertEquals(AppSession.getSessionImei(), js(search, "jsObj", "getUid"));
@@ -137,8 +120,7 @@ public class HomeJobsTest extends AppTest {
         MainActivity main = start(MainActivity.class);
         RecyclerView list = main.findViewById(R.id.recycler_view);
         row(list, 0).findViewById(R.id.btn_ask_student).performClick();
-        CommunityActivity community = Robolectric.buildActivity(CommunityActivity.class,
-                nextStarted(main, CommunityActivity.class)).setup().get();
+        CommunityActivity community = open(main, CommunityActivity.class);
         assertTrue(lastUrl(community).startsWith("https://community.example/"));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals("javascript:getUserIdByTokenAndUid('" + AppSession.getToken() + "','" + AppSession.getSessionImei() + "','V1.1')",
@@ -154,8 +136,7 @@ public class HomeJobsTest extends AppTest {
 
         loginAs("13800001503");
         row(list, 0).findViewById(R.id.btn_dictation).performClick();
-        Intent intent = nextStarted(main, WebActivity.class);
-        WebActivity page = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        WebActivity page = open(main, WebActivity.class);
         assertEquals(server.baseUrl() + "/view/askapp/view/listenAndWrite.html?token=" + AppSession.getToken() + "&channle=APP",
                 lastUrl(page));
     }

@@ -1,8 +1,6 @@
 package com.elterel.student;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -42,11 +40,11 @@ public class LoginJobsTest extends AppTest {
         MainActivity main = start(MainActivity.class);
         TextView signed = main.findViewById(R.id.tv_signed);
         signed.performClick();
-        LoginActivity login = next(main, LoginActivity.class);
+        LoginActivity login = open(main, LoginActivity.class);
         assertEquals(7, login.getIntent().getIntExtra("eventCode", -1));
 
-        ((Toolbar) login.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_login_with_sms, 0);
-        RegisterWithPhoneActivity sms = next(login, RegisterWithPhoneActivity.class);
+        tapMenu(login, R.id.action_login_with_sms);
+        RegisterWithPhoneActivity sms = open(login, RegisterWithPhoneActivity.class);
         String phone = "15900090601";
         ((EditText) sms.findViewById(R.id.et_phone_new)).setText(phone);
         sms.findViewById(R.id.btn_get_code_new).performClick();
@@ -54,7 +52,7 @@ public class LoginJobsTest extends AppTest {
         ((EditText) sms.findViewById(R.id.et_code_new)).setText(server.lastSmsCode(phone));
         sms.attemptRegisterNew(null);
         waitFor(sms::isFinishing);
-        setUpStatus(next(sms, MyStatusActivityNew.class));
+        setUpStatus(open(sms, MyStatusActivityNew.class));
 
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         waitFor(() -> "已签到".equals(signed.getText().toString()));
@@ -67,7 +65,7 @@ public class LoginJobsTest extends AppTest {
         existingUser(phone, "secret7");
         LoginActivity hub = start(LoginActivity.class);
         hub.findViewById(R.id.ll_login_with_phone).performClick();
-        LoginWithPasswordActivity login = next(hub, LoginWithPasswordActivity.class);
+        LoginWithPasswordActivity login = open(hub, LoginWithPasswordActivity.class);
         ((EditText) login.findViewById(R.id.et_account)).setText(phone);
         EditText password = login.findViewById(R.id.et_password);
         for (int i = 1; i <= 3; i++) {
@@ -152,10 +150,10 @@ public class LoginJobsTest extends AppTest {
     public void registrationWithAPasswordLogsTheNewUserIn() throws Exception {
         LoginWithPasswordActivity login = start(LoginWithPasswordActivity.class);
         login.findViewById(R.id.tv_reg).performClick();
-        RegisterActivity register = next(login, RegisterActivity.class);
+        RegisterActivity register = open(login, RegisterActivity.class);
         register(register, "15900091101", "secret11");
         assertEquals("15900091101", AppSession.getSerAccount());
-        next(register, MyStatusActivityNew.class);
+        open(register, MyStatusActivityNew.class);
     }
 
     @Test
@@ -164,7 +162,7 @@ public class LoginJobsTest extends AppTest {
         existingUser(phone, "secret12");
         LoginWithPasswordActivity login = start(LoginWithPasswordActivity.class);
         login.findViewById(R.id.tv_get_back_password).performClick();
-        GetBackPasswordActivity reset = next(login, GetBackPasswordActivity.class);
+        GetBackPasswordActivity reset = open(login, GetBackPasswordActivity.class);
         ((EditText) reset.findViewById(R.id.et_phone)).setText(phone);
         String used = server.lastSmsCode(phone);
         reset.findViewById(R.id.btn_get_code).performClick();
@@ -189,7 +187,7 @@ public class LoginJobsTest extends AppTest {
         View change = settings.findViewById(R.id.fv_change_password);
         assertEquals(View.VISIBLE, change.getVisibility());
         change.performClick();
-        ChangePasswordActivity screen = next(settings, ChangePasswordActivity.class);
+        ChangePasswordActivity screen = open(settings, ChangePasswordActivity.class);
         EditText old = screen.findViewById(R.id.et_old_password);
         ((EditText) screen.findViewById(R.id.et_new_password)).setText("newpass13");
         for (int i = 1; i <= 3; i++) {
@@ -223,27 +221,8 @@ public class LoginJobsTest extends AppTest {
     private static void existingUser(String phone, String password) throws Exception {
         RegisterActivity register = start(RegisterActivity.class);
         register(register, phone, password);
-        setUpStatus(next(register, MyStatusActivityNew.class));
+        setUpStatus(open(register, MyStatusActivityNew.class));
         AppSession.clearUserInfo();
         EMClient.getInstance().logout(true);
-    }
-
-    /** Sends the "preparing" status on the first-login status screen. */
-    private static void setUpStatus(MyStatusActivityNew status) throws Exception {
-        ((TextView) status.findViewById(R.id.et_last_menstruation)).setText("2024-01-01");
-        ((TextView) status.findViewById(R.id.et_menstruation_duration)).setText("5天");
-        ((TextView) status.findViewById(R.id.et_menstruation_period)).setText("28天");
-        status.findViewById(R.id.bt_confirm_pre_pregnant).performClick();
-        waitFor(status::isFinishing);
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> clazz) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(clazz.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(clazz, intent).setup().get();
-    }
-
-    private static String sent(String processCode, String field) {
-        return server.lastRequest(processCode).getAsJsonObject("request_body").get(field).getAsString();
     }
 }

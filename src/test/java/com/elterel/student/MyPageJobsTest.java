@@ -2,9 +2,6 @@ package com.elterel.student;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -44,7 +41,6 @@ import com.elterel.student.app.AppSession;
 import com.elterel.student.db.datautil.DictitemDataUtil;
 import com.elterel.student.meta.req.ManageChild;
 import com.elterel.student.meta.req.SendReward;
-import com.elterel.student.meta.resp.ManageChildResp;
 import com.elterel.student.meta.resp.ManageChildResp.Response_Body.Child;
 import com.elterel.student.meta.resp.QryCouponResp;
 import com.google.gson.JsonObject;
@@ -59,7 +55,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,14 +86,7 @@ public class MyPageJobsTest extends AppTest {
         name.performClick();
         LoginActivity login = (LoginActivity) open(main).get();
         tapMenu(login, R.id.action_login_with_sms);
-        RegisterWithPhoneActivity sms = (RegisterWithPhoneActivity) open(login).get();
-        String oldCode = server.lastSmsCode(phone);
-        ((EditText) sms.findViewById(R.id.et_phone_new)).setText(phone);
-        sms.getCodeNew(null);
-        waitFor(() -> !oldCode.equals(server.lastSmsCode(phone)));
-        ((EditText) sms.findViewById(R.id.et_code_new)).setText(server.lastSmsCode(phone));
-        sms.attemptRegisterNew(null);
-        waitFor(sms::isFinishing);
+        smsLogin((RegisterWithPhoneActivity) open(login).get(), phone);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("用户4601", name.getText().toString());
         assertEquals("二年级上学期", ((TextView) main.findViewById(R.id.frag_my_mom_state)).getText().toString());
@@ -158,7 +146,7 @@ public class MyPageJobsTest extends AppTest {
         waitFor(info::isFinishing);
         assertEquals("小明妈妈", AppSession.getNickname());
         assertEquals(server.lastUploadId(), AppSession.getHeadid());
-        assertEquals(server.lastUploadId(), server.lastRequest("manageuser").getAsJsonObject("request_body").get("headid").getAsString());
+        assertEquals(server.lastUploadId(), sent("manageuser", "headid"));
         assertTrue(AppSession.getHeadurl().endsWith("fileId=" + server.lastUploadId()));
     }
 
@@ -172,7 +160,7 @@ public class MyPageJobsTest extends AppTest {
         assertEquals("广东省-广州市-天河区", area.getText());
         tapMenu(info, R.id.action_submit);
         waitFor(info::isFinishing);
-        assertEquals("440106", server.lastRequest("manageuser").getAsJsonObject("request_body").get("location").getAsString());
+        assertEquals("440106", sent("manageuser", "location"));
     }
 
     @Test
@@ -187,8 +175,8 @@ public class MyPageJobsTest extends AppTest {
         tap(items, 1);
         beans.findViewById(R.id.btn_pay).performClick();
         waitFor(() -> server.lastRequest("wechatprepay") != null
-                && "I2".equals(server.lastRequest("wechatprepay").getAsJsonObject("request_body").get("itemid").getAsString()));
-        assertEquals("P1,", server.lastRequest("wechatprepay").getAsJsonObject("request_body").get("discount").getAsString());
+                && "I2".equals(sent("wechatprepay", "itemid")));
+        assertEquals("P1,", sent("wechatprepay", "discount"));
 
         beans.findViewById(R.id.tv_right_title).performClick();
         RecyclerView recharges = open(beans).get().findViewById(R.id.recycler_view);
@@ -230,7 +218,7 @@ public class MyPageJobsTest extends AppTest {
         assertEquals("10", text(available, 0, R.id.tv_resvalue));
         assertEquals("有效期至：永久", text(available, 1, R.id.tv_failuretime));
         ((ViewPager) coupons.findViewById(R.id.vp_main)).setCurrentItem(2);
-        waitFor(() -> "2".equals(server.lastRequest("qrycoupon").getAsJsonObject("request_body").get("qrystatus").getAsString()));
+        waitFor(() -> "2".equals(sent("qrycoupon", "qrystatus")));
         tap(available, 1);
         assertTrue(coupons.isFinishing());
         QryCouponResp.Response_Body.Coupon coupon = (QryCouponResp.Response_Body.Coupon) shadowOf(coupons).getResultIntent().getSerializableExtra("coupon");
@@ -278,17 +266,17 @@ public class MyPageJobsTest extends AppTest {
             out.write(new byte[1024]);
         }
         settings.findViewById(R.id.fv_clear_cache).performClick();
-        confirm("确认");
+        inDialog("确认").performClick();
         assertEquals("缓存清除成功", ShadowToast.getTextOfLatestToast());
         assertFalse(cached.exists());
 
         String userid = AppSession.getUserid();
         settings.findViewById(R.id.btn_logout).performClick();
-        confirm("确认");
+        inDialog("确认").performClick();
         assertTrue(settings.isFinishing());
         assertFalse(AppSession.isLogining());
         waitFor(() -> server.lastRequest("userlogout") != null
-                && userid.equals(server.lastRequest("userlogout").getAsJsonObject("request_body").get("userid").getAsString()));
+                && userid.equals(sent("userlogout", "userid")));
         ViewPager pager = main.findViewById(R.id.vp_main);
         assertEquals(0, pager.getCurrentItem());
         pager.setCurrentItem(3);
@@ -375,52 +363,11 @@ public class MyPageJobsTest extends AppTest {
         assertEquals("1", ((Child) shadowOf(moms).getResultIntent().getSerializableExtra("ChildInfo")).getBreedingstatus());
     }
 
-    /** Adds a child record of this status for the logged-in user through the app's request path; returns the user's children. */
-    static ManageChildResp addChild(String breedingstatus, String name, String birth) throws Exception {
-        ManageChild add = new ManageChild();
-        add.setAction("3");
-        add.setConsulterid(AppSession.getUserid());
-        add.setBreedingstatus(breedingstatus);
-        add.setChildname(name);
-        add.setChildbirth(birth);
-        Reply<ManageChildResp> reply = send(Robolectric.buildActivity(FragmentActivity.class).setup().get(), add);
-        return reply.body;
-    }
-
-    /** Taps the button of the shown dialog that has this text. */
-    static void confirm(String button) {
-        ArrayList<View> found = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, button, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found) {
-            if (button.equals(((TextView) view).getText().toString())) {
-                view.performClick();
-            }
-        }
-    }
-
     static MainActivity myPage() throws Exception {
         MainActivity main = start(MainActivity.class);
         ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(3);
         waitFor(() -> true);
         return main;
-    }
-
-    /** Answers the image picker the screen opened with the given files. */
-    static void answerPicker(Activity screen, String... paths) {
-        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(paths))));
-    }
-
-    /** A small real photo in the app's files dir. */
-    static String image(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getPath();
     }
 
     /** Answers the area picker the screen opened with 广东省, 广州市, 天河区. */
@@ -441,19 +388,6 @@ public class MyPageJobsTest extends AppTest {
         waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() > 0);
         tap(items, position);
         shadowOf(screen).receiveResult(intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
-    }
-
-    /** Sets up the screen that the given one started last, from the intent it started it with. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> ActivityController<T> open(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Class<T> clazz = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(clazz, intent).setup();
-    }
-
-    static String text(RecyclerView list, int position, int id) throws Exception {
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
     static void tap(RecyclerView view, int position) throws Exception {

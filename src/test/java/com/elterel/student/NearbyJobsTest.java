@@ -29,7 +29,6 @@ import com.elterel.student.activity.login.LoginActivity;
 import com.elterel.student.app.AppSession;
 import com.elterel.student.fragment.main.FindFragment;
 import com.elterel.student.widget.CustomSearchView;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,18 +92,18 @@ public class NearbyJobsTest extends AppTest {
         NearbyHospitalActivity near = start(NearbyHospitalActivity.class);
         BaiduMap map = ((MapView) near.findViewById(R.id.map_view)).getMap();
         waitFor(() -> map.getOverlays().size() == 3);
-        assertEquals("0", body(server.lastRequest("qrynearhospital")).get("qrytype").getAsString());
+        assertEquals("0", sent("qrynearhospital", "qrytype"));
         map.clickMarker((Marker) map.getOverlays().get(0));
         View popup = map.getAllInfoWindows().get(0).getView();
         assertEquals("市妇幼保健院", ((TextView) popup.findViewById(R.id.loca_popup_name)).getText().toString());
         assertEquals("天河区天河路1号", ((TextView) popup.findViewById(R.id.loca_popup_address)).getText().toString());
         popup.findViewById(R.id.loca_popup_checkin).performClick();
-        HospitalDetailActivity detail = started(near, HospitalDetailActivity.class);
+        HospitalDetailActivity detail = open(near, HospitalDetailActivity.class);
         assertEquals("020-10000001", ((TextView) detail.findViewById(R.id.btn_action)).getText().toString());
         String distance = ((TextView) detail.findViewById(R.id.tv_from)).getText().toString();
         assertTrue(distance, distance.endsWith("m"));
         detail.findViewById(R.id.tv_address).performClick();
-        HospitalDetailMapActivity detailMap = started(detail, HospitalDetailMapActivity.class);
+        HospitalDetailMapActivity detailMap = open(detail, HospitalDetailMapActivity.class);
         BaiduMap single = ((MapView) detailMap.findViewById(R.id.map_view)).getMap();
         waitFor(() -> single.getOverlays().size() == 1);
         assertEquals(23.137, single.getMapStatus().target.latitude, 1e-9);
@@ -155,15 +154,15 @@ public class NearbyJobsTest extends AppTest {
         waitFor(() -> panel.getAdapter().getItemCount() == 3);
         assertEquals("天河区体育西路10号", text(panel, 0, R.id.tv_address));
         row(panel, 1).performClick();
-        assertTrue(started(near, WebActivity.class).getIntent().getStringExtra("url").endsWith("view/discovery.html?id=D1"));
+        assertTrue(open(near, WebActivity.class).getIntent().getStringExtra("url").endsWith("view/discovery.html?id=D1"));
 
         tapMenu(near, R.id.action_switch);
         waitFor(() -> near.findViewById(R.id.recycler_view) != null);
         RecyclerView list = near.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("1", body(server.lastRequest("qrymerchant")).get("qrytype").getAsString());
+        assertEquals("1", sent("qrymerchant", "qrytype"));
         row(list, 0).findViewById(R.id.text_departments).performClick();
-        RecyclerView activities = started(near, MerchantDiscoveryActivity.class).findViewById(R.id.recycler_view);
+        RecyclerView activities = open(near, MerchantDiscoveryActivity.class).findViewById(R.id.recycler_view);
         waitFor(() -> activities.getAdapter().getItemCount() == 2);
         assertEquals("绘本借阅八折", text(activities, 1, R.id.tv_title));
 
@@ -173,7 +172,7 @@ public class NearbyJobsTest extends AppTest {
         assertEquals(distance, ((TextView) detail.findViewById(R.id.tv_from)).getText().toString());
         assertEquals("020-20000001", ((TextView) detail.findViewById(R.id.tv_phone)).getText().toString());
         detail.findViewById(R.id.tv_address).performClick();
-        BaiduMap single = ((MapView) started(detail, MerchantDetailMapActivity.class).findViewById(R.id.map_view)).getMap();
+        BaiduMap single = ((MapView) open(detail, MerchantDetailMapActivity.class).findViewById(R.id.map_view)).getMap();
         waitFor(() -> single.getOverlays().size() == 2);
         assertEquals(23.134, single.getMapStatus().target.latitude, 1e-9);
     }
@@ -184,8 +183,7 @@ public class NearbyJobsTest extends AppTest {
         NearbyDoctorActivity near = start(NearbyDoctorActivity.class);
         RecyclerView list = near.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
-        JsonObject sent = server.lastRequest("qryneardoctor");
-        assertEquals("23.13", body(sent).get("latitude").getAsString());
+        assertEquals("23.13", sent("qryneardoctor", "latitude"));
         assertEquals("王老师", text(list, 0, R.id.text_name));
 
         CustomSearchView search = near.findViewById(R.id.sv_main);
@@ -200,29 +198,9 @@ public class NearbyJobsTest extends AppTest {
         assertEquals(distance, ((TextView) detail.findViewById(R.id.tv_from)).getText().toString());
     }
 
-    private static JsonObject body(JsonObject data) {
-        return data.getAsJsonObject("request_body");
-    }
-
-    private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static <T extends Activity> T started(Activity from, Class<T> clazz) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(clazz.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(clazz, intent).setup().get();
-    }
-
     /** Taps a row and starts the screen it asks for, as Android would. */
     private static <T extends Activity> T open(Activity from, RecyclerView list, int position, Class<T> clazz) {
         row(list, position).performClick();
-        return started(from, clazz);
+        return open(from, clazz);
     }
 }

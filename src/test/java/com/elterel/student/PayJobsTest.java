@@ -1,15 +1,11 @@
 package com.elterel.student;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Bundle;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 
 import com.elterel.base.Dictitem;
@@ -28,22 +24,11 @@ import com.elterel.student.activity.my.MyBeansActivity;
 import com.elterel.student.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
-
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,17 +46,17 @@ public class PayJobsTest extends AppTest {
         inDialog("确认").performClick();
         waitFor(refund::isFinishing);
         assertEquals("退款成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(orderid, server.lastRequest("orderrefund").getAsJsonObject("request_body").get("orderid").getAsString());
+        assertEquals(orderid, sent("orderrefund", "orderid"));
         refundScreen(orderid).findViewById(R.id.ll_refund).performClick();
         assertEquals("您已申请过退款，请勿重复提交", ShadowToast.getTextOfLatestToast());
 
         String open = order();
         new OrderCloseAsyncTask(start(FeedbackActivity.class)).execute(open, AppSession.getUserid());
         waitFor(() -> "結束成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(open, server.lastRequest("closeorder").getAsJsonObject("request_body").get("orderid").getAsString());
+        assertEquals(open, sent("closeorder", "orderid"));
     }
 
-    /** J62 after-sale (RefundActivity opens it once the consultation has begun), J69 the picked images and their viewer. */
+    /** J62 after-sale (RefundActivity opens it once the consultation has begun), J69 the picked images and their viewer, J65 their upload. */
     @Test
     public void afterSaleSendsTheChosenReasonAndTheImagesLeftAfterADelete() throws Exception {
         loginAs("13800006202");
@@ -92,9 +77,7 @@ public class PayJobsTest extends AppTest {
         ((EditText) form.findViewById(R.id.et_content)).setText("老师没有回答问题");
 
         form.findViewById(R.id.iv_add_img).performClick();
-        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
-        shadowOf(form).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(image("a.png"), image("b.png")))));
+        answerPicker(form, image("a.png"), image("b.png"));
         RecyclerView images = form.findViewById(R.id.rv_img);
         row(images, 0).performClick();
         Intent show = shadowOf(form).getNextStartedActivityForResult().intent;
@@ -110,6 +93,9 @@ public class PayJobsTest extends AppTest {
         assertEquals(orderid, sent.get("orderid").getAsString());
         assertEquals(((Dictitem) shadowOf(reasons).getResultIntent().getSerializableExtra("data")).getItemcode(), sent.get("reason").getAsString());
         assertEquals(server.lastUploadId() + ",", sent.get("attachs").getAsString());
+        byte[] stored = server.upload(server.lastUploadId());
+        Bitmap uploaded = BitmapFactory.decodeByteArray(stored, 0, stored.length);
+        assertEquals(Color.BLUE, uploaded.getPixel(uploaded.getWidth() / 2, uploaded.getHeight() / 2));
         refundScreen(orderid).findViewById(R.id.ll_after_sale).performClick();
         assertEquals("您已申请过售后，请勿重复提交", ShadowToast.getTextOfLatestToast());
     }
@@ -154,39 +140,6 @@ public class PayJobsTest extends AppTest {
         RefundActivity refund = Robolectric.buildActivity(RefundActivity.class, new Intent().putExtra("orderid", orderid)).setup().get();
         waitFor(() -> refund.findViewById(R.id.ll_refund).hasOnClickListeners() || refund.findViewById(R.id.ll_after_sale).hasOnClickListeners());
         return refund;
-    }
-
-    private static View row(RecyclerView list, int position) throws Exception {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** A small real photo in the app's files dir. */
-    private static String image(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getPath();
-    }
-
-    /** WeChat as the SDK knows it: com.tencent.mm, signed with the certificate the SDK checks for, naming its pay screen. */
-    private static void installWeChat() throws Exception {
-        try (InputStream sdk = IWXAPI.class.getResourceAsStream("WXApiImplComm.class")) {
-            Matcher cert = Pattern.compile("30820[0-9a-f]{500,}").matcher(new String(sdk.readAllBytes(), StandardCharsets.ISO_8859_1));
-            assertTrue(cert.find());
-            PackageInfo wechat = new PackageInfo();
-            wechat.packageName = "com.tencent.mm";
-            wechat.signatures = new Signature[]{new Signature(cert.group())};
-            wechat.applicationInfo = new ApplicationInfo();
-            wechat.applicationInfo.packageName = wechat.packageName;
-            wechat.applicationInfo.metaData = new Bundle();
-            wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntryActivity");
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-        }
     }
 
     /** WeChat hands the pay result to the app's WXPayEntryActivity through the SDK's message channel. */

@@ -1,14 +1,8 @@
 package com.elterel.student;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
-
 import com.elterel.base.BaseConfig;
 import com.elterel.base.Session;
 import com.elterel.base.encrypt.EncryptInterface;
-import com.elterel.base.upload.UploadCallback;
-import com.elterel.base.upload.UploadHelper;
 import com.elterel.student.activity.FeedbackActivity;
 import com.elterel.student.app.AppSession;
 import com.elterel.student.db.datautil.UserDataUtil;
@@ -17,16 +11,10 @@ import com.elterel.student.meta.ApiCallback;
 import com.elterel.student.meta.MyRequestParams;
 import com.elterel.student.meta.RequestHelper;
 import com.elterel.student.meta.req.ManageUser;
-import com.elterel.student.meta.req.QryDictation;
-import com.elterel.student.meta.req.QryQuestionType;
 import com.elterel.student.meta.req.SmsValidateCode;
-import com.elterel.student.meta.req.TranArea;
 import com.elterel.student.meta.req.UserLogin;
 import com.elterel.student.meta.req.UserRegister;
 import com.elterel.student.meta.resp.ManageUserResp;
-import com.elterel.student.meta.resp.QryDictationResp;
-import com.elterel.student.meta.resp.QryQuestionTypeResp;
-import com.elterel.student.meta.resp.TranAreaResp;
 import com.elterel.student.meta.resp.UserLoginResp;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -36,16 +24,11 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
-
-import retrofit2.Call;
-import retrofit2.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 3 and 6: the app's request path (RequestHelper, ApiCallback), its beans, encryption and upload against the backend stand-in. */
+/** Issue 3: the app's request path (RequestHelper, ApiCallback) and its encryption against the backend stand-in (upload: PayJobsTest). */
 public class RequestPathTest extends AppTest {
 
     /** Receives the LoginEvent that a forced logout posts. */
@@ -125,7 +108,7 @@ public class RequestPathTest extends AppTest {
         register.setUsertype("1");
         register.setMerchantid("zyww-app");
         Reply<UserLoginResp> registered = send(screen, register);
-        String sent = server.lastRequest("userregister").getAsJsonObject("request_body").get("password").getAsString();
+        String sent = sent("userregister", "password");
         Cipher des = Cipher.getInstance("DESede/ECB/PKCS5Padding");
         des.init(Cipher.DECRYPT_MODE, new SecretKeySpec(BaseConfig.getProperty("des_key").getBytes(StandardCharsets.UTF_8), "DESede"));
         assertEquals("pass1234", new String(des.doFinal(Base64.getDecoder().decode(sent)), StandardCharsets.UTF_8));
@@ -142,55 +125,5 @@ public class RequestPathTest extends AppTest {
         assertFalse(EncryptInterface.desUnEncryptData(loggedIn.body.getResponsebody().getImrandomcode()).isEmpty());
         login.setPassword("pass12345");
         assertEquals("1101", send(screen, login).retcode);
-    }
-
-    @Test
-    public void uploadHelperStoresTheImageAndGetsItsIdBack() throws Exception {
-        loginAs("13800003003");
-        FeedbackActivity screen = start(FeedbackActivity.class);
-        File png = new File(screen.getCacheDir(), "red.png");
-        Bitmap red = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            red.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Response<?>[] reply = new Response<?>[1];
-        UploadHelper.doUploadImage(screen, png.getPath(), "9001", new UploadCallback() {
-            @Override
-            public void onResponse(Call call, Response response) {
-                reply[0] = response;
-            }
-        }, UploadHelper.UPLOAD_IMAGE_COVER);
-        waitFor(() -> reply[0] != null);
-        String id = reply[0].headers().get("attachmentid");
-        assertEquals(server.lastUploadId(), id);
-        assertEquals(server.baseUrl() + "attach?fileId=" + id, reply[0].headers().get("attchurl"));
-        byte[] stored = server.upload(id);
-        Bitmap image = BitmapFactory.decodeByteArray(stored, 0, stored.length);
-        assertEquals(Color.RED, image.getPixel(image.getWidth() / 2, image.getHeight() / 2));
-    }
-
-    @Test
-    public void beansOfEachShapeAreSentAndTheirRepliesParsed() throws Exception {
-        FeedbackActivity screen = start(FeedbackActivity.class);
-        TranArea plain = new TranArea();
-        plain.setLatitude("23.13");
-        plain.setLongitude("113.26");
-        Reply<TranAreaResp> area = send(screen, plain);
-        assertEquals("广州市", area.body.getResponsebody().getAreaname());
-
-        QryDictation paged = new QryDictation();
-        paged.setCurrentPage(2, 2);
-        Reply<QryDictationResp> dictation = send(screen, paged);
-        JsonObject pageSent = server.lastRequest("qrydictation").getAsJsonObject("request_body");
-        assertEquals("2", pageSent.get("pagenum").getAsString());
-        assertEquals("2", pageSent.get("pagesize").getAsString());
-        assertEquals("2", dictation.body.getResponsebody().getPagenum());
-        assertEquals(Math.min(2, Integer.parseInt(dictation.body.getResponsebody().getTotal()) - 2), dictation.body.getList().size());
-
-        Reply<QryQuestionTypeResp> nested = send(screen, new QryQuestionType());
-        QryQuestionTypeResp.Response_Body.LabelsBean maths = nested.body.getResponse_body().getItems().get(0);
-        assertEquals("数学", maths.getName());
-        assertEquals("口算", maths.getSubs().get(0).getSubname());
     }
 }

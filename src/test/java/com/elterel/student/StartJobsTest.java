@@ -1,8 +1,6 @@
 package com.elterel.student;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,15 +16,14 @@ import com.elterel.student.activity.MyStatusActivityNew;
 import com.elterel.student.app.AppSession;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
-import com.hyphenate.chat.EMTextMessageBody;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,9 +50,7 @@ public class StartJobsTest extends AppTest {
         ViewGroup root = main.findViewById(R.id.rl_main);
         View consultDot = root.getChildAt(root.getChildCount() - 3); // one dot per tab, added last
         assertEquals(View.GONE, consultDot.getVisibility());
-        EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
-        message.addBody(new EMTextMessageBody("孩子今天发烧了吗？"));
-        message.setFrom("teacher1");
+        EMMessage message = incoming("teacher1", "孩子今天发烧了吗？");
         message.setAttribute("type", "1");
         EMClient.getInstance().chatManager().deliverMessage(message);
         shadowOf(Looper.getMainLooper()).idle();
@@ -75,12 +70,12 @@ public class StartJobsTest extends AppTest {
 
         signed.performClick();
         waitFor(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("今天已经签到过了"));
+        assertNotNull(inDialog("今天已经签到过了"));
     }
 
     @Test
     public void firstLoginAsksForTheStatusAndStoresTheChild() throws Exception {
-        MyStatusActivityNew status = next(loginAs("15900091401"), MyStatusActivityNew.class);
+        MyStatusActivityNew status = open(loginAs("15900091401"), MyStatusActivityNew.class);
         status.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(status.isFinishing());
 
@@ -94,19 +89,5 @@ public class StartJobsTest extends AppTest {
         assertTrue(AppSession.getChildinfo().contains("岁"));
         String stored = ACache.get().getAsString("my_child");
         assertTrue(stored.contains("小红") && stored.contains("\"childsex\":\"2\""));
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> clazz) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(clazz.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(clazz, intent).setup().get();
-    }
-
-    private static String text(View view) {
-        StringBuilder text = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() : "");
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            text.append(text(((ViewGroup) view).getChildAt(i)));
-        }
-        return text.toString();
     }
 }

@@ -2,7 +2,6 @@ package com.elterel.student;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.elterel.base.util.ACache;
 import com.elterel.student.activity.ArticleDetailActivity;
@@ -17,23 +16,15 @@ import com.elterel.student.bean.ArticleObject;
 import com.elterel.student.fragment.DictationFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import static com.elterel.student.HomeJobsTest.nextStarted;
-import static com.elterel.student.HomeJobsTest.row;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J20-J22: the native oral-calculation and dictation lists, the tools grid and the parenting courses. */
 public class ToolsJobsTest extends AppTest {
-
-    private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
 
     @Test
     public void oralCalculationAndDictationListsShowTheFirstSemestersItems() throws Exception {
@@ -75,8 +66,7 @@ public class ToolsJobsTest extends AppTest {
         assertEquals("#学习方法", text(catalogs, 0, R.id.item_text_tag));
         row(catalogs, 0).performClick();
 
-        RaiseCourseDetialActivity detail = Robolectric.buildActivity(RaiseCourseDetialActivity.class,
-                nextStarted(courses, RaiseCourseDetialActivity.class)).setup().get();
+        RaiseCourseDetialActivity detail = open(courses, RaiseCourseDetialActivity.class);
         RecyclerView titles = detail.findViewById(R.id.title_recycler_view);
         RecyclerView articles = detail.findViewById(R.id.recycler_view);
         waitFor(() -> titles.getAdapter().getItemCount() == 3 && articles.getAdapter().getItemCount() == 4);

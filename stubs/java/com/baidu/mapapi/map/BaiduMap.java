@@ -8,15 +8,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The map's state: type, the user's location layer, centre, overlays and the open info window.
- * Nothing is drawn; every setting can be read back.
+ * The map's state: centre, overlays and the open info window. Nothing is drawn, so the map type
+ * and the user's location layer change nothing.
  */
 public class BaiduMap {
 
-    private int mapType = 1;
-    private boolean myLocationEnabled;
-    private MyLocationConfiguration locationConfiguration;
-    private MyLocationData locationData;
     private MapStatus mapStatus = new MapStatus(null);
     private final List<Overlay> overlays = new ArrayList<>();
     private InfoWindow infoWindow;
@@ -26,35 +22,15 @@ public class BaiduMap {
     }
 
     public void setMapType(int mapType) {
-        this.mapType = mapType;
-    }
-
-    public int getMapType() {
-        return mapType;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-        locationConfiguration = configuration;
-    }
-
-    public MyLocationConfiguration getLocationConfigeration() {
-        return locationConfiguration;
     }
 
     public void setMyLocationData(MyLocationData data) {
-        locationData = data;
-    }
-
-    public MyLocationData getLocationData() {
-        return locationData;
     }
 
     /** Moves the centre at once (there is no animation to show). */

@@ -9,20 +9,19 @@ import com.baidu.mapapi.model.LatLng;
 public class MarkerOptions extends OverlayOptions {
 
     private LatLng position;
-    private BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
         return this;
     }
 
+    /** The map draws nothing, so the icon is not kept. */
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     @Override
     Overlay createOverlay() {
-        return new Marker(position, icon);
+        return new Marker(position);
     }
 }

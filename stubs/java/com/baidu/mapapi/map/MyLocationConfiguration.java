@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu map SDK's MyLocationConfiguration (com.baidu.mapapi). The SDK is not served by any registry
- * here, and it draws with native code on a device; this one keeps what the code sets on the map.
+ * here, and it draws with native code on a device; this map draws nothing, so it keeps no location layer.
  */
 package com.baidu.mapapi.map;
 
@@ -13,13 +13,6 @@ public class MyLocationConfiguration {
         NORMAL
     }
 
-    public final LocationMode locationMode;
-    public final boolean enableDirection;
-    public final BitmapDescriptor customMarker;
-
     public MyLocationConfiguration(LocationMode locationMode, boolean enableDirection, BitmapDescriptor customMarker) {
-        this.locationMode = locationMode;
-        this.enableDirection = enableDirection;
-        this.customMarker = customMarker;
     }
 }

@@ -6,6 +6,7 @@ package com.hyphenate.easeui.domain;
 
 /**
  * One emoji: a code written in the text (NORMAL), or a big expression sent as its own message.
+ * Only the code and the emoji it stands for are kept: nothing shows icons or big expressions here.
  */
 public class EaseEmojicon {
 
@@ -13,37 +14,18 @@ public class EaseEmojicon {
         NORMAL, BIG_EXPRESSION
     }
 
-    private final int icon;
     private final String emojiText;
-    private final Type type;
-    private int bigIcon;
     private String name;
-    private String identityCode;
 
     public EaseEmojicon(int icon, String emojiText, Type type) {
-        this.icon = icon;
         this.emojiText = emojiText;
-        this.type = type;
-    }
-
-    public int getIcon() {
-        return icon;
     }
 
     public String getEmojiText() {
         return emojiText;
     }
 
-    public Type getType() {
-        return type;
-    }
-
-    public int getBigIcon() {
-        return bigIcon;
-    }
-
     public void setBigIcon(int bigIcon) {
-        this.bigIcon = bigIcon;
     }
 
     public String getName() {
@@ -54,11 +36,6 @@ public class EaseEmojicon {
         this.name = name;
     }
 
-    public String getIdentityCode() {
-        return identityCode;
-    }
-
     public void setIdentityCode(String identityCode) {
-        this.identityCode = identityCode;
     }
 }

@@ -8,29 +8,16 @@ package com.hyphenate.easeui.domain;
 import java.util.List;
 
 /**
- * A group of emojis of one type.
+ * A group of emojis of one type. Nothing here reads a group back, so nothing is kept.
  */
 public class EaseEmojiconGroupEntity {
-
-    private List<EaseEmojicon> emojiconList;
-    private EaseEmojicon.Type type;
 
     public EaseEmojiconGroupEntity() {
     }
 
-    public List<EaseEmojicon> getEmojiconList() {
-        return emojiconList;
-    }
-
     public void setEmojiconList(List<EaseEmojicon> emojiconList) {
-        this.emojiconList = emojiconList;
-    }
-
-    public EaseEmojicon.Type getType() {
-        return type;
     }
 
     public void setType(EaseEmojicon.Type type) {
-        this.type = type;
     }
 }

@@ -20,10 +20,6 @@ public class EaseChatInputMenu extends LinearLayout {
     private final EditText editText;
     private ChatInputMenuListener listener;
 
-    public EaseChatInputMenu(Context context) {
-        this(context, null);
-    }
-
     public EaseChatInputMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -39,7 +39,7 @@ public class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return fragments == null ? 0 : fragments.size();
+        return fragments.size();
     }
 
     @Override
@@ -47,9 +47,7 @@ public class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
         Fragment fragment = fragments.get(position);
         Long id = itemIds.get(fragment);
         if (id == null) {
-            synchronized (BaseFragmentPagerAdapter.class) {
-                id = sNextItemId++;
-            }
+            id = sNextItemId++;
             itemIds.put(fragment, id);
         }
         return id;

@@ -28,10 +28,7 @@ public class DownloadReceiver extends BroadcastReceiver {
 		if (ACTION_NOTIFY_LOADING.equals(action)) {
 			CustomToast.shortShow("正在下载");
 		} else if (ACTION_NOTIFY_COMPLETE.equals(action) || ACTION_COMPLETE.equals(action)) {
-			String path = intent.getStringExtra("download_filepath");
-			if (StringUtil.isNotEmpty(path)) {
-				SystemManage.installPackageViaIntent(context, path);
-			}
+			SystemManage.installPackageViaIntent(context, intent.getStringExtra("download_filepath"));
 		} else if (ACTION_ERROR.equals(action)) {
 			String message = intent.getStringExtra("extra_error_msg");
 			CustomToast.shortShow(StringUtil.isEmpty(message) ? "下载异常" : message);

@@ -138,13 +138,6 @@ public class UploadHelper {
     }
 
 
-    public static Call doUploadFile(String uploadType, final UploadCallback callback, File file) {
-        return doUploadFile(BaseConfig.ATTACH_UPLOAD_URL, uploadType, callback, file);
-    }
-
-    /**
-     * Same as doUploadFile(uploadType, callback, file), to another upload URL.
-     */
     public static Call doUploadFile(String uploadUrl, String uploadType, final UploadCallback callback, File file) {
 
         RequestBody requestBody = UploadRequestBody.create(MediaType.parse("multipart/form-data"), file);
@@ -163,8 +156,8 @@ public class UploadHelper {
     }
 
     /**
-     * Same request as doUploadFile, with the body built from bytes. The returned Call is already
-     * enqueued.
+     * Same request as doUploadFile to ATTACH_UPLOAD_URL, with the body built from bytes. The
+     * returned Call is already enqueued.
      */
     public static Call doUploadByte(String uploadType, final UploadCallback callback, byte[] file) {
 

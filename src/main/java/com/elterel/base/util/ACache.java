@@ -45,14 +45,10 @@ public class ACache {
 	}
 
 	/**
-	 * Stores value under key, replacing an earlier value; a null value removes the key.
+	 * Stores value under key, replacing an earlier value.
 	 */
 	public synchronized void put(String key, String value) {
 		File file = fileOf(key);
-		if (value == null) {
-			file.delete();
-			return;
-		}
 		if (!cacheDir.exists()) {
 			cacheDir.mkdirs();
 		}

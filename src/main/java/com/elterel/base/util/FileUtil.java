@@ -63,13 +63,9 @@ public class FileUtil {
 	}
 
 	/**
-	 * Copies src into destDir under newName (an existing file is overwritten).
+	 * Copies src into the existing folder destDir under newName (an existing file is overwritten).
 	 */
 	public static void copyFileAndRename(File src, File destDir, String newName) {
-		if (src == null || !src.exists()) return;
-		if (!destDir.exists()) {
-			destDir.mkdirs();
-		}
 		InputStream in = null;
 		try {
 			in = new FileInputStream(src);

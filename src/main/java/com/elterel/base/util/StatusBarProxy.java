@@ -12,28 +12,21 @@ import android.view.WindowManager;
 public class StatusBarProxy {
 
 	/**
-	 * @param immersed true: the content is laid out behind a transparent status bar; false: the
-	 *                 content starts below the status bar again
+	 * Lays the window's content out behind a transparent status bar (a translucent one before
+	 * Android 5).
+	 *
+	 * @param immersed true, the only value BaseActivity passes
 	 */
 	public static void setImmersedWindow(Window window, boolean immersed) {
-		if (window == null) return;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			View decorView = window.getDecorView();
-			int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-			if (immersed) {
-				window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-				window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-				decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | flags);
-				window.setStatusBarColor(Color.TRANSPARENT);
-			} else {
-				decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~flags);
-			}
+			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+			decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
+					| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+			window.setStatusBarColor(Color.TRANSPARENT);
 		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-			if (immersed) {
-				window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-			} else {
-				window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-			}
+			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
 	}
 }

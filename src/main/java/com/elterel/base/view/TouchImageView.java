@@ -27,11 +27,6 @@ public class TouchImageView extends ImageView {
     private ScaleGestureDetector mScaleDetector;
     private GestureDetector mGestureDetector;
 
-    public TouchImageView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public TouchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);
@@ -43,7 +38,6 @@ public class TouchImageView extends ImageView {
         setScaleType(ScaleType.MATRIX);
         mScaleDetector = new ScaleGestureDetector(context, new ScaleListener());
         mGestureDetector = new GestureDetector(context, new GestureListener());
-        fitImage();
     }
 
     /**
@@ -69,8 +63,6 @@ public class TouchImageView extends ImageView {
      * Scales the drawable to fit the view, centered, and resets the zoom.
      */
     private void fitImage() {
-        // setImageDrawable runs from ImageView's constructor, before init().
-        if (mMatrix == null) return;
         Drawable drawable = getDrawable();
         int vw = getWidth() - getPaddingLeft() - getPaddingRight();
         int vh = getHeight() - getPaddingTop() - getPaddingBottom();

@@ -508,8 +508,8 @@ public class MainActivity extends BaseActivity implements IUpgradeCallback {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case PUBLISH_ARTICLE_REQUEST_CODE:
-                    // The circle (CirclesOfMomActivity) reloads on RefreshEvent; page 2 is the shop.
-                    EventBus.getDefault().post(new RefreshEvent());
+                    // PublishArticleActivity posts the RefreshEvent that reloads the circle; page 2
+                    // is the shop.
                     break;
                 default:
                     break;

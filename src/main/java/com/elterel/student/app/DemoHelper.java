@@ -88,31 +88,10 @@ public class DemoHelper {
     /**
      * Logs out of chat; callback may be null.
      */
-    public void logout(boolean unbindDeviceToken, final EMCallBack callback) {
-        EMClient.getInstance().logout(unbindDeviceToken, new EMCallBack() {
-            @Override
-            public void onSuccess() {
-                currentUserName = null;
-                currentUserAvatar = null;
-                if (callback != null) {
-                    callback.onSuccess();
-                }
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                if (callback != null) {
-                    callback.onError(code, message);
-                }
-            }
-
-            @Override
-            public void onProgress(int progress, String status) {
-                if (callback != null) {
-                    callback.onProgress(progress, status);
-                }
-            }
-        });
+    public void logout(boolean unbindDeviceToken, EMCallBack callback) {
+        currentUserName = null;
+        currentUserAvatar = null;
+        EMClient.getInstance().logout(unbindDeviceToken, callback);
     }
 
     private EMMessageListener messageListener = new EMMessageListener() {

@@ -16,48 +16,26 @@ public class LocationService {
 
     private LocationClient client;
     private LocationClientOption mOption;
-    private final Object objLock = new Object();
 
     public LocationService(Context locationContext) {
-        synchronized (objLock) {
-            client = new LocationClient(locationContext);
-            client.setLocOption(getDefaultLocationClientOption());
-        }
+        client = new LocationClient(locationContext);
+        client.setLocOption(getDefaultLocationClientOption());
     }
 
-    /**
-     * @return false when listener is null
-     */
-    public boolean registerListener(BDLocationListener listener) {
-        if (listener == null) {
-            return false;
-        }
+    public void registerListener(BDLocationListener listener) {
         client.registerLocationListener(listener);
-        return true;
     }
 
     public void unregisterListener(BDLocationListener listener) {
-        if (listener != null) {
-            client.unRegisterLocationListener(listener);
-        }
+        client.unRegisterLocationListener(listener);
     }
 
     /**
      * A running client is stopped first, so the option applies from the next start().
-     *
-     * @return false when option is null
      */
-    public boolean setLocationOption(LocationClientOption option) {
-        if (option == null) {
-            return false;
-        }
-        synchronized (objLock) {
-            if (client.isStarted()) {
-                client.stop();
-            }
-            client.setLocOption(option);
-        }
-        return true;
+    public void setLocationOption(LocationClientOption option) {
+        stop();
+        client.setLocOption(option);
     }
 
     /**
@@ -75,18 +53,14 @@ public class LocationService {
     }
 
     public void start() {
-        synchronized (objLock) {
-            if (!client.isStarted()) {
-                client.start();
-            }
+        if (!client.isStarted()) {
+            client.start();
         }
     }
 
     public void stop() {
-        synchronized (objLock) {
-            if (client.isStarted()) {
-                client.stop();
-            }
+        if (client.isStarted()) {
+            client.stop();
         }
     }
 }

@@ -26,7 +26,7 @@ public class IntentUtil {
     }
 
     /**
-     * Opens cls with one Serializable extra; the callers use the key "object".
+     * Opens cls with one Serializable extra under key.
      */
     public static void sendIntent(Context context, Class<?> cls, String key, Serializable value) {
         Intent intent = new Intent(context, cls);

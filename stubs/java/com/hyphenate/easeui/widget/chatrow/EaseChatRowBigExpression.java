@@ -6,21 +6,15 @@ package com.hyphenate.easeui.widget.chatrow;
 
 import android.content.Context;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 
 import com.elterel.student.R;
 import com.hyphenate.chat.EMMessage;
-import com.hyphenate.easeui.EaseConstant;
-import com.hyphenate.easeui.EaseUI;
-import com.hyphenate.easeui.domain.EaseEmojicon;
 
 /**
- * A big expression (sticker): the image of the expression named by the message's
- * em_expression_id attribute, found through EaseUI's emojicon provider.
+ * A big expression (sticker). EaseUI finds its image through an emojicon provider, which the app
+ * does not set, so the image stays empty.
  */
 public class EaseChatRowBigExpression extends EaseChatRow {
-
-    protected ImageView imageView;
 
     public EaseChatRowBigExpression(Context context, EMMessage message, int position, BaseAdapter adapter) {
         super(context, message, position, adapter);
@@ -33,17 +27,10 @@ public class EaseChatRowBigExpression extends EaseChatRow {
 
     @Override
     protected void onFindViewById() {
-        imageView = (ImageView) findViewById(R.id.image);
     }
 
     @Override
     public void onSetUpView() {
-        String identityCode = message.getStringAttribute(EaseConstant.MESSAGE_ATTR_EXPRESSION_ID, null);
-        EaseUI.EaseEmojiconInfoProvider provider = EaseUI.getInstance().getEmojiconInfoProvider();
-        EaseEmojicon emojicon = provider == null || identityCode == null ? null : provider.getEmojiconInfo(identityCode);
-        if (emojicon != null && emojicon.getBigIcon() != 0) {
-            imageView.setImageResource(emojicon.getBigIcon());
-        }
         showStatus();
     }
 

@@ -13,9 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * A drop-down menu shown under an anchor (the toolbar), right-aligned with it. Each ActionItem is
  * a row with its icon and title; a tap closes the popup and reports the item and its position.
@@ -24,7 +21,6 @@ public class TitlePopup extends PopupWindow {
 
     private final Context mContext;
     private final LinearLayout mContainer;
-    private final List<ActionItem> mActionItems = new ArrayList<>();
     private OnItemOnClickListener mItemOnClickListener;
 
     public TitlePopup(Context context, int width, int height) {
@@ -51,10 +47,8 @@ public class TitlePopup extends PopupWindow {
         return (int) (value * mContext.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public void addAction(ActionItem action) {
-        if (action == null) return;
-        final int position = mActionItems.size();
-        mActionItems.add(action);
+    public void addAction(final ActionItem action) {
+        final int position = mContainer.getChildCount();
 
         TextView row = new TextView(mContext);
         row.setText(action.mTitle);
@@ -63,11 +57,9 @@ public class TitlePopup extends PopupWindow {
         row.setGravity(Gravity.CENTER_VERTICAL);
         row.setMinHeight(dp(44));
         row.setPadding(dp(16), 0, dp(24), 0);
-        if (action.mDrawable != null) {
-            action.mDrawable.setBounds(0, 0, dp(20), dp(20));
-            row.setCompoundDrawables(action.mDrawable, null, null, null);
-            row.setCompoundDrawablePadding(dp(10));
-        }
+        action.mDrawable.setBounds(0, 0, dp(20), dp(20));
+        row.setCompoundDrawables(action.mDrawable, null, null, null);
+        row.setCompoundDrawablePadding(dp(10));
         StateListDrawable pressed = new StateListDrawable();
         pressed.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(0x33FFFFFF));
         pressed.addState(new int[]{}, new ColorDrawable(Color.TRANSPARENT));
@@ -77,7 +69,7 @@ public class TitlePopup extends PopupWindow {
             public void onClick(View v) {
                 dismiss();
                 if (mItemOnClickListener != null) {
-                    mItemOnClickListener.onItemClick(mActionItems.get(position), position);
+                    mItemOnClickListener.onItemClick(action, position);
                 }
             }
         });
@@ -95,8 +87,7 @@ public class TitlePopup extends PopupWindow {
     public void show(View anchor) {
         mContainer.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        int popupWidth = getWidth() > 0 ? getWidth() : mContainer.getMeasuredWidth();
-        showAsDropDown(anchor, anchor.getWidth() - popupWidth - dp(8), 0);
+        showAsDropDown(anchor, anchor.getWidth() - mContainer.getMeasuredWidth() - dp(8), 0);
     }
 
     public interface OnItemOnClickListener {

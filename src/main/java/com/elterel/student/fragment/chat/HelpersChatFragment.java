@@ -81,9 +81,7 @@ public class HelpersChatFragment extends BaseFragment {
             mConsultObject = new ConsultObject();
         }
         eventId = mConsultObject.getConsulteventid();
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        EventBus.getDefault().register(this);
     }
 
     @Override

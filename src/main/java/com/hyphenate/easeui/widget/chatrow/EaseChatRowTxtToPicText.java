@@ -47,10 +47,9 @@ public class EaseChatRowTxtToPicText extends EaseChatRow {
     }
 
     /**
-     * Opens the picture in an image viewer.
+     * The app's EaseChatRowTxtToPic opens the picture.
      */
     @Override
     protected void onBubbleClick() {
-        openUri(((EMTextMessageBody) message.getBody()).getMessage(), "image/*");
     }
 }
