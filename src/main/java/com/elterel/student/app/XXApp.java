@@ -3,8 +3,10 @@ package com.elterel.student.app;
 import android.provider.Settings;
 
 import com.baidu.mapapi.SDKInitializer;
+import com.elterel.base.BaseConfig;
 import com.elterel.base.FinApplication;
 import com.elterel.base.Session;
+import com.elterel.base.exception.ExceptionUtil;
 import com.elterel.base.util.StringUtil;
 import com.elterel.student.location.LocationService;
 
@@ -12,7 +14,7 @@ import java.util.UUID;
 
 /**
  * The application: reads the configuration (FinApplication), then sets up the device id sent with
- * every request, the Baidu map SDK, location and chat.
+ * every request, the Baidu map SDK, location and chat, and sends on a crash log of the last run.
  */
 public class XXApp extends FinApplication {
 
@@ -33,6 +35,8 @@ public class XXApp extends FinApplication {
         SDKInitializer.initialize(getApplicationContext());
         locationService = new LocationService(getApplicationContext());
         DemoHelper.getInstance().init(this);
+        // A crash log that the last run left goes to the server, which clears it once stored.
+        ExceptionUtil.checkException(this, BaseConfig.ATTACH_UPLOAD_URL);
     }
 
     /**
