@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.elterel.student.db.datautil.DictitemDataUtil;
 import com.elterel.student.activity.ArticleDetailActivity;
 import com.elterel.student.activity.MainActivity;
 import com.elterel.student.activity.login.LoginActivity;
@@ -66,6 +67,7 @@ public class ArticleJobsTest extends AppTest {
         Application app = RuntimeEnvironment.getApplication();
 
         MainActivity main = start(MainActivity.class);
+        waitFor(() -> !DictitemDataUtil.getDictitem().getItemname("SHARE_LINK", "SHARE_LINK_REGISTER").isEmpty());
         ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(3);
         RecyclerView grid = main.findViewById(R.id.frag_my_recycleview);
         row(grid, 6).performClick();
