@@ -2,12 +2,15 @@ package com.elterel.student;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.elterel.base.activity.ImageShowActivity;
@@ -54,6 +57,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -62,7 +66,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class CircleJobsTest extends AppTest {
 
-    /** J26, and the main screen surviving a guest who logs in from the circle's header (resume code 23). */
+    /** J26 with J71's pull from the bottom, and the main screen surviving a guest who logs in from the circle's header (resume code 23). */
     @Test
     public void guestLogsInFromTheCircleHeaderAndPagesThroughThePosts() throws Exception {
         loginAs("13800002611");
@@ -89,7 +93,7 @@ public class CircleJobsTest extends AppTest {
         waitFor(() -> AppSession.getToken().equals(server.lastRequest("listevent").getAsJsonObject("request_head").get("token").getAsString()));
         waitFor(() -> AppSession.getNickname().equals(text(list, 0, R.id.title_name)));
 
-        pull(circle, SwipyRefreshLayoutDirection.BOTTOM);
+        pullFromBottom(circle);
         List<ListEventResp.Response_Body.Event> posts = ((CircleAdapter) list.getAdapter()).getList();
         waitFor(() -> posts.size() > 20);
         assertEquals(posts.get(19).getEventid(), sent("listevent", "lastid"));
@@ -188,6 +192,8 @@ public class CircleJobsTest extends AppTest {
         Intent ask = nextStarted(publish, LookPermissionsActivity.class);
         LookPermissionsActivity look = Robolectric.buildActivity(LookPermissionsActivity.class, ask).setup().get();
         look.findViewById(R.id.rb_private).performClick();
+        assertTrue(((RadioButton) look.findViewById(R.id.rb_private)).isChecked());
+        assertFalse(((RadioButton) look.findViewById(R.id.rb_open)).isChecked());
         tapMenu(look, R.id.action_done);
         shadowOf(publish).receiveResult(ask, shadowOf(look).getResultCode(), shadowOf(look).getResultIntent());
         assertEquals("仅自己可见", ((TextView) publish.findViewById(R.id.tv_permission)).getText().toString());
@@ -344,10 +350,30 @@ public class CircleJobsTest extends AppTest {
         assertNotNull(send(start(FeedbackActivity.class), req).body);
     }
 
-    private static void pull(Activity activity, SwipyRefreshLayoutDirection direction) throws Exception {
+    /**
+     * A finger's drag up from the middle of the list once it shows its last row; the layout starts
+     * refreshing only where its direction takes a pull from the bottom. Robolectric never ends the
+     * spinner's view animation, which is where the layout calls its listener, so the test calls it
+     * with the direction the drag chose.
+     */
+    private static void pullFromBottom(Activity activity) throws Exception {
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        ShadowLooper.idleMainLooper();
+        SwipyRefreshLayout layout = activity.findViewById(R.id.swipyRefreshLayout);
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y - 40 * i, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y - 400, 0));
+        assertTrue(layout.isRefreshing());
         Field listener = SwipyRefreshLayout.class.getDeclaredField("mListener");
+        Field direction = SwipyRefreshLayout.class.getDeclaredField("mDirection");
         listener.setAccessible(true);
-        ((SwipyRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipyRefreshLayout))).onRefresh(direction);
+        direction.setAccessible(true);
+        ((SwipyRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh((SwipyRefreshLayoutDirection) direction.get(layout));
     }
 
     private static JsonObject body(String processCode) {

@@ -129,6 +129,8 @@ public class LoginJobsTest extends AppTest {
     @Test
     public void smsCodeLoginRefusesAWrongCodeAndTakesTheRightOne() throws Exception {
         RegisterWithPhoneActivity sms = start(RegisterWithPhoneActivity.class);
+        assertTrue(sms.findViewById(R.id.btn_get_code_new).isShown());
+        assertFalse(sms.findViewById(R.id.btn_get_code).isShown());
         String phone = "15900091001";
         ((EditText) sms.findViewById(R.id.et_phone_new)).setText(phone);
         sms.findViewById(R.id.btn_get_code_new).performClick();
@@ -151,6 +153,8 @@ public class LoginJobsTest extends AppTest {
         LoginWithPasswordActivity login = start(LoginWithPasswordActivity.class);
         login.findViewById(R.id.tv_reg).performClick();
         RegisterActivity register = open(login, RegisterActivity.class);
+        assertTrue(register.findViewById(R.id.btn_get_code).isShown());
+        assertFalse(register.findViewById(R.id.btn_get_code_new).isShown());
         register(register, "15900091101", "secret11");
         assertEquals("15900091101", AppSession.getSerAccount());
         open(register, MyStatusActivityNew.class);

@@ -126,6 +126,7 @@ public class MyPageJobsTest extends AppTest {
         babies.pause().resume();
         waitFor(() -> "小红".equals(text(list, 0, R.id.text_name)));
         assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("女  二年级上学期", text(list, 0, R.id.text_location));
     }
 
     @Test

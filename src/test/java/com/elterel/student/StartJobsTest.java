@@ -13,6 +13,7 @@ import com.elterel.base.BaseConfig;
 import com.elterel.base.util.ACache;
 import com.elterel.student.activity.MainActivity;
 import com.elterel.student.activity.MyStatusActivityNew;
+import com.elterel.student.activity.my.SettingsActivity;
 import com.elterel.student.app.AppSession;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
@@ -71,6 +72,11 @@ public class StartJobsTest extends AppTest {
         signed.performClick();
         waitFor(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(inDialog("今天已经签到过了"));
+        // the label follows the logged-in user: kept for a restart today, cleared by a logout
+        assertEquals("已签到", ((TextView) start(MainActivity.class).findViewById(R.id.tv_signed)).getText().toString());
+        start(SettingsActivity.class).findViewById(R.id.btn_logout).performClick();
+        inDialog("确认").performClick();
+        assertEquals("签到", signed.getText().toString());
     }
 
     @Test

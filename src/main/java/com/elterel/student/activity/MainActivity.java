@@ -55,6 +55,7 @@ import com.elterel.student.activity.my.MyIntegralActivity;
 import com.elterel.student.activity.my.MyLevelActivity;
 import com.elterel.student.activity.my.MyNotifyActivity;
 import com.elterel.student.app.AppSession;
+import com.elterel.student.app.CacheKey;
 import com.elterel.student.app.DemoHelper;
 import com.elterel.student.app.PermissionManager;
 import com.elterel.student.base.activity.BaseActivity;
@@ -857,8 +858,9 @@ public class MainActivity extends BaseActivity implements IUpgradeCallback {
     }
 
     private void initData() {
-
-
+        boolean signed = AppSession.isLogining()
+                && ACache.get().getAsString(CacheKey.KEY_SIGN_INFO + DateUtil.getCurrentDate()) != null;
+        mTvSigned.setText(signed ? "已签到" : "签到");
     }
 
 }

@@ -134,6 +134,7 @@ public class MyStudentActivity extends BaseUploadImageOneActivity
 
         // Any sex other than "2", null included, is shown as rbM.
         if("2".equals(child.getChildsex())){
+            gender = "2";
             rbW.setChecked(true);
             rbM.setChecked(false);
         } else {
