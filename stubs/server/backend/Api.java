@@ -691,8 +691,10 @@ final class Api {
 		if (b("redesc").trim().isEmpty()) {
 			throw new Fail("1605", "请输入评论内容");
 		}
+		JsonObject replied = users.get(b("repliedman")); // the card and the comment list send no repliedname
 		replies.add(o("replyid", id(), "eventid", b("eventid"), "reman", s(u, "userid"), "redesc", b("redesc"),
-				"refloor", b("refloor").isEmpty() ? "0" : b("refloor"), "repliedman", b("repliedman"), "repliedname", b("repliedname"),
+				"refloor", b("refloor").isEmpty() ? "0" : b("refloor"), "repliedman", b("repliedman"),
+				"repliedname", b("repliedname").isEmpty() && replied != null ? s(replied, "nickname") : b("repliedname"),
 				"floor", String.valueOf(filter(replies, r -> s(r, "eventid").equals(b("eventid"))).size() + 1),
 				"retime", String.valueOf(System.currentTimeMillis())));
 		return new JsonObject();

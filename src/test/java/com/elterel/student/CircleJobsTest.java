@@ -129,7 +129,7 @@ public class CircleJobsTest extends AppTest {
         assertEquals(server.baseUrl() + "view/article.html?id=A1", article.getUrl());
     }
 
-    /** J28: comments on the card, a reply in the post's detail, and one in the full comment list. */
+    /** J28: comments and a reply on the card, a reply in the post's detail, and one in the full comment list. */
     @Test
     public void commentsOnACardThenRepliesInTheDetailAndTheCommentList() throws Exception {
         loginAs("13800002631");
@@ -149,29 +149,38 @@ public class CircleJobsTest extends AppTest {
         LinearLayout shown = row(list, p).findViewById(R.id.linearComment);
         assertEquals(3, shown.getChildCount());
         assertEquals(AppSession.getNickname() + "：推荐1", ((TextView) shown.getChildAt(0)).getText().toString());
+        View card = row(list, p); // a tap on the first comment's text, then a reply (it sends repliedman only)
+        TextView first = (TextView) ((LinearLayout) card.findViewById(R.id.linearComment)).getChildAt(0);
+        android.text.style.ClickableSpan[] taps = ((android.text.Spanned) first.getText()).getSpans(0, first.length(), android.text.style.ClickableSpan.class);
+        taps[taps.length - 1].onClick(first);
+        ((TextView) card.findViewById(R.id.edit_comment)).setText("同意");
+        card.findViewById(R.id.but_comment_commit).performClick();
+        waitFor(() -> ((TextView) row(list, p).findViewById(R.id.text_circles_of_mom_comment_more)).getText().equals("所有5条评论"));
+        assertEquals("1", sent("replyevent", "refloor"));
 
         row(list, p).findViewById(R.id.text_circles_of_mom_comment_more).performClick();
         CirclesOfMomDetailActivity detail = open(circle, CirclesOfMomDetailActivity.class);
         RecyclerView replies = detail.findViewById(R.id.recycler_view);
-        waitFor(() -> replies.getAdapter() != null && replies.getAdapter().getItemCount() == 5);
+        waitFor(() -> replies.getAdapter() != null && replies.getAdapter().getItemCount() == 6);
+        assertEquals("回复" + AppSession.getNickname() + "：同意", ((TextView) row(replies, 5).findViewById(R.id.text_comment_comtent)).getText().toString());
         row(replies, 2).performClick();
         assertEquals("回复" + AppSession.getNickname(), detail.getmEditInput().getHint().toString());
         detail.getmEditInput().setText("谢谢");
         detail.getmBtnComment().performClick();
-        waitFor(() -> replies.getAdapter().getItemCount() == 6);
+        waitFor(() -> replies.getAdapter().getItemCount() == 7);
         assertEquals("2", sent("replyevent", "refloor"));
-        waitFor(() -> ((TextView) row(list, p).findViewById(R.id.text_circles_of_mom_comment_more)).getText().equals("所有5条评论"));
+        waitFor(() -> ((TextView) row(list, p).findViewById(R.id.text_circles_of_mom_comment_more)).getText().equals("所有6条评论"));
 
         Intent all = new Intent(RuntimeEnvironment.getApplication(), ShowAllCommentActivity.class)
                 .putExtra("eventid", detail.getIntent().getStringExtra("eventid")).putExtra("eventtype", "comment");
         ShowAllCommentActivity commentList = Robolectric.buildActivity(ShowAllCommentActivity.class, all).setup().get();
         RecyclerView rows = commentList.findViewById(R.id.recycler_view);
-        waitFor(() -> rows.getAdapter().getItemCount() == 5);
+        waitFor(() -> rows.getAdapter().getItemCount() == 6);
         row(rows, 4).performClick();
         assertEquals(View.VISIBLE, commentList.getmLinearLayout().getVisibility());
         commentList.getmEditInput().setText("同感");
         commentList.getmBtnComment().performClick();
-        waitFor(() -> rows.getAdapter().getItemCount() == 6);
+        waitFor(() -> rows.getAdapter().getItemCount() == 7);
         assertEquals("5", sent("replyevent", "refloor"));
     }
 
