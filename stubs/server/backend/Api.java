@@ -64,7 +64,7 @@ final class Api {
 	private long seq = 1000;
 
 	// in-memory state
-	private final Map<String, JsonObject> users = new LinkedHashMap<>();
+	final Map<String, JsonObject> users = new LinkedHashMap<>();
 	private final Map<String, JsonObject> tokens = new HashMap<>();
 	private final Map<String, String[]> smsCodes = new HashMap<>();
 	private final Map<String, String> lastSms = new HashMap<>();
@@ -78,7 +78,7 @@ final class Api {
 	private final List<JsonObject> follows = new ArrayList<>();
 	private final List<JsonObject> collects = new ArrayList<>();
 	private final List<JsonObject> orders = new ArrayList<>();
-	private final List<JsonObject> coupons = new ArrayList<>();
+	final List<JsonObject> coupons = new ArrayList<>();
 	private final List<JsonObject> beanLog = new ArrayList<>();
 	private final List<JsonObject> recharges = new ArrayList<>();
 	private final List<JsonObject> rewards = new ArrayList<>();
@@ -376,13 +376,7 @@ final class Api {
 				"headid", "", "location", "", "address", "", "latitude", "", "longitude", "", "backpicid", "",
 				"beans", "0", "score", "0", "signdays", "0", "lastsign", "", "isadmin", "0",
 				"imaccount", "u" + id, "impwd", Long.toHexString(random.nextLong()));
-		users.put(id, u);
-		addBeans(u, num(setting("register_beans"), 0), "注册赠送");
-		for (JsonObject c : list("register_coupons")) {
-			int days = num(s(c, "days"), 0);
-			coupons.add(o("instcode", "C" + id(), "userid", id, "couponname", s(c, "couponname"), "resvalue", s(c, "resvalue"),
-					"failuretime", days > 0 ? day(System.currentTimeMillis() + days * DAY) : "", "status", "0"));
-		}
+		users.put(id, u); // no beans, no coupons: only a payment (which this stand-in never completes) would add them
 		return u;
 	}
 
@@ -1258,7 +1252,7 @@ final class Api {
 				"noncestr", nonce, "timestamp", ts, "sign", sign);
 	}
 
-	private void addBeans(JsonObject u, int beans, String desc) {
+	void addBeans(JsonObject u, int beans, String desc) {
 		u.addProperty("beans", String.valueOf(num(s(u, "beans"), 0) + beans));
 		beanLog.add(0, o("userid", s(u, "userid"), "beans", (beans >= 0 ? "+" : "") + beans, "desc", desc, "time", time(System.currentTimeMillis())));
 	}

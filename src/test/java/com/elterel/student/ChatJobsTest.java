@@ -65,6 +65,7 @@ public class ChatJobsTest extends AppTest {
         next(guest, LoginActivity.class);
 
         loginWithStudent("13800003301");
+        backend.Credit.beans(server, AppSession.getUserid(), 10); // the question's fee
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.btn_ask).performClick();
         ChatSyncActivity asked = ask(next(main, SelectConsultTeacherActivity.class), "孩子写作业很慢怎么办");
@@ -98,6 +99,7 @@ public class ChatJobsTest extends AppTest {
     @Test
     public void chatSendsTextAndShowsIncomingMessages() throws Exception {
         loginWithStudent("13800003401");
+        backend.Credit.beans(server, AppSession.getUserid(), 10); // the question's fee
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.btn_ask).performClick();
         ChatSyncActivity chat = ask(next(main, SelectConsultTeacherActivity.class), "孩子不爱读书怎么办呢");
@@ -149,6 +151,7 @@ public class ChatJobsTest extends AppTest {
     @Test
     public void theOtherChatScreensAndTheEvaluationPage() throws Exception {
         loginWithStudent("13800003901");
+        backend.Credit.beans(server, AppSession.getUserid(), 10); // the question's fee
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.btn_ask).performClick();
         ConsultObject consult = ask(next(main, SelectConsultTeacherActivity.class), "孩子考试总是很紧张").getmConsultObject();
@@ -178,11 +181,12 @@ public class ChatJobsTest extends AppTest {
 
     /**
      * J40: the teacher asked shows under my teachers; asking again waits for the open consultation to end;
-     * a gift (its beans) is sent to the teacher.
+     * a gift is refused (1201) while the beans are spent on the question, and sent once beans are credited.
      */
     @Test
     public void myTeachersAndRewardingATeacher() throws Exception {
         loginWithStudent("13800004091");
+        backend.Credit.beans(server, AppSession.getUserid(), 10); // the question's fee
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.btn_ask).performClick();
         String orderId = ask(next(main, SelectConsultTeacherActivity.class), "孩子背书总是记不住").getmConsultObject().getConsulteventid();
@@ -201,7 +205,11 @@ public class ChatJobsTest extends AppTest {
         row(list, 0).findViewById(R.id.btn_ask).performClick();
         assertEquals("T1", next(teachers, SelectConsultTeacherActivity.class).getIntent().getStringExtra("teacherId"));
 
-        reward("T1", orderId, 1, "谢谢王老师的耐心");
+        RewardActivity gift = reward("T1", orderId, 1, "谢谢王老师的耐心");
+        waitFor(() -> "您的学豆不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
+        backend.Credit.beans(server, AppSession.getUserid(), 10); // what a paid recharge would add
+        row(gift.findViewById(R.id.recycler_view), 0).findViewById(R.id.btn_reward).performClick();
+        waitFor(gift::isFinishing);
         JsonObject sent = server.lastRequest("sendreward").getAsJsonObject("request_body");
         assertEquals("2", sent.get("type").getAsString());
         assertEquals("谢谢王老师的耐心", sent.get("content").getAsString());
@@ -238,8 +246,8 @@ public class ChatJobsTest extends AppTest {
         return next(search, ChatDirectionActivity.class);
     }
 
-    /** Sends the teacher the reward item at that position with the words, on the reward screen. */
-    static void reward(String teacherId, String orderId, int item, String words) throws Exception {
+    /** Sends the teacher the reward item at that position with the words, on the reward screen; returns the screen. */
+    static RewardActivity reward(String teacherId, String orderId, int item, String words) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardActivity.class).putExtra("teacherid", teacherId).putExtra("orderid", orderId);
         RewardActivity reward = Robolectric.buildActivity(RewardActivity.class, intent).setup().get();
         RecyclerView list = reward.findViewById(R.id.recycler_view);
@@ -251,7 +259,7 @@ public class ChatJobsTest extends AppTest {
         row(header.findViewById(R.id.recycler_view_actions), item).performClick();
         ((TextView) header.findViewById(R.id.et_content)).setText(words);
         header.findViewById(R.id.btn_reward).performClick();
-        waitFor(reward::isFinishing);
+        return reward;
     }
 
     /** Types the text into the chat's input bar and taps send. */

@@ -44,6 +44,7 @@ public class ConsultJobsTest extends AppTest {
     @Test
     public void asksATeacherFromTheHomeAskButton() throws Exception {
         loginWithStudent("13800003501");
+        backend.Credit.beans(server, com.elterel.student.app.AppSession.getUserid(), 10); // the question's fee
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.btn_ask).performClick();
         SelectConsultTeacherActivity form = next(main, SelectConsultTeacherActivity.class);
@@ -60,6 +61,7 @@ public class ConsultJobsTest extends AppTest {
     @Test
     public void asksAboutAChildAndAboutAMother() throws Exception {
         loginWithStudent("13800003601");
+        backend.Credit.beans(server, com.elterel.student.app.AppSession.getUserid(), 20); // two questions' fees
         SelectConsultActivity select = start(SelectConsultActivity.class);
         select.findViewById(R.id.tv_consult_baby).performClick();
         SelectConsultBabyActivity baby = next(select, SelectConsultBabyActivity.class);
@@ -90,6 +92,8 @@ public class ConsultJobsTest extends AppTest {
     @Test
     public void asksADoctorWithACoupon() throws Exception {
         loginWithStudent("13800003701");
+        backend.Credit.coupon(server, com.elterel.student.app.AppSession.getUserid(), "新用户咨询券", "10.00", "");
+        backend.Credit.beans(server, com.elterel.student.app.AppSession.getUserid(), 10); // the fee after the coupon
         AdvisoryDoctorActivity form = start(AdvisoryDoctorActivity.class);
         waitFor(() -> "小明".equals(((TextView) form.findViewById(R.id.tv_baby)).getText().toString()));
         pickDoctor(form);
@@ -97,7 +101,7 @@ public class ConsultJobsTest extends AppTest {
         Intent forCoupon = shadowOf(form).peekNextStartedActivityForResult().intent;
         MyCouponActivity coupons = next(form, MyCouponActivity.class);
         RecyclerView usable = ((FragmentPagerAdapter) ((ViewPager) coupons.findViewById(R.id.vp_main)).getAdapter()).getItem(0).getView().findViewById(R.id.recycler_view);
-        waitFor(() -> usable.getAdapter().getItemCount() == 2);
+        waitFor(() -> usable.getAdapter().getItemCount() == 1);
         row(usable, 0).performClick();
         shadowOf(form).receiveResult(forCoupon, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         assertEquals("10.0元", ((TextView) form.findViewById(R.id.tv_free)).getText().toString());
@@ -112,13 +116,13 @@ public class ConsultJobsTest extends AppTest {
     }
 
     /**
-     * J37, the paid branch: without beans the WeChat pay sheet opens and nothing is asked while the payment stays
-     * open; when WeChat reports it paid but the beans have not arrived, the recharge dialog leads to the beans screen.
+     * J37, the paid branch: a new user has no beans, so the WeChat pay sheet opens and nothing is asked while the
+     * payment stays open; when WeChat reports it paid but the beans have not arrived, the question is refused (1201)
+     * and the recharge dialog leads to the beans screen; with beans credited the question goes out.
      */
     @Test
     public void anUnpaidDoctorQuestionWaitsForWeChatAndOffersARecharge() throws Exception {
         loginWithStudent("13800003702");
-        ChatJobsTest.reward("T2", "", 2, "谢谢老师"); // the 50 beans of a new user go on a gift
         AdvisoryDoctorActivity form = start(AdvisoryDoctorActivity.class);
         waitFor(() -> "小明".equals(((TextView) form.findViewById(R.id.tv_baby)).getText().toString()));
         pickDoctor(form);
@@ -139,6 +143,11 @@ public class ConsultJobsTest extends AppTest {
         });
         inDialog("去充值").performClick();
         assertEquals(MyBeansActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+
+        backend.Credit.beans(server, com.elterel.student.app.AppSession.getUserid(), 20); // what a paid recharge would add
+        form.findViewById(R.id.btn_sumbit).performClick();
+        next(form, ChatSyncActivity.class);
+        assertEquals("T1", sent("ask", "customerid"));
     }
 
     /** Picks the first doctor of the doctor list the form opens. */

@@ -171,7 +171,7 @@ public class MyPageJobsTest extends AppTest {
         MyBeansActivity beans = (MyBeansActivity) open(main).get();
         RecyclerView items = beans.findViewById(R.id.recycler_view);
         waitFor(() -> items.getAdapter().getItemCount() == 3);
-        assertEquals("50", ((TextView) beans.findViewById(R.id.tv_beans)).getText().toString());
+        assertEquals("0", ((TextView) beans.findViewById(R.id.tv_beans)).getText().toString());
         tap(items, 1);
         beans.findViewById(R.id.btn_pay).performClick();
         waitFor(() -> server.lastRequest("wechatprepay") != null
@@ -184,15 +184,25 @@ public class MyPageJobsTest extends AppTest {
         assertEquals("+30", text(recharges, 0, R.id.tv_recharge_fee));
         assertEquals("待支付", text(recharges, 0, R.id.tv_recharge_status));
 
+        // the recharge stays unpaid: what costs beans is refused until the test credits them
+        SendReward gift = new SendReward();
+        gift.setTeacherid("T1");
+        gift.setType("1");
+        assertEquals("1201", send(main, gift).retcode);
+        assertEquals("您的学豆不足，请先充值", ShadowToast.getTextOfLatestToast());
+        backend.Credit.beans(server, AppSession.getUserid(), 50);
+        assertEquals(null, send(main, gift).retcode);
+
         beans.findViewById(R.id.xuedou_detail).performClick();
         RecyclerView statement = open(beans).get().findViewById(R.id.recycler_view);
-        waitFor(() -> statement.getAdapter().getItemCount() == 1);
-        assertEquals("+50 学豆", text(statement, 0, R.id.tv_beans));
+        waitFor(() -> statement.getAdapter().getItemCount() == 2);
+        assertEquals("+50 学豆", text(statement, 1, R.id.tv_beans));
     }
 
     @Test
     public void listsTheRewardsTheUserSent() throws Exception {
         loginAs("13800005101");
+        backend.Credit.beans(server, AppSession.getUserid(), 2);
         MainActivity main = myPage();
         SendReward reward = new SendReward();
         reward.setUserid(AppSession.getUserid());
@@ -210,6 +220,8 @@ public class MyPageJobsTest extends AppTest {
     @Test
     public void couponTabsListTheCouponsAndSelectModeReturnsOne() throws Exception {
         loginAs("13800005201");
+        backend.Credit.coupon(server, AppSession.getUserid(), "新用户咨询券", "10.00", "2099-12-31");
+        backend.Credit.coupon(server, AppSession.getUserid(), "体验券", "5.00", "");
         // As the paid question screen opens it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCouponActivity.class).putExtra("type_coupon", "select_coupon");
         MyCouponActivity coupons = Robolectric.buildActivity(MyCouponActivity.class, intent).setup().get();

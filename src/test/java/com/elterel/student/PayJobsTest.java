@@ -40,6 +40,7 @@ public class PayJobsTest extends AppTest {
     @Test
     public void refundsAnUnstartedConsultationOnceAndClosesAnOrder() throws Exception {
         loginAs("13800006201");
+        backend.Credit.beans(server, AppSession.getUserid(), 20); // two questions' fees
         String orderid = order();
         RefundActivity refund = refundScreen(orderid);
         refund.findViewById(R.id.ll_refund).performClick();
@@ -60,6 +61,7 @@ public class PayJobsTest extends AppTest {
     @Test
     public void afterSaleSendsTheChosenReasonAndTheImagesLeftAfterADelete() throws Exception {
         loginAs("13800006202");
+        backend.Credit.beans(server, AppSession.getUserid(), 10); // the question's fee
         String orderid = order();
         AfterSaleActivity form = Robolectric.buildActivity(AfterSaleActivity.class,
                 new Intent().putExtra("orderid", orderid)).setup().get();
