@@ -1,7 +1,9 @@
 /*
- * Stand-in for the app's own backend, because that backend can't be had here: the JSON API.
- * One dispatcher on request_head.process_code and a small handler per endpoint, all state in
- * memory; operator content (articles, doctors, areas, ...) comes from data.json beside this file.
+ * Stand-in for the app's own backend, because that backend can't be had here: the JSON API and
+ * the web views' pages. One dispatcher on request_head.process_code and a small handler per
+ * endpoint, all state in memory; operator content (articles, doctors, areas, ...) comes from
+ * data.json beside this file. Nothing is given away: a new user has no beans and no coupons, and
+ * no payment is ever completed, so what costs beans is refused (1201) unless a test credits them.
  */
 package backend;
 
@@ -979,9 +981,12 @@ final class Api {
 		return page("merchant", near(out));
 	}
 
-	/** Adds "distance" from the posted latitude/longitude and sorts by it (unknown positions last). */
 	private List<JsonObject> near(List<JsonObject> items) {
-		double[] at = coords(b("latitude"), b("longitude"));
+		return near(items, coords(b("latitude"), b("longitude")));
+	}
+
+	/** Adds "distance" from the position and sorts by it (unknown positions last). */
+	private static List<JsonObject> near(List<JsonObject> items, double[] at) {
 		Map<JsonObject, Double> dist = new IdentityHashMap<>(); // JsonObject hash changes when distance is added
 		for (JsonObject x : items) {
 			double[] p = coords(s(x, "latitude"), s(x, "longitude"));
@@ -1414,17 +1419,71 @@ final class Api {
 
 	// ---- pages and upgrade file ----
 
-	/** {title, text} of a page under /view/; an article page counts a read. */
+	/**
+	 * {title, body} of a page under /view/, plain HTML built from its query and the data (an article page counts a
+	 * read); an unknown page, token or id fails.
+	 */
 	synchronized String[] view(String path, Map<String, String> query) {
-		if (path.endsWith("/article.html")) {
-			JsonObject a = find(articles, "articleid", query.get("id"));
-			if (a != null) {
-				a.addProperty("readsum", String.valueOf(num(s(a, "readsum"), 0) + 1));
-				return new String[]{s(a, "title"), s(a, "content").isEmpty() ? s(a, "summary") : s(a, "content")};
-			}
-		}
 		String name = path.substring(path.lastIndexOf('/') + 1);
-		return new String[]{name, "Stand-in page " + path + " " + query.toString().replace("&", "&amp;").replace("<", "&lt;")};
+		String id = query.getOrDefault("id", "");
+		JsonObject token = tokens.get(query.getOrDefault("token", ""));
+		JsonObject u = token == null ? null : users.get(s(token, "userid"));
+		switch (name) {
+			case "article.html":
+				JsonObject a = known(find(articles, "articleid", id), "文章");
+				a.addProperty("readsum", String.valueOf(num(s(a, "readsum"), 0) + 1));
+				return new String[]{s(a, "title"), items(Collections.singletonList(a), s(a, "content").isEmpty() ? "summary" : "content")};
+			case "nearmerchant.html": // the merchants nearest the page's lat and lon, with their distance as QryMerchant gives it
+				List<JsonObject> merchants = list("merchants").stream().map(JsonObject::deepCopy).collect(Collectors.toList());
+				merchants = near(merchants, coords(query.getOrDefault("lat", ""), query.getOrDefault("lon", "")));
+				return new String[]{"附近商家", items(merchants, "mername", "distance", "address")};
+			case "around_hos.html":
+				return new String[]{"附近医院", items(list("hospitals"), "hosname", "address", "tel")};
+			case "searchonplatform.html":
+				return new String[]{"搜索", items(list("merchants"), "mername", "address", "profile")};
+			case "calcGuide.html":
+			case "listenAndWrite.html": // the token's user's calculations or dictations, of the semester of the user's student
+				JsonObject kid = firstChild(s(known(u, "用户"), "userid"), true);
+				List<JsonObject> work = filter(list(name.startsWith("calc") ? "calculations" : "dictations"),
+						x -> kid == null || s(kid, "semester").isEmpty() || s(kid, "semester").equals(s(x, "semester")));
+				return new String[]{name.startsWith("calc") ? "快速口算" : "听写作业", items(work, "title", "content")};
+			case "register.html":
+				JsonObject from = known(users.get(query.getOrDefault("userId", "")), "邀请人");
+				return new String[]{"注册有礼", items(Collections.singletonList(from), "nickname") + "<p>邀请您注册，注册有礼</p>"};
+			case "evaluation.html":
+			case "custevaluation.html": // EVALUATION_LINK: a consultation; CUST_EVALUATION_LINK: a merchant chat (ListServ)
+				boolean merchant = name.startsWith("cust");
+				JsonObject order = known(find(merchant ? services : orders, merchant ? "bizservid" : "orderid",
+						query.getOrDefault("orderid", "")), "订单");
+				JsonObject by = merchant ? find(list("merchants"), "merchantid", s(order, "merchantid")) : doctor(s(order, "customerid"));
+				return new String[]{"评价", items(Collections.singletonList(by), merchant ? "mername" : "nickname")
+						+ items(Collections.singletonList(order), merchant ? "asktime" : "question")};
+			case "discovery.html":
+				JsonObject d = known(find(list("discoveries"), "discoveryid", id), "活动");
+				return new String[]{s(d, "title"), items(Collections.singletonList(d), "summary", "maintext", "activestarttime", "activeendtime")};
+			default:
+				throw new Fail("9404", "页面不存在");
+		}
+	}
+
+	private static JsonObject known(JsonObject x, String what) {
+		if (x == null) {
+			throw new Fail("9404", what + "不存在");
+		}
+		return x;
+	}
+
+	/** A paragraph per row with these fields, HTML-escaped. */
+	private static String items(List<JsonObject> rows, String... keys) {
+		StringBuilder html = new StringBuilder();
+		for (JsonObject x : rows) {
+			html.append("<p>");
+			for (String k : keys) {
+				html.append(s(x, k).replace("&", "&amp;").replace("<", "&lt;")).append(' ');
+			}
+			html.append("</p>");
+		}
+		return html.toString();
 	}
 
 	synchronized String upgradeJson() {

@@ -247,6 +247,13 @@ public abstract class AppTest {
         return server.lastRequest(processCode).getAsJsonObject("request_body").get(field).getAsString();
     }
 
+    /** The page at this URL (a page of the backend stand-in), as a web view would get it. */
+    protected static String get(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     /** The intent of the screen that the given one started last; it must be of this class. */
     protected static Intent nextStarted(Activity from, Class<?> clazz) {
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -138,6 +138,8 @@ public class ChatJobsTest extends AppTest {
         waitFor(() -> messages.getAdapter().getCount() == 1);
         JsonObject sent = server.lastRequest("ask").getAsJsonObject("request_body");
         assertEquals("M1", sent.get("merchantid").getAsString());
+        String evaluation = DictitemDataUtil.getDictitem().getItemname("CUST_EVALUATION_LINK", "1") + sent.get("orderid").getAsString() + "&srcType=android&cusId=M1";
+        assertTrue(get(evaluation).contains("小书虫绘本馆"));
 
         EMMessage reply = incoming("m1", "有的，周六上午十点");
         reply.setAttribute("merchant_id", "M1");
@@ -171,8 +173,9 @@ public class ChatJobsTest extends AppTest {
         assertEquals(2, ((ListView) history.findViewById(R.id.lv_chat_message)).getAdapter().getCount());
         assertEquals(View.GONE, history.findViewById(R.id.input_menu).getVisibility());
 
-        Intent intent = new Intent(main, EvaluationActivity.class).putExtra("title", "评价")
-                .putExtra("url", DictitemDataUtil.getDictitem().getItemname("EVALUATION_LINK", "1") + consult.getConsulteventid() + "&srcType=android&cusId=T1");
+        String url = DictitemDataUtil.getDictitem().getItemname("EVALUATION_LINK", "1") + consult.getConsulteventid() + "&srcType=android&cusId=T1";
+        assertTrue(get(url).contains("孩子考试总是很紧张"));
+        Intent intent = new Intent(main, EvaluationActivity.class).putExtra("title", "评价").putExtra("url", url);
         EvaluationActivity evaluation = Robolectric.buildActivity(EvaluationActivity.class, intent).setup().get();
         ((EvaluationActivity.AndroidForJs) shadowOf((WebView) evaluation.findViewById(R.id.wv)).getJavascriptInterface("jsObj")).finishActivity();
         waitFor(evaluation::isFinishing);

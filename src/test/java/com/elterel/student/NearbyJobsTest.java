@@ -137,6 +137,15 @@ public class NearbyJobsTest extends AppTest {
         assertEquals("javascript:updatetoken('" + AppSession.getToken() + "','" + AppSession.getUserid() + "')", web.getLastLoadedUrl());
     }
 
+    /** J44: the merchants page lists the merchants nearest the position it is opened with first. */
+    @Test
+    public void nearbyMerchantPageOrdersTheMerchantsByDistance() throws Exception {
+        String atM1 = get(server.baseUrl() + "view/nearmerchant.html?uid=1&lat=23.134&lon=113.321");
+        assertTrue(atM1.matches("(?s).*小书虫绘本馆 0m .*快乐数学营 .*"));
+        String atM2 = get(server.baseUrl() + "view/nearmerchant.html?uid=1&lat=23.124&lon=113.271");
+        assertTrue(atM2.matches("(?s).*快乐数学营 0m .*小书虫绘本馆 .*"));
+    }
+
     /**
      * J44: the merchants around the fix on the map (a marker opens the merchant's panel with its
      * activities), in the list (toolbar switch) with the activities screen, and a row opens the
