@@ -65,6 +65,7 @@ public class ChatJobsTest extends AppTest {
         next(guest, LoginActivity.class);
 
         loginWithStudent("13800003301");
+        backend.Credit.beans(server, AppSession.getUserid(), 10); // the question's fee
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.btn_ask).performClick();
         ChatSyncActivity asked = ask(next(main, SelectConsultTeacherActivity.class), "孩子写作业很慢怎么办");
@@ -98,6 +99,7 @@ public class ChatJobsTest extends AppTest {
     @Test
     public void chatSendsTextAndShowsIncomingMessages() throws Exception {
         loginWithStudent("13800003401");
+        backend.Credit.beans(server, AppSession.getUserid(), 10); // the question's fee
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.btn_ask).performClick();
         ChatSyncActivity chat = ask(next(main, SelectConsultTeacherActivity.class), "孩子不爱读书怎么办呢");
@@ -136,6 +138,8 @@ public class ChatJobsTest extends AppTest {
         waitFor(() -> messages.getAdapter().getCount() == 1);
         JsonObject sent = server.lastRequest("ask").getAsJsonObject("request_body");
         assertEquals("M1", sent.get("merchantid").getAsString());
+        String evaluation = DictitemDataUtil.getDictitem().getItemname("CUST_EVALUATION_LINK", "1") + sent.get("orderid").getAsString() + "&srcType=android&cusId=M1";
+        assertTrue(get(evaluation).contains("小书虫绘本馆"));
 
         EMMessage reply = incoming("m1", "有的，周六上午十点");
         reply.setAttribute("merchant_id", "M1");
@@ -149,6 +153,7 @@ public class ChatJobsTest extends AppTest {
     @Test
     public void theOtherChatScreensAndTheEvaluationPage() throws Exception {
         loginWithStudent("13800003901");
+        backend.Credit.beans(server, AppSession.getUserid(), 10); // the question's fee
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.btn_ask).performClick();
         ConsultObject consult = ask(next(main, SelectConsultTeacherActivity.class), "孩子考试总是很紧张").getmConsultObject();
@@ -168,8 +173,9 @@ public class ChatJobsTest extends AppTest {
         assertEquals(2, ((ListView) history.findViewById(R.id.lv_chat_message)).getAdapter().getCount());
         assertEquals(View.GONE, history.findViewById(R.id.input_menu).getVisibility());
 
-        Intent intent = new Intent(main, EvaluationActivity.class).putExtra("title", "评价")
-                .putExtra("url", DictitemDataUtil.getDictitem().getItemname("EVALUATION_LINK", "1") + consult.getConsulteventid() + "&srcType=android&cusId=T1");
+        String url = DictitemDataUtil.getDictitem().getItemname("EVALUATION_LINK", "1") + consult.getConsulteventid() + "&srcType=android&cusId=T1";
+        assertTrue(get(url).contains("孩子考试总是很紧张"));
+        Intent intent = new Intent(main, EvaluationActivity.class).putExtra("title", "评价").putExtra("url", url);
         EvaluationActivity evaluation = Robolectric.buildActivity(EvaluationActivity.class, intent).setup().get();
         ((EvaluationActivity.AndroidForJs) shadowOf((WebView) evaluation.findViewById(R.id.wv)).getJavascriptInterface("jsObj")).finishActivity();
         waitFor(evaluation::isFinishing);
@@ -178,11 +184,12 @@ public class ChatJobsTest extends AppTest {
 
     /**
      * J40: the teacher asked shows under my teachers; asking again waits for the open consultation to end;
-     * a gift (its beans) is sent to the teacher.
+     * a gift is refused (1201) while the beans are spent on the question, and sent once beans are credited.
      */
     @Test
     public void myTeachersAndRewardingATeacher() throws Exception {
         loginWithStudent("13800004091");
+        backend.Credit.beans(server, AppSession.getUserid(), 10); // the question's fee
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.btn_ask).performClick();
         String orderId = ask(next(main, SelectConsultTeacherActivity.class), "孩子背书总是记不住").getmConsultObject().getConsulteventid();
@@ -201,7 +208,11 @@ public class ChatJobsTest extends AppTest {
         row(list, 0).findViewById(R.id.btn_ask).performClick();
         assertEquals("T1", next(teachers, SelectConsultTeacherActivity.class).getIntent().getStringExtra("teacherId"));
 
-        reward("T1", orderId, 1, "谢谢王老师的耐心");
+        RewardActivity gift = reward("T1", orderId, 1, "谢谢王老师的耐心");
+        waitFor(() -> "您的学豆不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
+        backend.Credit.beans(server, AppSession.getUserid(), 10); // what a paid recharge would add
+        row(gift.findViewById(R.id.recycler_view), 0).findViewById(R.id.btn_reward).performClick();
+        waitFor(gift::isFinishing);
         JsonObject sent = server.lastRequest("sendreward").getAsJsonObject("request_body");
         assertEquals("2", sent.get("type").getAsString());
         assertEquals("谢谢王老师的耐心", sent.get("content").getAsString());
@@ -238,8 +249,8 @@ public class ChatJobsTest extends AppTest {
         return next(search, ChatDirectionActivity.class);
     }
 
-    /** Sends the teacher the reward item at that position with the words, on the reward screen. */
-    static void reward(String teacherId, String orderId, int item, String words) throws Exception {
+    /** Sends the teacher the reward item at that position with the words, on the reward screen; returns the screen. */
+    static RewardActivity reward(String teacherId, String orderId, int item, String words) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardActivity.class).putExtra("teacherid", teacherId).putExtra("orderid", orderId);
         RewardActivity reward = Robolectric.buildActivity(RewardActivity.class, intent).setup().get();
         RecyclerView list = reward.findViewById(R.id.recycler_view);
@@ -251,7 +262,7 @@ public class ChatJobsTest extends AppTest {
         row(header.findViewById(R.id.recycler_view_actions), item).performClick();
         ((TextView) header.findViewById(R.id.et_content)).setText(words);
         header.findViewById(R.id.btn_reward).performClick();
-        waitFor(reward::isFinishing);
+        return reward;
     }
 
     /** Types the text into the chat's input bar and taps send. */
