@@ -42,4 +42,9 @@ public class QryCalculation extends BaseRequestSimplify {
 	public void setPagesize(String pagesize) {
 		this.pagesize = pagesize;
 	}
+
+	public void setCurrentPage(int pageNum, int pageSize) {
+		setPagenum(pageNum + "");
+		setPagesize(pageSize + "");
+	}
 }

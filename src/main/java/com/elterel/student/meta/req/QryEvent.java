@@ -51,4 +51,9 @@ public class QryEvent extends BaseRequestSimplify {
 	public void setPagesize(String pagesize) {
 		this.pagesize = pagesize;
 	}
+
+	public void setCurrentPage(int pageNum, int pageSize) {
+		setPagenum(pageNum + "");
+		setPagesize(pageSize + "");
+	}
 }

@@ -69,4 +69,9 @@ public class QryMerchant extends BaseRequestSimplify {
 	public void setPagesize(String pagesize) {
 		this.pagesize = pagesize;
 	}
+
+	public void setCurrentPage(int pageNum, int pageSize) {
+		setPagenum(pageNum + "");
+		setPagesize(pageSize + "");
+	}
 }

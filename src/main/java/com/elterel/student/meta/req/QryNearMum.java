@@ -78,4 +78,9 @@ public class QryNearMum extends BaseRequestSimplify {
 	public void setPagesize(String pagesize) {
 		this.pagesize = pagesize;
 	}
+
+	public void setCurrentPage(int pageNum, int pageSize) {
+		setPagenum(pageNum + "");
+		setPagesize(pageSize + "");
+	}
 }

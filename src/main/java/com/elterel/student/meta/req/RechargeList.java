@@ -33,4 +33,9 @@ public class RechargeList extends BaseRequestSimplify {
 	public void setPagesize(String pagesize) {
 		this.pagesize = pagesize;
 	}
+
+	public void setCurrentPage(int pageNum, int pageSize) {
+		setPagenum(pageNum + "");
+		setPagesize(pageSize + "");
+	}
 }
