@@ -11,32 +11,16 @@ public class AppFeedback extends BaseRequestSimplify {
 	private String contact;
 	private String content;
 
-	public String getUserid() {
-		return userid;
-	}
-
 	public void setUserid(String userid) {
 		this.userid = userid;
-	}
-
-	public String getAttchmentid() {
-		return attchmentid;
 	}
 
 	public void setAttchmentid(String attchmentid) {
 		this.attchmentid = attchmentid;
 	}
 
-	public String getContact() {
-		return contact;
-	}
-
 	public void setContact(String contact) {
 		this.contact = contact;
-	}
-
-	public String getContent() {
-		return content;
 	}
 
 	public void setContent(String content) {

@@ -10,24 +10,12 @@ public class BeansList extends BaseRequestSimplify {
 	private String pagenum;
 	private String pagesize;
 
-	public String getUserid() {
-		return userid;
-	}
-
 	public void setUserid(String userid) {
 		this.userid = userid;
 	}
 
-	public String getPagenum() {
-		return pagenum;
-	}
-
 	public void setPagenum(String pagenum) {
 		this.pagenum = pagenum;
-	}
-
-	public String getPagesize() {
-		return pagesize;
 	}
 
 	public void setPagesize(String pagesize) {

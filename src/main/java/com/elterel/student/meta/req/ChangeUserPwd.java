@@ -20,64 +20,32 @@ public class ChangeUserPwd extends BaseRequestSimplify {
 	private String smscode;
 	private String servnum;
 
-	public String getUserid() {
-		return userid;
-	}
-
 	public void setUserid(String userid) {
 		this.userid = userid;
-	}
-
-	public String getOldpassword() {
-		return oldpassword;
 	}
 
 	public void setOldpassword(String oldpassword) {
 		this.oldpassword = EncryptInterface.desEncryptData(oldpassword);
 	}
 
-	public String getNewpassword() {
-		return newpassword;
-	}
-
 	public void setNewpassword(String newpassword) {
 		this.newpassword = EncryptInterface.desEncryptData(newpassword);
-	}
-
-	public String getAction() {
-		return action;
 	}
 
 	public void setAction(String action) {
 		this.action = action;
 	}
 
-	public String getUsertype() {
-		return usertype;
-	}
-
 	public void setUsertype(String usertype) {
 		this.usertype = usertype;
-	}
-
-	public String getPicverifycode() {
-		return picverifycode;
 	}
 
 	public void setPicverifycode(String picverifycode) {
 		this.picverifycode = picverifycode;
 	}
 
-	public String getSmscode() {
-		return smscode;
-	}
-
 	public void setSmscode(String smscode) {
 		this.smscode = smscode;
-	}
-
-	public String getServnum() {
-		return servnum;
 	}
 
 	public void setServnum(String servnum) {

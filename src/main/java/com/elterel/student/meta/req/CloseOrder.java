@@ -9,16 +9,8 @@ public class CloseOrder extends BaseRequestSimplify {
 	private String orderid;
 	private String userid;
 
-	public String getOrderid() {
-		return orderid;
-	}
-
 	public void setOrderid(String orderid) {
 		this.orderid = orderid;
-	}
-
-	public String getUserid() {
-		return userid;
 	}
 
 	public void setUserid(String userid) {

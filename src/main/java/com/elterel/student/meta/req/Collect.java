@@ -11,32 +11,16 @@ public class Collect extends BaseRequestSimplify {
 	private String action;
 	private String colltype;
 
-	public String getArticleid() {
-		return articleid;
-	}
-
 	public void setArticleid(String articleid) {
 		this.articleid = articleid;
-	}
-
-	public String getUserid() {
-		return userid;
 	}
 
 	public void setUserid(String userid) {
 		this.userid = userid;
 	}
 
-	public String getAction() {
-		return action;
-	}
-
 	public void setAction(String action) {
 		this.action = action;
-	}
-
-	public String getColltype() {
-		return colltype;
 	}
 
 	public void setColltype(String colltype) {

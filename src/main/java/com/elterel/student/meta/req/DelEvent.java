@@ -9,16 +9,8 @@ public class DelEvent extends BaseRequestSimplify {
 	private String eventid;
 	private String eventtype;
 
-	public String getEventid() {
-		return eventid;
-	}
-
 	public void setEventid(String eventid) {
 		this.eventid = eventid;
-	}
-
-	public String getEventtype() {
-		return eventtype;
 	}
 
 	public void setEventtype(String eventtype) {

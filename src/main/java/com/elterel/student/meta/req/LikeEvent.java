@@ -10,24 +10,12 @@ public class LikeEvent extends BaseRequestSimplify {
 	private String action;
 	private String userid;
 
-	public String getEventid() {
-		return eventid;
-	}
-
 	public void setEventid(String eventid) {
 		this.eventid = eventid;
 	}
 
-	public String getAction() {
-		return action;
-	}
-
 	public void setAction(String action) {
 		this.action = action;
-	}
-
-	public String getUserid() {
-		return userid;
 	}
 
 	public void setUserid(String userid) {

@@ -20,104 +20,52 @@ public class ManageChild extends BaseRequestSimplify {
 	private String grade;
 	private String semester;
 
-	public String getAction() {
-		return action;
-	}
-
 	public void setAction(String action) {
 		this.action = action;
-	}
-
-	public String getConsulterid() {
-		return consulterid;
 	}
 
 	public void setConsulterid(String consulterid) {
 		this.consulterid = consulterid;
 	}
 
-	public String getId() {
-		return id;
-	}
-
 	public void setId(String id) {
 		this.id = id;
-	}
-
-	public String getBreedingstatus() {
-		return breedingstatus;
 	}
 
 	public void setBreedingstatus(String breedingstatus) {
 		this.breedingstatus = breedingstatus;
 	}
 
-	public String getHeadpic() {
-		return headpic;
-	}
-
 	public void setHeadpic(String headpic) {
 		this.headpic = headpic;
-	}
-
-	public String getChildname() {
-		return childname;
 	}
 
 	public void setChildname(String childname) {
 		this.childname = childname;
 	}
 
-	public String getChildsex() {
-		return childsex;
-	}
-
 	public void setChildsex(String childsex) {
 		this.childsex = childsex;
-	}
-
-	public String getChildbirth() {
-		return childbirth;
 	}
 
 	public void setChildbirth(String childbirth) {
 		this.childbirth = childbirth;
 	}
 
-	public String getExpecteddate() {
-		return expecteddate;
-	}
-
 	public void setExpecteddate(String expecteddate) {
 		this.expecteddate = expecteddate;
-	}
-
-	public String getAddress() {
-		return address;
 	}
 
 	public void setAddress(String address) {
 		this.address = address;
 	}
 
-	public String getLocation() {
-		return location;
-	}
-
 	public void setLocation(String location) {
 		this.location = location;
 	}
 
-	public String getGrade() {
-		return grade;
-	}
-
 	public void setGrade(String grade) {
 		this.grade = grade;
-	}
-
-	public String getSemester() {
-		return semester;
 	}
 
 	public void setSemester(String semester) {

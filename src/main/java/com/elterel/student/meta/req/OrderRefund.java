@@ -9,16 +9,8 @@ public class OrderRefund extends BaseRequestSimplify {
 	private String userid;
 	private String orderid;
 
-	public String getUserid() {
-		return userid;
-	}
-
 	public void setUserid(String userid) {
 		this.userid = userid;
-	}
-
-	public String getOrderid() {
-		return orderid;
 	}
 
 	public void setOrderid(String orderid) {

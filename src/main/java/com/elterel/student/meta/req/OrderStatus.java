@@ -8,10 +8,6 @@ import com.elterel.base.net.params.sample.BaseRequestSimplify;
 public class OrderStatus extends BaseRequestSimplify {
 	private String orderid;
 
-	public String getOrderid() {
-		return orderid;
-	}
-
 	public void setOrderid(String orderid) {
 		this.orderid = orderid;
 	}

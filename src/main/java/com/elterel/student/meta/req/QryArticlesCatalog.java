@@ -9,16 +9,8 @@ public class QryArticlesCatalog extends BaseRequestSimplify {
 	private String qrytype;
 	private String pcatalog;
 
-	public String getQrytype() {
-		return qrytype;
-	}
-
 	public void setQrytype(String qrytype) {
 		this.qrytype = qrytype;
-	}
-
-	public String getPcatalog() {
-		return pcatalog;
 	}
 
 	public void setPcatalog(String pcatalog) {

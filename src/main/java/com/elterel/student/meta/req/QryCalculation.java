@@ -11,32 +11,16 @@ public class QryCalculation extends BaseRequestSimplify {
 	private String pagenum;
 	private String pagesize;
 
-	public String getConsulterid() {
-		return consulterid;
-	}
-
 	public void setConsulterid(String consulterid) {
 		this.consulterid = consulterid;
-	}
-
-	public String getSemester() {
-		return semester;
 	}
 
 	public void setSemester(String semester) {
 		this.semester = semester;
 	}
 
-	public String getPagenum() {
-		return pagenum;
-	}
-
 	public void setPagenum(String pagenum) {
 		this.pagenum = pagenum;
-	}
-
-	public String getPagesize() {
-		return pagesize;
 	}
 
 	public void setPagesize(String pagesize) {

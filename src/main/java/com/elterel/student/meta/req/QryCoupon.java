@@ -12,40 +12,20 @@ public class QryCoupon extends BaseRequestSimplify {
 	private String pagenum;
 	private String pagesize;
 
-	public String getUserid() {
-		return userid;
-	}
-
 	public void setUserid(String userid) {
 		this.userid = userid;
-	}
-
-	public String getQrytype() {
-		return qrytype;
 	}
 
 	public void setQrytype(String qrytype) {
 		this.qrytype = qrytype;
 	}
 
-	public String getQrystatus() {
-		return qrystatus;
-	}
-
 	public void setQrystatus(String qrystatus) {
 		this.qrystatus = qrystatus;
 	}
 
-	public String getPagenum() {
-		return pagenum;
-	}
-
 	public void setPagenum(String pagenum) {
 		this.pagenum = pagenum;
-	}
-
-	public String getPagesize() {
-		return pagesize;
 	}
 
 	public void setPagesize(String pagesize) {

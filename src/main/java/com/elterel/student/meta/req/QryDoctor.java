@@ -9,16 +9,8 @@ public class QryDoctor extends BaseRequestSimplify {
 	private String userid;
 	private String customerid;
 
-	public String getUserid() {
-		return userid;
-	}
-
 	public void setUserid(String userid) {
 		this.userid = userid;
-	}
-
-	public String getCustomerid() {
-		return customerid;
 	}
 
 	public void setCustomerid(String customerid) {

@@ -12,40 +12,20 @@ public class QryEvent extends BaseRequestSimplify {
 	private String pagenum;
 	private String pagesize;
 
-	public String getConsulterid() {
-		return consulterid;
-	}
-
 	public void setConsulterid(String consulterid) {
 		this.consulterid = consulterid;
-	}
-
-	public String getId() {
-		return id;
 	}
 
 	public void setId(String id) {
 		this.id = id;
 	}
 
-	public String getQrytype() {
-		return qrytype;
-	}
-
 	public void setQrytype(String qrytype) {
 		this.qrytype = qrytype;
 	}
 
-	public String getPagenum() {
-		return pagenum;
-	}
-
 	public void setPagenum(String pagenum) {
 		this.pagenum = pagenum;
-	}
-
-	public String getPagesize() {
-		return pagesize;
 	}
 
 	public void setPagesize(String pagesize) {

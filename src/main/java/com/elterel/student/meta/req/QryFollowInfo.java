@@ -11,32 +11,16 @@ public class QryFollowInfo extends BaseRequestSimplify {
 	private String pagenum;
 	private String pagesize;
 
-	public String getUserid() {
-		return userid;
-	}
-
 	public void setUserid(String userid) {
 		this.userid = userid;
-	}
-
-	public String getQuerytype() {
-		return querytype;
 	}
 
 	public void setQuerytype(String querytype) {
 		this.querytype = querytype;
 	}
 
-	public String getPagenum() {
-		return pagenum;
-	}
-
 	public void setPagenum(String pagenum) {
 		this.pagenum = pagenum;
-	}
-
-	public String getPagesize() {
-		return pagesize;
 	}
 
 	public void setPagesize(String pagesize) {

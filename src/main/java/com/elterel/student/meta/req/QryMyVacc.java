@@ -10,24 +10,12 @@ public class QryMyVacc extends BaseRequestSimplify {
 	private String pagenum;
 	private String pagesize;
 
-	public String getChildid() {
-		return childid;
-	}
-
 	public void setChildid(String childid) {
 		this.childid = childid;
 	}
 
-	public String getPagenum() {
-		return pagenum;
-	}
-
 	public void setPagenum(String pagenum) {
 		this.pagenum = pagenum;
-	}
-
-	public String getPagesize() {
-		return pagesize;
 	}
 
 	public void setPagesize(String pagesize) {

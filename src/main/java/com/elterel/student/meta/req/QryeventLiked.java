@@ -10,24 +10,12 @@ public class QryeventLiked extends BaseRequestSimplify {
 	private String pagenum;
 	private String pagesize;
 
-	public String getEventid() {
-		return eventid;
-	}
-
 	public void setEventid(String eventid) {
 		this.eventid = eventid;
 	}
 
-	public String getPagenum() {
-		return pagenum;
-	}
-
 	public void setPagenum(String pagenum) {
 		this.pagenum = pagenum;
-	}
-
-	public String getPagesize() {
-		return pagesize;
 	}
 
 	public void setPagesize(String pagesize) {

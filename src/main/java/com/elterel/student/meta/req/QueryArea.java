@@ -10,24 +10,12 @@ public class QueryArea extends BaseRequestSimplify {
 	private String flag;
 	private String type;
 
-	public String getParentcode() {
-		return parentcode;
-	}
-
 	public void setParentcode(String parentcode) {
 		this.parentcode = parentcode;
 	}
 
-	public String getFlag() {
-		return flag;
-	}
-
 	public void setFlag(String flag) {
 		this.flag = flag;
-	}
-
-	public String getType() {
-		return type;
 	}
 
 	public void setType(String type) {

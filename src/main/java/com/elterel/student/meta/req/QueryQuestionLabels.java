@@ -9,16 +9,8 @@ public class QueryQuestionLabels extends BaseRequestSimplify {
 	private String type;
 	private String userid;
 
-	public String getType() {
-		return type;
-	}
-
 	public void setType(String type) {
 		this.type = type;
-	}
-
-	public String getUserId() {
-		return userid;
 	}
 
 	public void setUserId(String userid) {

@@ -12,40 +12,20 @@ public class SendReward extends BaseRequestSimplify {
 	private String type;
 	private String orderid;
 
-	public String getUserid() {
-		return userid;
-	}
-
 	public void setUserid(String userid) {
 		this.userid = userid;
-	}
-
-	public String getTeacherid() {
-		return teacherid;
 	}
 
 	public void setTeacherid(String teacherid) {
 		this.teacherid = teacherid;
 	}
 
-	public String getContent() {
-		return content;
-	}
-
 	public void setContent(String content) {
 		this.content = content;
 	}
 
-	public String getType() {
-		return type;
-	}
-
 	public void setType(String type) {
 		this.type = type;
-	}
-
-	public String getOrderid() {
-		return orderid;
 	}
 
 	public void setOrderid(String orderid) {

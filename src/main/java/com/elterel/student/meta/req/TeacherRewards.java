@@ -10,24 +10,12 @@ public class TeacherRewards extends BaseRequestSimplify {
 	private String pagenum;
 	private String pagesize;
 
-	public String getTeacherid() {
-		return teacherid;
-	}
-
 	public void setTeacherid(String teacherid) {
 		this.teacherid = teacherid;
 	}
 
-	public String getPagenum() {
-		return pagenum;
-	}
-
 	public void setPagenum(String pagenum) {
 		this.pagenum = pagenum;
-	}
-
-	public String getPagesize() {
-		return pagesize;
 	}
 
 	public void setPagesize(String pagesize) {

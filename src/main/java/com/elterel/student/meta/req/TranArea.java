@@ -9,16 +9,8 @@ public class TranArea extends BaseRequestSimplify {
 	private String latitude;
 	private String longitude;
 
-	public String getLatitude() {
-		return latitude;
-	}
-
 	public void setLatitude(String latitude) {
 		this.latitude = latitude;
-	}
-
-	public String getLongitude() {
-		return longitude;
 	}
 
 	public void setLongitude(String longitude) {

@@ -8,10 +8,6 @@ import com.elterel.base.net.params.sample.BaseRequestSimplify;
 public class UserLogout extends BaseRequestSimplify {
 	private String userid;
 
-	public String getUserid() {
-		return userid;
-	}
-
 	public void setUserid(String userid) {
 		this.userid = userid;
 	}

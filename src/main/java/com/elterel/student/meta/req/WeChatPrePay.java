@@ -11,32 +11,16 @@ public class WeChatPrePay extends BaseRequestSimplify {
 	private String itemid;
 	private String discount;
 
-	public String getUserid() {
-		return userid;
-	}
-
 	public void setUserid(String userid) {
 		this.userid = userid;
-	}
-
-	public String getFee() {
-		return fee;
 	}
 
 	public void setFee(String fee) {
 		this.fee = fee;
 	}
 
-	public String getItemid() {
-		return itemid;
-	}
-
 	public void setItemid(String itemid) {
 		this.itemid = itemid;
-	}
-
-	public String getDiscount() {
-		return discount;
 	}
 
 	public void setDiscount(String discount) {

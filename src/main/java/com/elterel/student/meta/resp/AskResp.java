@@ -21,24 +21,12 @@ public class AskResp extends ResponseData {
 			return orderid;
 		}
 
-		public void setOrderid(String orderid) {
-			this.orderid = orderid;
-		}
-
 		public String getCustid() {
 			return custid;
 		}
 
-		public void setCustid(String custid) {
-			this.custid = custid;
-		}
-
 		public String getImacct() {
 			return imacct;
-		}
-
-		public void setImacct(String imacct) {
-			this.imacct = imacct;
 		}
 	}
 }

@@ -34,24 +34,8 @@ public class BeansListResp extends ResponseData implements PageTotalParams<Beans
 			return total;
 		}
 
-		public void setTotal(String total) {
-			this.total = total;
-		}
-
-		public String getPagenum() {
-			return pagenum;
-		}
-
-		public void setPagenum(String pagenum) {
-			this.pagenum = pagenum;
-		}
-
 		public List<Item> getList() {
 			return list;
-		}
-
-		public void setList(List<Item> list) {
-			this.list = list;
 		}
 
 		public static class Item {
@@ -63,24 +47,12 @@ public class BeansListResp extends ResponseData implements PageTotalParams<Beans
 				return beans;
 			}
 
-			public void setBeans(String beans) {
-				this.beans = beans;
-			}
-
 			public String getDesc() {
 				return desc;
 			}
 
-			public void setDesc(String desc) {
-				this.desc = desc;
-			}
-
 			public String getTime() {
 				return time;
-			}
-
-			public void setTime(String time) {
-				this.time = time;
 			}
 		}
 	}

@@ -22,10 +22,6 @@ public class ManageChildResp extends ResponseData {
 			return child;
 		}
 
-		public void setChild(List<Child> child) {
-			this.child = child;
-		}
-
 		/**
 		 * breedingstatus: "0" preparing, "1" pregnant, "2" born.
 		 */
@@ -77,10 +73,6 @@ public class ManageChildResp extends ResponseData {
 
 			public String getHeadurl() {
 				return headurl;
-			}
-
-			public void setHeadurl(String headurl) {
-				this.headurl = headurl;
 			}
 
 			public String getBreedingstatus() {
@@ -135,10 +127,6 @@ public class ManageChildResp extends ResponseData {
 				return locatname;
 			}
 
-			public void setLocatname(String locatname) {
-				this.locatname = locatname;
-			}
-
 			public String getAddress() {
 				return address;
 			}
@@ -183,16 +171,8 @@ public class ManageChildResp extends ResponseData {
 				return grade;
 			}
 
-			public void setGrade(String grade) {
-				this.grade = grade;
-			}
-
 			public String getSemester() {
 				return semester;
-			}
-
-			public void setSemester(String semester) {
-				this.semester = semester;
 			}
 		}
 	}

@@ -33,16 +33,8 @@ public class ManageUserResp extends ResponseData {
 			return consulterid;
 		}
 
-		public void setConsulterid(String consulterid) {
-			this.consulterid = consulterid;
-		}
-
 		public String getNickname() {
 			return nickname;
-		}
-
-		public void setNickname(String nickname) {
-			this.nickname = nickname;
 		}
 
 		public String getHeadid() {
@@ -57,32 +49,16 @@ public class ManageUserResp extends ResponseData {
 			return headurl;
 		}
 
-		public void setHeadurl(String headurl) {
-			this.headurl = headurl;
-		}
-
 		public String getBackurl() {
 			return backurl;
-		}
-
-		public void setBackurl(String backurl) {
-			this.backurl = backurl;
 		}
 
 		public String getLevel() {
 			return level;
 		}
 
-		public void setLevel(String level) {
-			this.level = level;
-		}
-
 		public String getChildinfo() {
 			return childinfo;
-		}
-
-		public void setChildinfo(String childinfo) {
-			this.childinfo = childinfo;
 		}
 
 		public String getLocation() {
@@ -97,32 +73,16 @@ public class ManageUserResp extends ResponseData {
 			return locatname;
 		}
 
-		public void setLocatname(String locatname) {
-			this.locatname = locatname;
-		}
-
 		public String getAddress() {
 			return address;
-		}
-
-		public void setAddress(String address) {
-			this.address = address;
 		}
 
 		public String getPhone() {
 			return phone;
 		}
 
-		public void setPhone(String phone) {
-			this.phone = phone;
-		}
-
 		public String getBeans() {
 			return beans;
-		}
-
-		public void setBeans(String beans) {
-			this.beans = beans;
 		}
 
 		public String getScore() {
@@ -133,16 +93,8 @@ public class ManageUserResp extends ResponseData {
 			return followernum;
 		}
 
-		public void setFollowernum(String followernum) {
-			this.followernum = followernum;
-		}
-
 		public String getIsfollow() {
 			return isfollow;
-		}
-
-		public void setIsfollow(String isfollow) {
-			this.isfollow = isfollow;
 		}
 	}
 }

@@ -35,24 +35,8 @@ public class QryArticlesResp extends ResponseData implements PageTotalParams<Qry
 			return total;
 		}
 
-		public void setTotal(String total) {
-			this.total = total;
-		}
-
-		public String getPagenum() {
-			return pagenum;
-		}
-
-		public void setPagenum(String pagenum) {
-			this.pagenum = pagenum;
-		}
-
 		public List<Article> getArticle() {
 			return article;
-		}
-
-		public void setArticle(List<Article> article) {
-			this.article = article;
 		}
 
 		/**
@@ -80,112 +64,56 @@ public class QryArticlesResp extends ResponseData implements PageTotalParams<Qry
 				return articleid;
 			}
 
-			public void setArticleid(String articleid) {
-				this.articleid = articleid;
-			}
-
 			public String getTitle() {
 				return title;
-			}
-
-			public void setTitle(String title) {
-				this.title = title;
 			}
 
 			public String getSummary() {
 				return summary;
 			}
 
-			public void setSummary(String summary) {
-				this.summary = summary;
-			}
-
 			public String getUrl() {
 				return url;
-			}
-
-			public void setUrl(String url) {
-				this.url = url;
 			}
 
 			public String getCover() {
 				return cover;
 			}
 
-			public void setCover(String cover) {
-				this.cover = cover;
-			}
-
 			public String getCoverurl() {
 				return coverurl;
-			}
-
-			public void setCoverurl(String coverurl) {
-				this.coverurl = coverurl;
 			}
 
 			public String getImgsurl() {
 				return imgsurl;
 			}
 
-			public void setImgsurl(String imgsurl) {
-				this.imgsurl = imgsurl;
-			}
-
 			public String getReadsum() {
 				return readsum;
-			}
-
-			public void setReadsum(String readsum) {
-				this.readsum = readsum;
 			}
 
 			public String getReplysum() {
 				return replysum;
 			}
 
-			public void setReplysum(String replysum) {
-				this.replysum = replysum;
-			}
-
 			public String getCatalogname() {
 				return catalogname;
-			}
-
-			public void setCatalogname(String catalogname) {
-				this.catalogname = catalogname;
 			}
 
 			public String getSource() {
 				return source;
 			}
 
-			public void setSource(String source) {
-				this.source = source;
-			}
-
 			public String getArtibelong() {
 				return artibelong;
-			}
-
-			public void setArtibelong(String artibelong) {
-				this.artibelong = artibelong;
 			}
 
 			public String getCreatime() {
 				return creatime;
 			}
 
-			public void setCreatime(String creatime) {
-				this.creatime = creatime;
-			}
-
 			public String getColltime() {
 				return colltime;
-			}
-
-			public void setColltime(String colltime) {
-				this.colltime = colltime;
 			}
 		}
 	}

@@ -11,10 +11,6 @@ import java.util.List;
 public class QryCalculationResp extends ResponseData implements PageTotalParams<QryCalculationResp.Calcus> {
 	private Response_Body response_body;
 
-	public Response_Body getResponsebody() {
-		return response_body;
-	}
-
 	@Override
 	public String getPageTotal() {
 		return response_body.getTotal();
@@ -34,24 +30,8 @@ public class QryCalculationResp extends ResponseData implements PageTotalParams<
 			return total;
 		}
 
-		public void setTotal(String total) {
-			this.total = total;
-		}
-
-		public String getPagenum() {
-			return pagenum;
-		}
-
-		public void setPagenum(String pagenum) {
-			this.pagenum = pagenum;
-		}
-
 		public List<Calcus> getCalcus() {
 			return calcus;
-		}
-
-		public void setCalcus(List<Calcus> calcus) {
-			this.calcus = calcus;
 		}
 	}
 

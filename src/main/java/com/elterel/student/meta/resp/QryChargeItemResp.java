@@ -22,16 +22,8 @@ public class QryChargeItemResp extends ResponseData {
 			return items;
 		}
 
-		public void setItems(List<Item> items) {
-			this.items = items;
-		}
-
 		public List<Action> getActions() {
 			return actions;
-		}
-
-		public void setActions(List<Action> actions) {
-			this.actions = actions;
 		}
 
 		public static class Item {
@@ -43,24 +35,12 @@ public class QryChargeItemResp extends ResponseData {
 				return itemid;
 			}
 
-			public void setItemid(String itemid) {
-				this.itemid = itemid;
-			}
-
 			public String getFee() {
 				return fee;
 			}
 
-			public void setFee(String fee) {
-				this.fee = fee;
-			}
-
 			public String getBeans() {
 				return beans;
-			}
-
-			public void setBeans(String beans) {
-				this.beans = beans;
 			}
 		}
 
@@ -73,24 +53,12 @@ public class QryChargeItemResp extends ResponseData {
 				return id;
 			}
 
-			public void setId(String id) {
-				this.id = id;
-			}
-
 			public String getName() {
 				return name;
 			}
 
-			public void setName(String name) {
-				this.name = name;
-			}
-
 			public String getDesc() {
 				return desc;
-			}
-
-			public void setDesc(String desc) {
-				this.desc = desc;
 			}
 		}
 	}

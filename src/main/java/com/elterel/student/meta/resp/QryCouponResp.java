@@ -12,10 +12,6 @@ import java.util.List;
 public class QryCouponResp extends ResponseData implements PageTotalParams<QryCouponResp.Response_Body.Coupon> {
 	private Response_Body response_body;
 
-	public Response_Body getResponsebody() {
-		return response_body;
-	}
-
 	@Override
 	public String getPageTotal() {
 		return response_body.getTotal();
@@ -35,24 +31,8 @@ public class QryCouponResp extends ResponseData implements PageTotalParams<QryCo
 			return total;
 		}
 
-		public void setTotal(String total) {
-			this.total = total;
-		}
-
-		public String getPagenum() {
-			return pagenum;
-		}
-
-		public void setPagenum(String pagenum) {
-			this.pagenum = pagenum;
-		}
-
 		public List<Coupon> getCoupon() {
 			return coupon;
-		}
-
-		public void setCoupon(List<Coupon> coupon) {
-			this.coupon = coupon;
 		}
 
 		/**
@@ -71,40 +51,20 @@ public class QryCouponResp extends ResponseData implements PageTotalParams<QryCo
 				return instcode;
 			}
 
-			public void setInstcode(String instcode) {
-				this.instcode = instcode;
-			}
-
 			public String getCouponname() {
 				return couponname;
-			}
-
-			public void setCouponname(String couponname) {
-				this.couponname = couponname;
 			}
 
 			public String getResvalue() {
 				return resvalue;
 			}
 
-			public void setResvalue(String resvalue) {
-				this.resvalue = resvalue;
-			}
-
 			public String getFailuretime() {
 				return failuretime;
 			}
 
-			public void setFailuretime(String failuretime) {
-				this.failuretime = failuretime;
-			}
-
 			public String getStatus() {
 				return status;
-			}
-
-			public void setStatus(String status) {
-				this.status = status;
 			}
 		}
 	}

@@ -11,10 +11,6 @@ import java.util.List;
 public class QryDictationResp extends ResponseData implements PageTotalParams<QryDictationResp.Dictation> {
 	private Response_Body response_body;
 
-	public Response_Body getResponsebody() {
-		return response_body;
-	}
-
 	@Override
 	public String getPageTotal() {
 		return response_body.getTotal();
@@ -34,24 +30,8 @@ public class QryDictationResp extends ResponseData implements PageTotalParams<Qr
 			return total;
 		}
 
-		public void setTotal(String total) {
-			this.total = total;
-		}
-
-		public String getPagenum() {
-			return pagenum;
-		}
-
-		public void setPagenum(String pagenum) {
-			this.pagenum = pagenum;
-		}
-
 		public List<Dictation> getDictation() {
 			return dictation;
-		}
-
-		public void setDictation(List<Dictation> dictation) {
-			this.dictation = dictation;
 		}
 	}
 

@@ -32,96 +32,48 @@ public class QryDoctorResp extends ResponseData {
 			return doctorid;
 		}
 
-		public void setDoctorid(String doctorid) {
-			this.doctorid = doctorid;
-		}
-
 		public String getNickname() {
 			return nickname;
-		}
-
-		public void setNickname(String nickname) {
-			this.nickname = nickname;
 		}
 
 		public String getHeadurl() {
 			return headurl;
 		}
 
-		public void setHeadurl(String headurl) {
-			this.headurl = headurl;
-		}
-
 		public String getTitle() {
 			return title;
-		}
-
-		public void setTitle(String title) {
-			this.title = title;
 		}
 
 		public String getDepartment() {
 			return department;
 		}
 
-		public void setDepartment(String department) {
-			this.department = department;
-		}
-
 		public String getCompany() {
 			return company;
-		}
-
-		public void setCompany(String company) {
-			this.company = company;
 		}
 
 		public String getServicetimes() {
 			return servicetimes;
 		}
 
-		public void setServicetimes(String servicetimes) {
-			this.servicetimes = servicetimes;
-		}
-
 		public String getGoodeval() {
 			return goodeval;
-		}
-
-		public void setGoodeval(String goodeval) {
-			this.goodeval = goodeval;
 		}
 
 		public String getFee() {
 			return fee;
 		}
 
-		public void setFee(String fee) {
-			this.fee = fee;
-		}
-
 		public String getGooddesc() {
 			return gooddesc;
-		}
-
-		public void setGooddesc(String gooddesc) {
-			this.gooddesc = gooddesc;
 		}
 
 		public String getMemo() {
 			return memo;
 		}
 
-		public void setMemo(String memo) {
-			this.memo = memo;
-		}
-
 		public List<Evals> getList() {
 			return list;
-		}
-
-		public void setList(List<Evals> list) {
-			this.list = list;
 		}
 
 		public static class Evals {
@@ -134,32 +86,16 @@ public class QryDoctorResp extends ResponseData {
 				return headurl;
 			}
 
-			public void setHeadurl(String headurl) {
-				this.headurl = headurl;
-			}
-
 			public String getNickname() {
 				return nickname;
-			}
-
-			public void setNickname(String nickname) {
-				this.nickname = nickname;
 			}
 
 			public String getStar() {
 				return star;
 			}
 
-			public void setStar(String star) {
-				this.star = star;
-			}
-
 			public String getContent() {
 				return content;
-			}
-
-			public void setContent(String content) {
-				this.content = content;
 			}
 		}
 	}

@@ -10,20 +10,8 @@ import java.util.List;
 public class QryHistoryResp extends ResponseData {
 	private Response_Body response_body;
 
-	public Response_Body getResponsebody() {
-		return response_body;
-	}
-
 	public static class Response_Body {
 		private List<Data> data;
-
-		public List<Data> getData() {
-			return data;
-		}
-
-		public void setData(List<Data> data) {
-			this.data = data;
-		}
 
 		/**
 		 * msgtype "text", "picture" or "audio"; createtime in milliseconds; fromhuanxin marks a message kept by the IM client, found by msgid.
@@ -42,48 +30,24 @@ public class QryHistoryResp extends ResponseData {
 				return msgid;
 			}
 
-			public void setMsgId(String msgid) {
-				this.msgid = msgid;
-			}
-
 			public String getMsgtype() {
 				return msgtype;
-			}
-
-			public void setMsgtype(String msgtype) {
-				this.msgtype = msgtype;
 			}
 
 			public String getContent() {
 				return content;
 			}
 
-			public void setContent(String content) {
-				this.content = content;
-			}
-
 			public String getSenderid() {
 				return senderid;
-			}
-
-			public void setSenderid(String senderid) {
-				this.senderid = senderid;
 			}
 
 			public String getSendertype() {
 				return sendertype;
 			}
 
-			public void setSendertype(String sendertype) {
-				this.sendertype = sendertype;
-			}
-
 			public String getHeadurl() {
 				return headurl;
-			}
-
-			public void setHeadurl(String headurl) {
-				this.headurl = headurl;
 			}
 
 			public String getCreatetime() {
@@ -96,10 +60,6 @@ public class QryHistoryResp extends ResponseData {
 
 			public boolean isFromHuanxin() {
 				return fromhuanxin;
-			}
-
-			public void setFromHuanxin(boolean fromhuanxin) {
-				this.fromhuanxin = fromhuanxin;
 			}
 		}
 	}

@@ -34,24 +34,8 @@ public class QryMyRewardsResp extends ResponseData implements PageTotalParams<Qr
 			return total;
 		}
 
-		public void setTotal(String total) {
-			this.total = total;
-		}
-
-		public String getPagenum() {
-			return pagenum;
-		}
-
-		public void setPagenum(String pagenum) {
-			this.pagenum = pagenum;
-		}
-
 		public List<Item> getList() {
 			return list;
-		}
-
-		public void setList(List<Item> list) {
-			this.list = list;
 		}
 
 		public static class Item {
@@ -68,64 +52,32 @@ public class QryMyRewardsResp extends ResponseData implements PageTotalParams<Qr
 				return headurl;
 			}
 
-			public void setHeadurl(String headurl) {
-				this.headurl = headurl;
-			}
-
 			public String getNickname() {
 				return nickname;
-			}
-
-			public void setNickname(String nickname) {
-				this.nickname = nickname;
 			}
 
 			public String getTitle() {
 				return title;
 			}
 
-			public void setTitle(String title) {
-				this.title = title;
-			}
-
 			public String getLabel() {
 				return label;
-			}
-
-			public void setLabel(String label) {
-				this.label = label;
 			}
 
 			public String getFee() {
 				return fee;
 			}
 
-			public void setFee(String fee) {
-				this.fee = fee;
-			}
-
 			public String getType() {
 				return type;
-			}
-
-			public void setType(String type) {
-				this.type = type;
 			}
 
 			public String getTypeurl() {
 				return typeurl;
 			}
 
-			public void setTypeurl(String typeurl) {
-				this.typeurl = typeurl;
-			}
-
 			public String getTime() {
 				return time;
-			}
-
-			public void setTime(String time) {
-				this.time = time;
 			}
 		}
 	}

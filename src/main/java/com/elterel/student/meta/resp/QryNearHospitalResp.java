@@ -12,10 +12,6 @@ import java.util.List;
 public class QryNearHospitalResp extends ResponseData implements PageTotalParams<QryNearHospitalResp.Response_Body.Hospital> {
 	private Response_Body response_body;
 
-	public Response_Body getResponsebody() {
-		return response_body;
-	}
-
 	@Override
 	public String getPageTotal() {
 		return response_body.getTotal();
@@ -35,24 +31,8 @@ public class QryNearHospitalResp extends ResponseData implements PageTotalParams
 			return total;
 		}
 
-		public void setTotal(String total) {
-			this.total = total;
-		}
-
-		public String getPagenum() {
-			return pagenum;
-		}
-
-		public void setPagenum(String pagenum) {
-			this.pagenum = pagenum;
-		}
-
 		public List<Hospital> getHospital() {
 			return hospital;
-		}
-
-		public void setHospital(List<Hospital> hospital) {
-			this.hospital = hospital;
 		}
 
 		public static class Hospital implements Serializable {
@@ -72,72 +52,36 @@ public class QryNearHospitalResp extends ResponseData implements PageTotalParams
 				return hosname;
 			}
 
-			public void setHosname(String hosname) {
-				this.hosname = hosname;
-			}
-
 			public String getName() {
 				return name;
-			}
-
-			public void setName(String name) {
-				this.name = name;
 			}
 
 			public String getPicurl() {
 				return picurl;
 			}
 
-			public void setPicurl(String picurl) {
-				this.picurl = picurl;
-			}
-
 			public String getDistance() {
 				return distance;
-			}
-
-			public void setDistance(String distance) {
-				this.distance = distance;
 			}
 
 			public String getAddress() {
 				return address;
 			}
 
-			public void setAddress(String address) {
-				this.address = address;
-			}
-
 			public String getTel() {
 				return tel;
-			}
-
-			public void setTel(String tel) {
-				this.tel = tel;
 			}
 
 			public String getLocatname() {
 				return locatname;
 			}
 
-			public void setLocatname(String locatname) {
-				this.locatname = locatname;
-			}
-
 			public String getLatitude() {
 				return latitude;
 			}
 
-			public void setLatitude(String latitude) {
-				this.latitude = latitude;
-			}
-
 			public String getLongitude() {
 				return longitude;
-			}
-
-			public void setLongitude(String longitude) {
-				this.longitude = longitude;
 			}
 		}
 	}

@@ -12,10 +12,6 @@ import java.util.List;
 public class QryNearMumResp extends ResponseData implements PageTotalParams<QryNearMumResp.Response_Body.Mum> {
 	private Response_Body response_body;
 
-	public Response_Body getResponsebody() {
-		return response_body;
-	}
-
 	@Override
 	public String getPageTotal() {
 		return response_body.getTotal();
@@ -35,24 +31,8 @@ public class QryNearMumResp extends ResponseData implements PageTotalParams<QryN
 			return total;
 		}
 
-		public void setTotal(String total) {
-			this.total = total;
-		}
-
-		public String getPagenum() {
-			return pagenum;
-		}
-
-		public void setPagenum(String pagenum) {
-			this.pagenum = pagenum;
-		}
-
 		public List<Mum> getMum() {
 			return mum;
-		}
-
-		public void setMum(List<Mum> mum) {
-			this.mum = mum;
 		}
 
 		/**
@@ -124,16 +104,8 @@ public class QryNearMumResp extends ResponseData implements PageTotalParams<QryN
 				return distance;
 			}
 
-			public void setDistance(String distance) {
-				this.distance = distance;
-			}
-
 			public String getLocatname() {
 				return locatname;
-			}
-
-			public void setLocatname(String locatname) {
-				this.locatname = locatname;
 			}
 
 			public String getFollowernum() {

@@ -22,16 +22,8 @@ public class QryQuestionTypeResp extends ResponseData {
 			return fee;
 		}
 
-		public void setFee(String fee) {
-			this.fee = fee;
-		}
-
 		public List<LabelsBean> getItems() {
 			return items;
-		}
-
-		public void setItems(List<LabelsBean> items) {
-			this.items = items;
 		}
 
 		public static class LabelsBean {
@@ -42,16 +34,8 @@ public class QryQuestionTypeResp extends ResponseData {
 				return name;
 			}
 
-			public void setName(String name) {
-				this.name = name;
-			}
-
 			public List<Sub> getSubs() {
 				return subs;
-			}
-
-			public void setSubs(List<Sub> subs) {
-				this.subs = subs;
 			}
 		}
 
@@ -63,16 +47,8 @@ public class QryQuestionTypeResp extends ResponseData {
 				return subid;
 			}
 
-			public void setSubid(String subid) {
-				this.subid = subid;
-			}
-
 			public String getSubname() {
 				return subname;
-			}
-
-			public void setSubname(String subname) {
-				this.subname = subname;
 			}
 		}
 	}

@@ -21,10 +21,6 @@ public class QryRewardItemsResp extends ResponseData {
 			return list;
 		}
 
-		public void setList(List<Item> list) {
-			this.list = list;
-		}
-
 		public static class Item {
 			private String name;
 			private String fee;
@@ -35,32 +31,16 @@ public class QryRewardItemsResp extends ResponseData {
 				return name;
 			}
 
-			public void setName(String name) {
-				this.name = name;
-			}
-
 			public String getFee() {
 				return fee;
-			}
-
-			public void setFee(String fee) {
-				this.fee = fee;
 			}
 
 			public String getType() {
 				return type;
 			}
 
-			public void setType(String type) {
-				this.type = type;
-			}
-
 			public String getTypeurl() {
 				return typeurl;
-			}
-
-			public void setTypeurl(String typeurl) {
-				this.typeurl = typeurl;
 			}
 		}
 	}

@@ -11,10 +11,6 @@ import java.util.List;
 public class QryToolsResp extends ResponseData implements PageTotalParams<QryToolsResp.Response_Body.ToolsBean> {
 	private Response_Body response_body;
 
-	public Response_Body getResponsebody() {
-		return response_body;
-	}
-
 	@Override
 	public String getPageTotal() {
 		return response_body.getTotal();
@@ -34,24 +30,8 @@ public class QryToolsResp extends ResponseData implements PageTotalParams<QryToo
 			return total;
 		}
 
-		public void setTotal(String total) {
-			this.total = total;
-		}
-
-		public String getPagenum() {
-			return pagenum;
-		}
-
-		public void setPagenum(String pagenum) {
-			this.pagenum = pagenum;
-		}
-
 		public List<ToolsBean> getTools() {
 			return tools;
-		}
-
-		public void setTools(List<ToolsBean> tools) {
-			this.tools = tools;
 		}
 
 		/**
@@ -68,40 +48,20 @@ public class QryToolsResp extends ResponseData implements PageTotalParams<QryToo
 				return title;
 			}
 
-			public void setTitle(String title) {
-				this.title = title;
-			}
-
 			public String getCoverurl() {
 				return coverurl;
-			}
-
-			public void setCoverurl(String coverurl) {
-				this.coverurl = coverurl;
 			}
 
 			public String getTooltype() {
 				return tooltype;
 			}
 
-			public void setTooltype(String tooltype) {
-				this.tooltype = tooltype;
-			}
-
 			public String getLocalflag() {
 				return localflag;
 			}
 
-			public void setLocalflag(String localflag) {
-				this.localflag = localflag;
-			}
-
 			public String getServiceurl() {
 				return serviceurl;
-			}
-
-			public void setServiceurl(String serviceurl) {
-				this.serviceurl = serviceurl;
 			}
 		}
 	}

@@ -34,24 +34,8 @@ public class QryeventLikedResp extends ResponseData implements PageTotalParams<L
 			return total;
 		}
 
-		public void setTotal(String total) {
-			this.total = total;
-		}
-
-		public String getPagenum() {
-			return pagenum;
-		}
-
-		public void setPagenum(String pagenum) {
-			this.pagenum = pagenum;
-		}
-
 		public List<ListEventResp.Response_Body.Event.Liked> getLiked() {
 			return liked;
-		}
-
-		public void setLiked(List<ListEventResp.Response_Body.Event.Liked> liked) {
-			this.liked = liked;
 		}
 	}
 }

@@ -11,10 +11,6 @@ import java.util.List;
 public class QueryAreaResp extends ResponseData {
 	private Response_Body response_body;
 
-	public Response_Body getResponsebody() {
-		return response_body;
-	}
-
 	public List<Response_Body.AreaList> getArealist() {
 		return response_body.getArealist();
 	}
@@ -31,16 +27,8 @@ public class QueryAreaResp extends ResponseData {
 			return arealist;
 		}
 
-		public void setArealist(List<AreaList> arealist) {
-			this.arealist = arealist;
-		}
-
 		public List<Specailarealist> getSpecailarealist() {
 			return specailarealist;
-		}
-
-		public void setSpecailarealist(List<Specailarealist> specailarealist) {
-			this.specailarealist = specailarealist;
 		}
 
 		/**
@@ -58,48 +46,24 @@ public class QueryAreaResp extends ResponseData {
 				return areacode;
 			}
 
-			public void setAreacode(String areacode) {
-				this.areacode = areacode;
-			}
-
 			public String getAreaname() {
 				return areaname;
-			}
-
-			public void setAreaname(String areaname) {
-				this.areaname = areaname;
 			}
 
 			public String getAreatype() {
 				return areatype;
 			}
 
-			public void setAreatype(String areatype) {
-				this.areatype = areatype;
-			}
-
 			public String getParentcode() {
 				return parentcode;
-			}
-
-			public void setParentcode(String parentcode) {
-				this.parentcode = parentcode;
 			}
 
 			public String getOfficialcode() {
 				return officialcode;
 			}
 
-			public void setOfficialcode(String officialcode) {
-				this.officialcode = officialcode;
-			}
-
 			public String getPhonetic() {
 				return phonetic;
-			}
-
-			public void setPhonetic(String phonetic) {
-				this.phonetic = phonetic;
 			}
 		}
 
@@ -164,10 +128,6 @@ public class QueryAreaResp extends ResponseData {
 
 			public String getFlag() {
 				return flag;
-			}
-
-			public void setFlag(String flag) {
-				this.flag = flag;
 			}
 		}
 	}

@@ -21,9 +21,5 @@ public class QueryDictionaryDataResp extends ResponseData {
 		public List<Dictitem> getDictitem() {
 			return dictitem;
 		}
-
-		public void setDictitem(List<Dictitem> dictitem) {
-			this.dictitem = dictitem;
-		}
 	}
 }

@@ -21,10 +21,6 @@ public class QueryQuestionLabelsResp extends ResponseData {
 			return labels;
 		}
 
-		public void setLabels(List<LabelsBean> labels) {
-			this.labels = labels;
-		}
-
 		public static class LabelsBean {
 			private String labelid;
 			private String labelname;
@@ -33,16 +29,8 @@ public class QueryQuestionLabelsResp extends ResponseData {
 				return labelid;
 			}
 
-			public void setLabelid(String labelid) {
-				this.labelid = labelid;
-			}
-
 			public String getLabelname() {
 				return labelname;
-			}
-
-			public void setLabelname(String labelname) {
-				this.labelname = labelname;
 			}
 		}
 	}

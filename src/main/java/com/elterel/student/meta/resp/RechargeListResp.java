@@ -34,24 +34,8 @@ public class RechargeListResp extends ResponseData implements PageTotalParams<Re
 			return total;
 		}
 
-		public void setTotal(String total) {
-			this.total = total;
-		}
-
-		public String getPagenum() {
-			return pagenum;
-		}
-
-		public void setPagenum(String pagenum) {
-			this.pagenum = pagenum;
-		}
-
 		public List<Item> getList() {
 			return list;
-		}
-
-		public void setList(List<Item> list) {
-			this.list = list;
 		}
 
 		public static class Item {
@@ -64,32 +48,16 @@ public class RechargeListResp extends ResponseData implements PageTotalParams<Re
 				return amount;
 			}
 
-			public void setAmount(String amount) {
-				this.amount = amount;
-			}
-
 			public String getOrderno() {
 				return orderno;
-			}
-
-			public void setOrderno(String orderno) {
-				this.orderno = orderno;
 			}
 
 			public String getStatusname() {
 				return statusname;
 			}
 
-			public void setStatusname(String statusname) {
-				this.statusname = statusname;
-			}
-
 			public String getTime() {
 				return time;
-			}
-
-			public void setTime(String time) {
-				this.time = time;
 			}
 		}
 	}

@@ -34,24 +34,8 @@ public class TeacherRewardsResp extends ResponseData implements PageTotalParams<
 			return total;
 		}
 
-		public void setTotal(String total) {
-			this.total = total;
-		}
-
-		public String getPagenum() {
-			return pagenum;
-		}
-
-		public void setPagenum(String pagenum) {
-			this.pagenum = pagenum;
-		}
-
 		public List<Item> getList() {
 			return list;
-		}
-
-		public void setList(List<Item> list) {
-			this.list = list;
 		}
 
 		public static class Item {
@@ -64,32 +48,16 @@ public class TeacherRewardsResp extends ResponseData implements PageTotalParams<
 				return headurl;
 			}
 
-			public void setHeadurl(String headurl) {
-				this.headurl = headurl;
-			}
-
 			public String getNickname() {
 				return nickname;
-			}
-
-			public void setNickname(String nickname) {
-				this.nickname = nickname;
 			}
 
 			public String getDesc() {
 				return desc;
 			}
 
-			public void setDesc(String desc) {
-				this.desc = desc;
-			}
-
 			public String getTime() {
 				return time;
-			}
-
-			public void setTime(String time) {
-				this.time = time;
 			}
 		}
 	}

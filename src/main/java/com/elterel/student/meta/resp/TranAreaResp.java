@@ -23,40 +23,20 @@ public class TranAreaResp extends ResponseData {
 			return areacode;
 		}
 
-		public void setAreacode(String areacode) {
-			this.areacode = areacode;
-		}
-
 		public String getAreaname() {
 			return areaname;
-		}
-
-		public void setAreaname(String areaname) {
-			this.areaname = areaname;
 		}
 
 		public String getAreatype() {
 			return areatype;
 		}
 
-		public void setAreatype(String areatype) {
-			this.areatype = areatype;
-		}
-
 		public String getParentcode() {
 			return parentcode;
 		}
 
-		public void setParentcode(String parentcode) {
-			this.parentcode = parentcode;
-		}
-
 		public String getOfficialcode() {
 			return officialcode;
-		}
-
-		public void setOfficialcode(String officialcode) {
-			this.officialcode = officialcode;
 		}
 	}
 }

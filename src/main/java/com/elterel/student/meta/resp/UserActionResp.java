@@ -20,16 +20,8 @@ public class UserActionResp extends ResponseData {
 			return score;
 		}
 
-		public void setScore(String score) {
-			this.score = score;
-		}
-
 		public String getDays() {
 			return days;
-		}
-
-		public void setDays(String days) {
-			this.days = days;
 		}
 	}
 }

@@ -179,32 +179,16 @@ public class UserLoginResp extends ResponseData {
 			return grade;
 		}
 
-		public void setGrade(String grade) {
-			this.grade = grade;
-		}
-
 		public String getSemester() {
 			return semester;
-		}
-
-		public void setSemester(String semester) {
-			this.semester = semester;
 		}
 
 		public String getImaccount() {
 			return imaccount;
 		}
 
-		public void setImaccount(String imaccount) {
-			this.imaccount = imaccount;
-		}
-
 		public String getImrandomcode() {
 			return imrandomcode;
-		}
-
-		public void setImrandomcode(String imrandomcode) {
-			this.imrandomcode = imrandomcode;
 		}
 	}
 }
