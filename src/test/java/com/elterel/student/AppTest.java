@@ -221,11 +221,15 @@ public abstract class AppTest {
         waitFor(() -> AppSession.isLogining() && login.isFinishing());
     }
 
-    /** Sends the "preparing" status on the status screen that a first login leads to. */
+    /** Chooses the "preparing" status on the status screen that a first login leads to, fills it in and sends it, as a user does. */
     protected static void setUpStatus(MyStatusActivityNew status) throws Exception {
-        ((TextView) status.findViewById(R.id.et_last_menstruation)).setText("2024-01-01");
-        ((TextView) status.findViewById(R.id.et_menstruation_duration)).setText("5天");
-        ((TextView) status.findViewById(R.id.et_menstruation_period)).setText("28天");
+        status.findViewById(R.id.rb_pre_pregnant).performClick();
+        status.findViewById(R.id.et_last_menstruation).performClick();
+        pickDate(status, 2024, 0, 1);
+        status.findViewById(R.id.et_menstruation_duration).performClick();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4); // 5天
+        status.findViewById(R.id.et_menstruation_period).performClick();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(27); // 28天
         status.findViewById(R.id.bt_confirm_pre_pregnant).performClick();
         waitFor(status::isFinishing);
     }

@@ -1,5 +1,6 @@
 package com.elterel.student;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import com.elterel.student.activity.login.RegisterActivity;
 import com.elterel.student.activity.login.RegisterWithPhoneActivity;
 import com.elterel.student.activity.my.SettingsActivity;
 import com.elterel.student.app.AppSession;
+import com.elterel.student.meta.resp.UserLoginResp;
 import com.hyphenate.chat.EMClient;
 
 import org.junit.Test;
@@ -144,6 +146,11 @@ public class LoginJobsTest extends AppTest {
         sms.attemptRegisterNew(null);
         waitFor(() -> AppSession.isLogining() && sms.isFinishing());
         assertEquals("11", sent("userlogin", "logintype"));
+        // the login is kept: signed into chat, the chat store named after the user, the user read back once the session is gone
+        assertEquals(AppSession.getImaccount(), EMClient.getInstance().getCurrentUser());
+        assertEquals(AppSession.getUserid(), sms.getSharedPreferences("system_share", Context.MODE_PRIVATE).getString("userid", ""));
+        AppSession.sUserTagset = new UserLoginResp.Response_Body();
+        assertEquals("用户1001", AppSession.getNickname());
     }
 
     @Test

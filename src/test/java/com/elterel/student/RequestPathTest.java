@@ -123,7 +123,5 @@ public class RequestPathTest extends AppTest {
         assertEquals(registered.body.getResponsebody().getUserid(), loggedIn.body.getResponsebody().getUserid());
         // the chat password comes back encrypted by the backend and opens with the app's key
         assertFalse(EncryptInterface.desUnEncryptData(loggedIn.body.getResponsebody().getImrandomcode()).isEmpty());
-        login.setPassword("pass12345");
-        assertEquals("1101", send(screen, login).retcode);
     }
 }

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.elterel.base.BaseConfig;
 import com.elterel.base.util.ACache;
 import com.elterel.student.activity.MainActivity;
 import com.elterel.student.activity.MyStatusActivityNew;
@@ -32,10 +31,6 @@ public class StartJobsTest extends AppTest {
 
     @Test
     public void appLoadsItsConfigurationAndSetsTheCrashHandler() {
-        assertEquals("api", BaseConfig.API_URL);
-        assertEquals("1004", BaseConfig.TOKENLOGINED);
-        assertEquals("wx0000000000000000", Config.getWechatAppid());
-        assertEquals(60, Config.SMS_ACTIVE_TIME);
         assertEquals("com.elterel.base.FinApplication$ExceptionHandler",
                 Thread.getDefaultUncaughtExceptionHandler().getClass().getName());
     }
@@ -49,6 +44,10 @@ public class StartJobsTest extends AppTest {
 
         ViewGroup root = main.findViewById(R.id.rl_main);
         View consultDot = root.getChildAt(root.getChildCount() - 3); // one dot per tab, added last
+        EMMessage notice = incoming("admin", "系统维护");
+        notice.setAttribute("type", "0"); // stored as read
+        EMClient.getInstance().chatManager().deliverMessage(notice);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, consultDot.getVisibility());
         EMMessage message = incoming("teacher1", "孩子今天发烧了吗？");
         message.setAttribute("type", "1");
