@@ -10,27 +10,20 @@ public class BeansList extends BaseRequestSimplify {
 	private String pagenum;
 	private String pagesize;
 
-	public String getUserid() {
-		return userid;
-	}
-
 	public void setUserid(String userid) {
 		this.userid = userid;
-	}
-
-	public String getPagenum() {
-		return pagenum;
 	}
 
 	public void setPagenum(String pagenum) {
 		this.pagenum = pagenum;
 	}
 
-	public String getPagesize() {
-		return pagesize;
-	}
-
 	public void setPagesize(String pagesize) {
 		this.pagesize = pagesize;
+	}
+
+	public void setCurrentPage(int pageNum, int pageSize) {
+		setPagenum(pageNum + "");
+		setPagesize(pageSize + "");
 	}
 }
