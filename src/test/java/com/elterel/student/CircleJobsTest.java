@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.elterel.base.activity.ImageShowActivity;
+import com.elterel.base.util.ACache;
 import com.elterel.student.activity.ArticleDetailActivity;
 import com.elterel.student.activity.CirclesOfMomActivity;
 import com.elterel.student.activity.CirclesOfMomDetailActivity;
@@ -222,6 +223,7 @@ public class CircleJobsTest extends AppTest {
         assertEquals(server.baseUrl() + "attach?fileId=" + server.lastUploadId(),
                 ((CircleAdapter) list.getAdapter()).getList().get(p - 1).getAttchurl());
 
+        ACache.get().clear(); // as the first user's logout does: the list shows no cached copy
         loginAs("13800002642");
         CirclesOfMomActivity theirs = start(CirclesOfMomActivity.class);
         RecyclerView other = theirs.findViewById(R.id.recycler_view);
