@@ -344,7 +344,8 @@ public class BaseActivity extends AppCompatActivity {
         if (resultCode == Activity.RESULT_OK && requestCode == getRequestCode() && data != null) {
             imagePath.addAll(data.getStringArrayListExtra("select_result"));
             // The listener gets the shared field list, which the next imageSelect call clears.
-            imageSelectListener.onResults(imagePath);
+            if (imageSelectListener != null)
+                imageSelectListener.onResults(imagePath);
         }
     }
 
