@@ -171,12 +171,15 @@ public class DownLoadService extends Service {
 				LogUtil.e("TAG", "bytesRead:" + bytesRead);
 				LogUtil.e("TAG", "contentLength:" + contentLength);
 				LogUtil.e("TAG", "done:" + done);
-				if (contentLength != -1) {
+				if (contentLength > 0) {
 					// 长度未知的情况下回返回-1
 					LogUtil.e("TAG", (100 * bytesRead) / contentLength + "% done");
 				}
 				LogUtil.e("TAG", "================================");
 				fileSize += bytesRead;
+				if (contentLength <= 0) {
+					return;
+				}
 				// The multiply happens in long before the cast: 512000 of 1024000 bytes gives 50.
 				int progress = (int) ((100 * bytesRead / contentLength));
 				reportProgress(fileid, progress);
@@ -201,8 +204,9 @@ public class DownLoadService extends Service {
 				// Only code 200 writes to disk. Any other code reports status 500.
 				if (200 == response.code()) {
 					InputStream inputStream = response.body().byteStream();
+					FileOutputStream fileOutputStream = null;
 					try {
-						FileOutputStream fileOutputStream = new FileOutputStream(FileDownLoad.getInstance().getFilepath(fileid));
+						fileOutputStream = new FileOutputStream(FileDownLoad.getInstance().getFilepath(fileid));
 						byte[] bytes = new byte[BUFFER_SIZE];
 						int len = 0;
 						long total_len = response.body().contentLength();
@@ -223,8 +227,15 @@ public class DownLoadService extends Service {
 							} catch (IOException e) {
 								LogUtil.i(TAG, e.toString());
 							}
+						if (fileOutputStream != null)
+							try {
+								fileOutputStream.close();
+							} catch (IOException e) {
+								LogUtil.i(TAG, e.toString());
+							}
 					}
 				} else {
+					response.body().close();
 					notifyObservers(fileid, 500, "下载异常", -1);
 				}
 			}
