@@ -95,12 +95,12 @@ public final class DownloadNotifier {
 		} else if (progress == -1) {
 			intent.setAction("elterel.download.action.error");
 		}
-		// Request code 0 with FLAG_UPDATE_CURRENT gives all downloads one PendingIntent, so the
-		// latest action and extras replace earlier ones.
-		PendingIntent contentIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		// Request code fileid.hashCode() with FLAG_UPDATE_CURRENT gives each download its own
+		// PendingIntent, so the latest action and extras replace only that download's earlier ones.
+		PendingIntent contentIntent = PendingIntent.getBroadcast(context, fileid.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		// Rebuilt on first use and on final states so the click intent and text match the end
-		// state. Otherwise only the content view changes.
+		// state. Otherwise only the content view and click intent change.
 		if (notification == null || progress >= 100 || progress == -1) {
 			notification = new Notification.Builder(context)
 					.setSmallIcon(android.R.drawable.stat_sys_download_done)
@@ -108,6 +108,7 @@ public final class DownloadNotifier {
 					.setContentText(contentText)
 					.build();
 		}
+		notification.contentIntent = contentIntent;
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 
 		RemoteViews contentView = new RemoteViews(context.getPackageName(),
