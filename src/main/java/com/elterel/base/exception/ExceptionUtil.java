@@ -131,8 +131,9 @@ public class ExceptionUtil {
      * @return
      */
     public static boolean isExceptionExist() {
-        // Checks only that the directory exists, not that it holds any file.
-        return new File(EXCRPTION_PATH).exists();
+        // Checks that the directory exists and holds at least one file.
+        File[] files = new File(EXCRPTION_PATH).listFiles();
+        return files != null && files.length > 0;
     }
 
     /**
@@ -141,7 +142,13 @@ public class ExceptionUtil {
     public static void clearException() {
         File dir = new File(EXCRPTION_PATH);
         if (dir.exists()) {
-            // File.delete removes a directory only when it is empty.
+            // File.delete removes a directory only when it is empty, so its files go first.
+            File[] files = dir.listFiles();
+            if (files != null) {
+                for (File file : files) {
+                    file.delete();
+                }
+            }
             dir.delete();
         }
     }
