@@ -18,7 +18,7 @@ public class FinException extends RuntimeException {
      * traceBack() with no argument passes this same string. Every traceBack call overwrites the
      * field.
      */
-    private String separator = "“n";// 转行符
+    private String separator = "\n";// 转行符
 
     /**
      * 自定义异常构造方法
@@ -55,7 +55,7 @@ public class FinException extends RuntimeException {
      * @return
      */
     public String traceBack() {
-        return traceBack("“n");
+        return traceBack("\n");
     }
 
     /**
