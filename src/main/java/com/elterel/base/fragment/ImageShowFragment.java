@@ -1,5 +1,6 @@
 package com.elterel.base.fragment;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -66,7 +67,7 @@ public class ImageShowFragment extends BaseFragment {
 
         // Pinch zoom is capped at 4 times.
         mIvMain.setMaxZoom(4f);//最大显示比例
-        // The dialog is dismissed in onResourceReady once the image has been drawn.
+        // The dialog is dismissed in onResourceReady once the image has been drawn, or in onLoadFailed.
         showProgressDialog();
         Glide.with(this).
                 load(imagePath)
@@ -75,6 +76,12 @@ public class ImageShowFragment extends BaseFragment {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
                         super.onResourceReady(resource, animation);
+                        dismissProgressDialog();
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                         dismissProgressDialog();
                     }
                 });
