@@ -95,7 +95,9 @@ public abstract class SwipeRefreshFragment extends RecyclerViewFragment implemen
         // Always restarts from the first page.
         page = 1;
         if (mParams != null) {
-            ((PageParams) mParams).setCurrentPage(page, PAGE_SIZE);
+            if (mParams instanceof PageParams) {
+                ((PageParams) mParams).setCurrentPage(page, PAGE_SIZE);
+            }
             doRequest(mParams, getPageCallback());
         }
     }
@@ -134,7 +136,7 @@ public abstract class SwipeRefreshFragment extends RecyclerViewFragment implemen
             @Override
             public void onRefresh(SwipyRefreshLayoutDirection direction) {
                 // A pull from the top resets to page 1. A pull from the bottom advances the page
-                // before the request, for example from 2 to 3, and the page stays advanced if the
+                // before the request, for example from 2 to 3, and the page is stepped back if the
                 // request fails.
                 if (direction == SwipyRefreshLayoutDirection.TOP) {
                     page = 1;
@@ -196,6 +198,9 @@ public abstract class SwipeRefreshFragment extends RecyclerViewFragment implemen
      */
     @Override
     public void onResponseFailure(String errorCode, String errorMessage) {
+        if (!isTOP && page > 1) {
+            page--;
+        }
         refreshAnimationStop();
     }
 
