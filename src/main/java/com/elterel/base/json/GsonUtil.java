@@ -67,21 +67,25 @@ public class GsonUtil {
         for (int i = 0; i < ((SerialRequest) object).getPropertyCount(); i++) {
             Object property = ((SerialRequest) object).getProperty(i);
             String key = ((SerialRequest) object).getFields()[i];
-            if (property.getClass().equals(String.class)) {
+            if (property == null || property.getClass().equals(String.class)) {
                 t.put(key, property);
             } else if (property.getClass().equals(List.class) || property.getClass().equals(ArrayList.class)) {
                 List propertys = new ArrayList();
                 for (int j = 0; j < ((List) property).size(); j++) {
-                    propertys.add(getLinkedMap(((List) property).get(j)));
+                    propertys.add(toLinkedValue(((List) property).get(j)));
                 }
                 t.put(key, propertys);
             } else {
 
-                t.put(key, getLinkedMap(property));
+                t.put(key, toLinkedValue(property));
             }
         }
 
         return t;
+    }
+
+    private static Object toLinkedValue(Object value) {
+        return value instanceof SerialRequest ? getLinkedMap(value) : value;
     }
 
 }
