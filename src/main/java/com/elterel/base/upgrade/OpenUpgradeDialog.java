@@ -308,7 +308,6 @@ public class OpenUpgradeDialog implements DownLoadObserver {
 
     protected void startDownload() {
         if (isStartDownload) {
-            isStartDownload = false;
             CustomToast.shortShow("正在下载");
             return;
         }
@@ -342,7 +341,9 @@ public class OpenUpgradeDialog implements DownLoadObserver {
 
     @Override
     public void onChange(int depth, String id_name, int process_out_of_100) {
-        isStartDownload = false;
+        if (process_out_of_100 == 100 || depth != 300) {
+            isStartDownload = false;
+        }
         if (process_out_of_100 == 100 || depth == 200) {
             mProgressText.setText("下载成功");
             dialog.getPositiveButton().setClickable(true);
