@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.bumptech.glide.Glide;
@@ -29,9 +31,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class UploadHelper {
 
-    public static final float UPLOAD_IMAGE_COVER = 1f / 2;//封面
+    public static final float UPLOAD_IMAGE_COVER = 2f;//封面
 
-    public static final float UPLOAD_IMAGE_AVATAR = 1f / 2;//头像
+    public static final float UPLOAD_IMAGE_AVATAR = 2f;//头像
 
     /**
      * Builds a new client and Retrofit instance on every upload. Bodies are logged in full, and
@@ -111,12 +113,28 @@ public class UploadHelper {
                 } catch (InterruptedException e) {
 
                     LogUtil.e("doUpload", e.getMessage());
+                    postFailure(callback, e);
                 } catch (ExecutionException e) {
 
                     LogUtil.e("doUpload", e.getMessage());
+                    postFailure(callback, e);
                 }
             }
         }.start();
+    }
+
+    /**
+     * Tells the callback of a failure on the main thread, where Retrofit delivers its callbacks.
+     */
+    private static void postFailure(final UploadCallback callback, final Throwable t) {
+        if (callback != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onFailure(null, t);
+                }
+            });
+        }
     }
 
     /**
