@@ -67,11 +67,15 @@ public class FileUtil {
 	 */
 	public static void copyFileAndRename(File src, File destDir, String newName) {
 		InputStream in = null;
+		File dest = new File(destDir, newName);
 		try {
 			in = new FileInputStream(src);
-			writeToFile(in, new File(destDir, newName));
+			writeToFile(in, dest);
 		} catch (IOException e) {
-			// nothing copied
+			// nothing copied; a partly written file is removed so its absence shows the failure
+			if (in != null) {
+				dest.delete();
+			}
 		} finally {
 			closeQuietly(in);
 		}
