@@ -94,7 +94,7 @@ public class LogUtil {
 			logger.w(tag, msg);
 		} else {
 			int index = 0;
-			while (index <= msg.length() / 1000) {
+			while (index * 1000 < msg.length()) {
 				int start = index * 1000;
 				index++;
 				int end = index * 1000 > msg.length() ? msg.length()
