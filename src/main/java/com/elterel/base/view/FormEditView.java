@@ -42,6 +42,8 @@ public class FormEditView extends LinearLayout implements FormEditAction, TextWa
 
     public FormEditView(Context context) {
         super(context);
+
+        init(context, null);
     }
 
     public FormEditView(Context context, AttributeSet attrs) {
@@ -201,7 +203,7 @@ public class FormEditView extends LinearLayout implements FormEditAction, TextWa
         super.onWindowFocusChanged(hasWindowFocus);
 
         if (hasWindowFocus) {
-            rightF = new RectF(getRight() - 50, getX(), getRight(), getY());
+            rightF = new RectF(getWidth() - 50, 0, getWidth(), getHeight());
         }
     }
 
@@ -279,7 +281,9 @@ public class FormEditView extends LinearLayout implements FormEditAction, TextWa
         this.editable = editable;
 
         setFocusable(editable);
+        setFocusableInTouchMode(editable);
         etInput.setFocusable(editable);
+        etInput.setFocusableInTouchMode(editable);
 
         // Focus is moved to the row and the keyboard is closed so input cannot continue.
         if (!editable) {
