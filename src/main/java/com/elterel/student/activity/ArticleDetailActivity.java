@@ -79,6 +79,7 @@ public class ArticleDetailActivity extends WebArtcleActivity {
     @Override
     protected void getIntentData() {
         hasCollected = getIntent().getBooleanExtra(INTENT_FLAG_HAS_COLLECT, false);
+        initPopWindow();
         getToolbar().setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -86,8 +87,8 @@ public class ArticleDetailActivity extends WebArtcleActivity {
                 return false;
             }
         });
-        // With no article object, the base class reads the intent. downloadCover still
-        // dereferences articleObject afterwards.
+        // With no article object, the base class reads the intent. downloadCover then
+        // returns without downloading a cover.
         articleObject = (ArticleObject) getIntent().getSerializableExtra(INTENT_EXTRA_OBJECT);
         String title = getIntent().getStringExtra("title");
         if (articleObject != null) {
@@ -172,14 +173,13 @@ public class ArticleDetailActivity extends WebArtcleActivity {
     }
 
     private void downloadCover() {
-        if (articleObject.getCoverurl() == null) return;
+        if (articleObject == null || articleObject.getCoverurl() == null) return;
 
         String[] urls = articleObject.getCoverurl().split(",");
-        // The file check uses only the first comma-separated entry, but Glide is given the whole
-        // coverurl string.
+        // The file check and Glide both use only the first comma-separated entry.
         if (urls.length == 0) return;
         if (!FileUtil.isFileExist(FileUtil.FILE_ROOT + articleObject.getCoverurl().split(",")[0])) {
-            Glide.with(this).load(articleObject.getCoverurl()).downloadOnly(20, 20);
+            Glide.with(this).load(urls[0]).downloadOnly(20, 20);
         }
     }
 
