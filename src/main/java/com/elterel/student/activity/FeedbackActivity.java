@@ -79,7 +79,7 @@ public class FeedbackActivity extends BaseUploadImageMoreActivity {
 
             @Override
             public void uploadImageFailure() {
-
+                CustomToast.shortShow("图片上传失败");
             }
         });
     }
