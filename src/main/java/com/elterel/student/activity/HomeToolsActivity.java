@@ -63,8 +63,7 @@ public class HomeToolsActivity extends BaseActivity {
     private void initView() {
         mRecyclerViewHomeTools = (RecyclerView) findViewById(R.id.recyclerView_home_tools);
         // Waits 300 ms and then binds whatever list mDataLists holds at that moment. A response
-        // that arrives later swaps in a new list, which this adapter never sees; it appears only
-        // after the next onResume.
+        // that arrives later swaps in a new list and runs this again to bind it.
         mRecyclerViewHomeTools.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -148,6 +147,7 @@ public class HomeToolsActivity extends BaseActivity {
             // Replaces the list reference rather than filling the existing list.
             mDataLists = toolresp.getList();
             Log.e("数据集合的大小", "" + mDataLists.size());
+            initView();
             // Caches the whole response as JSON under the key "home_tools".
             ACache.get().put("home_tools", GsonUtil.toJson(toolresp).toString());
         }
