@@ -186,6 +186,7 @@ public class MainActivity extends BaseActivity implements IUpgradeCallback {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+        loginEventHandler.removeCallbacksAndMessages(null);
     }
 
     private void initView() {
