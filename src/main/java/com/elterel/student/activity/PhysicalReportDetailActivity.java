@@ -106,6 +106,7 @@ public class PhysicalReportDetailActivity extends BaseActivity {
                 .setPositiveButton("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        mMaterialDialog.dismiss();
                         doDelEventReq();
                     }
                 })
