@@ -126,7 +126,9 @@ public class ChatActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        activityInstance = null;
+        if (activityInstance == this) {
+            activityInstance = null;
+        }
     }
 
     @Override
