@@ -45,7 +45,7 @@ public class PingYinUtil {
                             input2[i], format);
                     // A character with several readings uses its first one, for example "北京" gives
                     // "beijing".
-                    output += temp[0];
+                    output += temp != null ? temp[0] : java.lang.Character.toString(input2[i]);
                 } else
                     output += java.lang.Character.toString(input2[i]);
             }
@@ -71,8 +71,9 @@ public class PingYinUtil {
             // Any character above 128 goes to the pinyin lookup, not only Han characters.
             if (nameChar[i] > 128) {//如果字符是中文,则将中文转为汉语拼音,并取第一个字母
                 try {
-                    pinyinName += PinyinHelper.toHanyuPinyinStringArray(
-                            nameChar[i], defaultFormat)[0].charAt(0);
+                    String[] spell = PinyinHelper.toHanyuPinyinStringArray(
+                            nameChar[i], defaultFormat);
+                    pinyinName += spell != null ? spell[0].charAt(0) : nameChar[i];
                 } catch (BadHanyuPinyinOutputFormatCombination e) {
                     // If the format is rejected, this character is left out of the result.
                     e.printStackTrace();
