@@ -84,6 +84,7 @@ public class SelectCityActivity extends BaseActivity implements AbsListView.OnSc
     private boolean mReady;
     private LocationService locationService;
     private BDLocationListener bdLocationListener;
+    private boolean mDestroyed;
 
     @Override
     public void onCreate(Bundle savedInstanceState){
@@ -124,6 +125,7 @@ public class SelectCityActivity extends BaseActivity implements AbsListView.OnSc
 
     @Override
     protected void onDestroy(){
+        mDestroyed = true;
         locationService.unregisterListener(bdLocationListener);
         locationService.stop();
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -327,7 +329,9 @@ public class SelectCityActivity extends BaseActivity implements AbsListView.OnSc
                 cityAdapter.addCityData(allCitys, hotCitys);
                 edtSearchCity.setVisibility(View.VISIBLE);
                 letterListView.setVisibility(View.VISIBLE);
-                startLocation();
+                if (!mDestroyed) {
+                    startLocation();
+                }
                 // Closes the dialog opened in doQueryAreaReq.
                 dismissProgressDialog();
             }
