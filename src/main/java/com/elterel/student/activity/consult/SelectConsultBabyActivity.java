@@ -275,6 +275,7 @@ public class SelectConsultBabyActivity extends BaseUploadImageMoreActivity imple
 
                         @Override
                         public void uploadImageFailure() {
+                            CustomToast.shortShow("图片上传失败");
                         }
                     });
                 }
@@ -332,7 +333,9 @@ public class SelectConsultBabyActivity extends BaseUploadImageMoreActivity imple
             final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             mRecyclerViewBabyInfo.setLayoutManager(linearLayoutManager);
-            mRecyclerViewBabyInfo.addItemDecoration(new RecyclerViewDivider(this, LinearLayoutManager.VERTICAL));
+            if (mRecyclerViewBabyInfo.getAdapter() == null) {
+                mRecyclerViewBabyInfo.addItemDecoration(new RecyclerViewDivider(this, LinearLayoutManager.VERTICAL));
+            }
             mRecyclerViewBabyInfo.setAdapter(mConsultBabyInfoAdapter);
 
             //添加宝宝Item的点击事件
@@ -345,11 +348,14 @@ public class SelectConsultBabyActivity extends BaseUploadImageMoreActivity imple
                     RadioButton rb_is_selected = (RadioButton) v.findViewById(R.id.rb_is_selected);
                     rb_is_selected.setChecked(true);
                     // The newest child starts as the pick, so the last row's button is unchecked
-                    // unless it is the row just clicked. This needs that row to be laid out,
-                    // because findViewByPosition gives null for rows not on screen.
-                    rb_is_selected = (RadioButton) ((LinearLayout) linearLayoutManager.findViewByPosition(babyInfoList.size() - 1)).findViewById(R.id.rb_is_selected);
-                    if (rb_is_selected != v.findViewById(R.id.rb_is_selected)) {
-                        rb_is_selected.setChecked(false);
+                    // unless it is the row just clicked. This is skipped when that row is not laid
+                    // out, because findViewByPosition gives null for rows not on screen.
+                    View lastRow = linearLayoutManager.findViewByPosition(babyInfoList.size() - 1);
+                    if (lastRow != null) {
+                        rb_is_selected = (RadioButton) lastRow.findViewById(R.id.rb_is_selected);
+                        if (rb_is_selected != v.findViewById(R.id.rb_is_selected)) {
+                            rb_is_selected.setChecked(false);
+                        }
                     }
                     if (lastChoose != null && lastPos != position) {
                         lastChoose.setChecked(false);
