@@ -211,7 +211,7 @@ public class SelectConsultMomActivity extends BaseUploadImageMoreActivity implem
                 // Switching to the mom side drops any baby selections. The already collected ids
                 // are sent to the picker.
                 isClickForMom = true;
-                if (mConsultBabyInfoAdapter != null && mMomLabel.size() != 0 && isClickForBaby) {
+                if (mConsultBabyInfoAdapter != null && babyInfoList.size() != 0 && isClickForBaby) {
                     mConsultBabyInfoAdapter.clear();
                 }
                 isClickForBaby = false;
@@ -225,7 +225,7 @@ public class SelectConsultMomActivity extends BaseUploadImageMoreActivity implem
             case R.id.ll_i_am_mom:
                 // Switching to the baby side mirrors the mom case and clears the mom ids.
                 isClickForBaby = true;
-                if (mConsultBabyInfoAdapter != null && mMomLabel.size() != 0 && isClickForMom) {
+                if (mConsultBabyInfoAdapter != null && babyInfoList.size() != 0 && isClickForMom) {
                     mConsultBabyInfoAdapter.clear();
                 }
                 isClickForMom = false;
@@ -315,7 +315,7 @@ public class SelectConsultMomActivity extends BaseUploadImageMoreActivity implem
 
                     @Override
                     public void uploadImageFailure() {
-
+                        CustomToast.shortShow("图片上传失败");
                     }
                 });
                 break;
@@ -325,6 +325,8 @@ public class SelectConsultMomActivity extends BaseUploadImageMoreActivity implem
     private static final int REQUESTCODEFORMOM = 203;
     private static final int REQUESTCODEFORBABY = 202;
     private ConsultBabyInfoAdapter mConsultBabyInfoAdapter;
+    private RecyclerViewDivider mMomInfoDivider;
+    private RecyclerViewDivider mBabyInfoDivider;
     boolean isClickForMom = false;
     boolean isClickForBaby = false;
     ArrayList<ManageChildResp.Response_Body.Child> babyInfoList = new ArrayList<ManageChildResp.Response_Body.Child>();
@@ -352,7 +354,10 @@ public class SelectConsultMomActivity extends BaseUploadImageMoreActivity implem
             final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(SelectConsultMomActivity.this);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             mRecyclerViewForMomInfo.setLayoutManager(linearLayoutManager);
-            mRecyclerViewForMomInfo.addItemDecoration(new RecyclerViewDivider(this, LinearLayoutManager.VERTICAL));
+            if (mMomInfoDivider == null) {
+                mMomInfoDivider = new RecyclerViewDivider(this, LinearLayoutManager.VERTICAL);
+                mRecyclerViewForMomInfo.addItemDecoration(mMomInfoDivider);
+            }
             mRecyclerViewForMomInfo.setAdapter(mConsultBabyInfoAdapter);
             if (null != mConsultBabyInfoAdapter) {
                 mConsultBabyInfoAdapter.setOnItemClickListener(new ConsultBabyInfoAdapter.OnRecyclerViewItemClickListener() {
@@ -366,8 +371,9 @@ public class SelectConsultMomActivity extends BaseUploadImageMoreActivity implem
 
                         // The last row starts out selected because mChildId was set to it when it
                         // was added, so its radio is cleared when a different row is picked.
-                        RadioButton rdbIsSelected = (RadioButton) ((LinearLayout) linearLayoutManager.findViewByPosition(babyInfoList.size() - 1)).findViewById(R.id.rb_is_selected);
-                        if (rbChoice != rdbIsSelected) {
+                        View lastRow = linearLayoutManager.findViewByPosition(babyInfoList.size() - 1);
+                        RadioButton rdbIsSelected = lastRow == null ? null : (RadioButton) lastRow.findViewById(R.id.rb_is_selected);
+                        if (rdbIsSelected != null && rbChoice != rdbIsSelected) {
                             rdbIsSelected.setChecked(false);
                         }
                         if (lastChoose != null && lastPos != position) {
@@ -397,7 +403,10 @@ public class SelectConsultMomActivity extends BaseUploadImageMoreActivity implem
           final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(SelectConsultMomActivity.this);
           linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
           mRecyclerViewForBabyInfo.setLayoutManager(linearLayoutManager);
-          mRecyclerViewForBabyInfo.addItemDecoration(new RecyclerViewDivider(this, LinearLayoutManager.VERTICAL));
+          if (mBabyInfoDivider == null) {
+              mBabyInfoDivider = new RecyclerViewDivider(this, LinearLayoutManager.VERTICAL);
+              mRecyclerViewForBabyInfo.addItemDecoration(mBabyInfoDivider);
+          }
           mRecyclerViewForBabyInfo.setAdapter(mConsultBabyInfoAdapter);
           if (null != mConsultBabyInfoAdapter) {
               mConsultBabyInfoAdapter.setOnItemClickListener(new ConsultBabyInfoAdapter.OnRecyclerViewItemClickListener() {
@@ -409,8 +418,9 @@ public class SelectConsultMomActivity extends BaseUploadImageMoreActivity implem
                       RadioButton rbChoice = (RadioButton) view.findViewById(R.id.rb_is_selected);
                       rbChoice.setChecked(true);
 
-                      RadioButton rdbIsSelected = (RadioButton) ((LinearLayout) linearLayoutManager.findViewByPosition(babyInfoList.size() - 1)).findViewById(R.id.rb_is_selected);
-                      if (rbChoice != rdbIsSelected) {
+                      View lastRow = linearLayoutManager.findViewByPosition(babyInfoList.size() - 1);
+                      RadioButton rdbIsSelected = lastRow == null ? null : (RadioButton) lastRow.findViewById(R.id.rb_is_selected);
+                      if (rdbIsSelected != null && rbChoice != rdbIsSelected) {
                           rdbIsSelected.setChecked(false);
                       }
                       if (lastChoose != null && lastPos != position) {
@@ -418,9 +428,10 @@ public class SelectConsultMomActivity extends BaseUploadImageMoreActivity implem
                       }
                       lastChoose = rbChoice;
                       lastPos = position;
-                      // Unlike the mom list, this click updates only mChildId and does not write
+                      // Like the mom list, this click updates mChildId and writes
                       // "consult_childid". toChat() reads that key, not mChildId.
                       mChildId = babyInfoList.get(position).getId();
+                      ACache.get().put("consult_childid", mChildId + "");
                       Log.e("学生或者妈妈id","" + mChildId);
                   }
               });
