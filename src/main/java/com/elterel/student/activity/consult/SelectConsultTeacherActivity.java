@@ -170,6 +170,7 @@ public class SelectConsultTeacherActivity extends BaseUploadImageMoreActivity im
                 // to that label's list. The old adapter keeps the old list, so the sub click
                 // listener must be attached again to the new adapter.
                 mBabyLabelSub = (ArrayList<QryQuestionTypeResp.Response_Body.Sub>) mBabyLabel.get(pos).getSubs();
+                mLabelid = mBabyLabelSub.isEmpty() ? "" : mBabyLabelSub.get(0).getSubid();
                 mConsultBabyLabelSubAdapter = new ConsultTeacherLabelSubAdapter(getBaseContext(),mBabyLabelSub);
                 
 
@@ -180,9 +181,8 @@ public class SelectConsultTeacherActivity extends BaseUploadImageMoreActivity im
                     @Override
                     public void onItemClick(View itemView, int pos) {
                         mConsultBabyLabelSubAdapter.setCheckPos(pos);
-                        // mLabelid changes only on a sub-item click. Clicking a parent label alone
-                        // leaves it holding whichever sub id was chosen last, even one from
-                        // another parent.
+                        // mLabelid is set on a sub-item click. Clicking a parent label sets it to
+                        // that parent's first sub item, which the new sub adapter shows checked.
                         mLabelid = mBabyLabelSub.get(pos).getSubid();
                         if(lastChoose != null && lastPos != pos){
                             lastChoose.setSelected(false);
@@ -343,7 +343,7 @@ public class SelectConsultTeacherActivity extends BaseUploadImageMoreActivity im
                     }
                     @Override
                     public void uploadImageFailure() {
-
+                        CustomToast.shortShow("图片上传失败");
                     }
                 });
                 break;
