@@ -83,6 +83,9 @@ public class MerchantDetailActivity extends BaseActivity {
 
 	/**客服聊天*/
 	private void onlineService() {
+		if (null == merchant) {
+			return;
+		}
 		// The consult carries the current user id, the merchant id and the merchant cover as the
 		// service-side head picture.
 		ConsultObject consultObject = new ConsultObject();
