@@ -48,9 +48,8 @@ import retrofit2.Response;
  */
 public class RegisterActivityTest extends BaseActivity {
     /**
-     * Holds the number from the latest getCodeNew or attemptRegisterNew call. The login callbacks
-     * read it when the response arrives, so a later call made before then changes which account is
-     * saved.
+     * Holds the number from the latest getCodeNew or attemptRegisterNew call. MyUserLoginCallback
+     * keeps the number it was created with; UserRegisterCallback reads it when the response arrives.
      */
     private String mPhone = "";
     private String mCode = "";
@@ -119,9 +118,8 @@ public class RegisterActivityTest extends BaseActivity {
      * @param v view
      */
     public void getCodeNew(View v) {
-        // Unlike attemptRegisterNew, the number is not trimmed here, so surrounding spaces reach
-        // isMobileNO as typed.
-        mPhone = mEtPhone.getText().toString();
+        // The number is trimmed here, as in attemptRegisterNew.
+        mPhone = mEtPhone.getText().toString().trim();
         // The empty check comes first so an empty field gets its own message instead of the
         // invalid-number one.
         if (StringUtil.isEmpty(mPhone)) {
@@ -258,6 +256,8 @@ public class RegisterActivityTest extends BaseActivity {
      * it also records the account, the chat contact, and the current user's avatar and name.
      */
     private class MyUserLoginCallback extends UserLoginCallback {
+        private final String mLoginPhone = mPhone;
+
         public MyUserLoginCallback(Context context) {
             super(context);
         }
@@ -276,7 +276,7 @@ public class RegisterActivityTest extends BaseActivity {
         @Override
         public void save2Preferences(UserLoginResp.Response_Body response_body) {
             super.save2Preferences(response_body);
-            AppSession.setSerAccount(mPhone);
+            AppSession.setSerAccount(mLoginPhone);
 
             EaseUser user = new EaseUser(response_body.getUserid());
             user.setAvatar(StringUtil.isEmpty(response_body.getHeadurl()) ? String.valueOf(R.drawable.icon_default_baby) :
@@ -319,8 +319,8 @@ public class RegisterActivityTest extends BaseActivity {
     }
 
     /**
-     * Returns true for every key, so no key event reaches the default handling. Back opens
-     * LoginActivity instead of just closing this screen.
+     * Back is consumed and opens LoginActivity instead of just closing this screen; other keys go
+     * to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -332,7 +332,8 @@ public class RegisterActivityTest extends BaseActivity {
             intent.putExtra("eventName", getIntent().getStringExtra("eventName"));
             startActivity(intent);
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
