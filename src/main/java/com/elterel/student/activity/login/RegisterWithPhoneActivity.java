@@ -46,8 +46,8 @@ import retrofit2.Response;
  */
 public class RegisterWithPhoneActivity extends BaseActivity {
     /**
-     * Holds the number from the latest getCodeNew or attemptRegisterNew call. The login callbacks
-     * read it when the response arrives, so a call made in between changes which account is saved.
+     * Holds the number from the latest getCodeNew or attemptRegisterNew call. MyUserLoginCallback
+     * keeps the number it was created with; UserRegisterCallback reads it when the response arrives.
      */
     private String mPhone = "";
     private String mCode = "";
@@ -127,8 +127,8 @@ public class RegisterWithPhoneActivity extends BaseActivity {
      * @param v view
      */
     public void getCodeNew(View v) {
-        // The number is used untrimmed here, unlike in attemptRegisterNew.
-        mPhone = mEtPhone.getText().toString();
+        // The number is trimmed here, as in attemptRegisterNew.
+        mPhone = mEtPhone.getText().toString().trim();
         // The empty check precedes the format check so each case shows its own message.
         if (StringUtil.isEmpty(mPhone)) {
             CustomToast.shortShow(R.string.error_incorrect_account);
@@ -267,6 +267,8 @@ public class RegisterWithPhoneActivity extends BaseActivity {
      * records the account, chat contact, avatar and user name.
      */
     private class MyUserLoginCallback extends UserLoginCallback {
+        private final String mLoginPhone = mPhone;
+
         public MyUserLoginCallback(Context context) {
             super(context);
         }
@@ -285,7 +287,7 @@ public class RegisterWithPhoneActivity extends BaseActivity {
         @Override
         public void save2Preferences(UserLoginResp.Response_Body response_body) {
             super.save2Preferences(response_body);
-            AppSession.setSerAccount(mPhone);
+            AppSession.setSerAccount(mLoginPhone);
 
             EaseUser user = new EaseUser(response_body.getUserid());
             user.setAvatar(StringUtil.isEmpty(response_body.getHeadurl()) ? String.valueOf(R.drawable.icon_default_baby) :
