@@ -58,9 +58,13 @@ public class PhysicalReportActivity extends BaseActivity {
     private Set<String> dataChanged = new HashSet<String>();
     /**
      * Index of the selected child's page. It is sent to AddEventActivity as "position" and changes
-     * only when a child row is clicked.
+     * when a child row is clicked or initList finds the clicked child at another index.
      */
     public int fragmentPosition = 0;
+    /**
+     * Whether a child row was clicked. Until then initList selects the first child of each list.
+     */
+    private boolean childClicked = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,6 +105,7 @@ public class PhysicalReportActivity extends BaseActivity {
                 childAdapter.setItemSelected(position);
                 selectedChildId = ((ManageChildResp.Response_Body.Child) childAdapter.getItem(position)).getId();
                 fragmentPosition = position;
+                childClicked = true;
             }
         });
         fragmentAdapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), listFragment);
@@ -130,7 +135,16 @@ public class PhysicalReportActivity extends BaseActivity {
         childAdapter.notifyDataSetChanged();
         // With an empty list the previous selection is kept, which is null on first load.
         if (!childList.isEmpty()) {
-            selectedChildId = childList.get(0).getId();
+            int index = 0;
+            for (int i = 0; i < childList.size(); i++) {
+                if (childClicked && selectedChildId != null && selectedChildId.equals(childList.get(i).getId())) {
+                    index = i;
+                    break;
+                }
+            }
+            fragmentPosition = index;
+            selectedChildId = childList.get(index).getId();
+            childAdapter.setItemSelected(index);
         }
         // fragment
         listFragment.clear();
@@ -141,6 +155,9 @@ public class PhysicalReportActivity extends BaseActivity {
             listFragment.add(new PhysicalReportFragment(child.getId(), getEventType()));
         }
         fragmentAdapter.notifyDataSetChanged();
+        if (!childList.isEmpty()) {
+            mCvpMain.setCurrentItem(fragmentPosition);
+        }
     }
 
     private void doQryChild() {
