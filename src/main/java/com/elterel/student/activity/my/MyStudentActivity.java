@@ -427,8 +427,12 @@ public class MyStudentActivity extends BaseUploadImageOneActivity
         if (StringUtil.isNotEmpty(itemcode)) {
             tv.setText(DictitemDataUtil.getDictitem().getItemname(dicname,
                     itemcode));
-            tv.setTag(DictitemDataUtil.getDictitem().getItemname(dicname,
-                    itemcode));
+            for (Object item : DictitemDataUtil.getDictitem().getDictiemsByDictcode(dicname)) {
+                if (item instanceof Dictitem && itemcode.equals(((Dictitem) item).getItemcode())) {
+                    tv.setTag(item);
+                    break;
+                }
+            }
         }
     }
 
