@@ -61,6 +61,9 @@ public class UserInfoActivity extends BaseUploadImageOneInformationActivity impl
         getToolbar().setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
+                if (tagset == null) {
+                    return false;
+                }
                 doUpload(new BaseImageUploadActivity.OnUploadCallback() {
                     @Override
                     public void uploadImageSuccess(List<String> imageNames) {
@@ -168,7 +171,7 @@ public class UserInfoActivity extends BaseUploadImageOneInformationActivity impl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == CITY_REQ_CODE && resultCode == RESULT_OK) {
+        if (requestCode == CITY_REQ_CODE && resultCode == RESULT_OK && tagset != null) {
             tagset.setLocation(data.getStringExtra("areacode"));
             String areaname = data.getStringExtra("areaname");
             localFev.setText(areaname);
