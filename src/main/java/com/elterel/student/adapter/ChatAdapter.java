@@ -152,6 +152,7 @@ public class ChatAdapter extends SimpleCursorAdapter {
                 b.dismissProgressDialog();
             }
             int status = response.code();
+            response.close();
             if (status == 200) {
                 toastHandler.sendEmptyMessage(0);
             }
