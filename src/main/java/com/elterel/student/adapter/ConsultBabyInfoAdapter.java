@@ -57,14 +57,14 @@ public class ConsultBabyInfoAdapter extends RecyclerView.Adapter<ConsultBabyInfo
             holer.mIvBabySex.setImageResource(R.drawable.icon_select_consult_baby_boy);
         } else if (mDataList.get(position).getChildsex().equals("2")) {
             holer.mIvBabySex.setImageResource(R.drawable.icon_select_consult_baby_girl);
+        } else {
+            holer.mIvBabySex.setImageDrawable(null);
         }
         //默认勾选最后一项
-        if (position == getItemCount() - 1) {
-            holer.mRbIsSelected.setChecked(true);
-        }
+        holer.mRbIsSelected.setChecked(position == getItemCount() - 1);
 
         //如果第一项没有名字且性别为0，就显示用户的昵称和头像
-        if (StringUtil.isEmpty(mDataList.get(0).getChildname()) && "0".equals(mDataList.get(0).getChildsex())) {
+        if (position == 0 && StringUtil.isEmpty(mDataList.get(0).getChildname()) && "0".equals(mDataList.get(0).getChildsex())) {
             holer.mIvBabyHead.setHeadImage(mActivity,
                     StringUtil.isEmpty(mDataList.get(0).getHeadurl()) ? AppSession.getHeadurl() : mDataList.get(0).getHeadurl(),
                     2, R.drawable.icon_default_baby);
