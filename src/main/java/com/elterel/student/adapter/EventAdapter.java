@@ -121,6 +121,7 @@ public class EventAdapter extends BaseAdapter<Event> {
 
         // The body starts hidden above. Only type "1", and type "2" with record type "2", make it
         // visible again.
+        mTvTitle.setText("");
         if ("1".equals(event.getEventtype())) {
 
             mTvTitle.setText(event.getQuestion());
@@ -165,6 +166,8 @@ public class EventAdapter extends BaseAdapter<Event> {
         if (!DateUtil.isThisYear(time)) {
 
             mTvYear.setText(time.substring(0, 4));
+        } else {
+            mTvYear.setText("");
         }
     }
 
