@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import com.elterel.base.util.DensityUtil;
 import com.elterel.base.util.log.LogUtil;
 import com.elterel.student.R;
-import com.elterel.student.app.AppSession;
 import com.elterel.student.widget.HeadView;
 
 import java.util.List;
@@ -98,9 +97,8 @@ public class GridViewAdapter extends BaseAdapter
 		h.ContentImage.setLayoutParams(layoutParams);
 
 
-		// Every cell loads the session user's head URL. The list's strings only set how many cells
-		// there are.
-		h.ContentImage.setHeadImage(context, AppSession.getHeadurl(), 1,
+		// Each cell loads the image URL at its position in the list.
+		h.ContentImage.setHeadImage(context, list.get(position), 1,
 				R.drawable.icon_photo_default);
 
 		return convertView;
