@@ -57,6 +57,8 @@ public class HistoryAdvisoryAdapter extends BaseAdapter<QryEventResp.Response_Bo
         if (!StringUtil.isEmpty(eventModel.getLastmsgtime())&&StringUtil.isNumber(eventModel.getLastmsgtime())){
 
             time.setText(DateUtil.getDescriptionTimeFromTimestamp(Long.valueOf(eventModel.getLastmsgtime()))); // 最后一条消息的时间
+        }else {
+            time.setText("");
         }
         if ("1".equals(eventModel.getEventtype())){
             title.setText(eventModel.getQuestion());
