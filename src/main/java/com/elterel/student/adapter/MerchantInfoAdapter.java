@@ -188,15 +188,23 @@ public class MerchantInfoAdapter extends RecyclerView.Adapter<MerchantInfoAdapte
 
         if(StringUtil.isNotEmpty(trendsBean.getTitle()))
             mTvTitle.setText(trendsBean.getTitle());
+        else
+            mTvTitle.setText("");
         // Times must follow a yyyy-MM-dd prefix of at least 10 characters. Chars 5-6 give MM and
         // 8-9 give dd; shorter text throws StringIndexOutOfBoundsException.
         if(StringUtil.isNotEmpty(trendsBean.getPubstarttime())){
             mTvStartMonth.setText(trendsBean.getPubstarttime().substring(5,7));
             mTvStartDay.setText(trendsBean.getPubstarttime().substring(8,10));
+        } else {
+            mTvStartMonth.setText("");
+            mTvStartDay.setText("");
         }
         if(StringUtil.isNotEmpty(trendsBean.getPubendtime())){
             mTvEndMonth.setText(trendsBean.getPubendtime().substring(5,7));
             mTvEndDay.setText(trendsBean.getPubendtime().substring(8,10));
+        } else {
+            mTvEndMonth.setText("");
+            mTvEndDay.setText("");
         }
         Glide.with(mItemView.getContext())
                  .load(trendsBean.getCover())
@@ -220,9 +228,9 @@ public class MerchantInfoAdapter extends RecyclerView.Adapter<MerchantInfoAdapte
                 public boolean onLongClick(View v) {
                     int position = viewHolder.getLayoutPosition();
                     mOnItemClickListener.onItemLongClick(viewHolder.itemView, position);
-                    // Returning false leaves the long press unconsumed, so the click listener also
-                    // fires when the finger lifts.
-                    return false;
+                    // Returning true consumes the long press, so the click listener does not
+                    // fire when the finger lifts.
+                    return true;
                 }
             });
         }
