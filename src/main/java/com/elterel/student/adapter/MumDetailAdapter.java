@@ -73,10 +73,10 @@ public class MumDetailAdapter extends RecyclerView.Adapter<MumDetailAdapter.View
     private QryNearMumResp.Response_Body.Mum mum;
 
     /**
-     * Static so refreshBackGroundImage can reach the header background after binding. It stays
+     * Held so refreshBackGroundImage can reach the header background after binding. It stays
      * null until a header containing that view has been bound.
      */
-    private static ImageView BACKGROUNDIMG;
+    private ImageView BACKGROUNDIMG;
     private ImageView mHeadViewBg;
     private View.OnClickListener onChangeBgListener;
 
@@ -310,9 +310,9 @@ public class MumDetailAdapter extends RecyclerView.Adapter<MumDetailAdapter.View
                 if(mOnItemLongClickListener != null){
                     mOnItemLongClickListener.onItemLongClick(view,position);
                 }
-                // Returning false leaves the long press unconsumed, so the click listener still
-                // fires on release.
-                return false;
+                // Returning true consumes the long press, so the click listener does not fire on
+                // release.
+                return true;
             }
         });
     }
@@ -329,6 +329,8 @@ public class MumDetailAdapter extends RecyclerView.Adapter<MumDetailAdapter.View
         // The year is written only for events outside the current year.
         if (!DateUtil.isThisYear(date)) {
             mTvYear.setText(date.substring(0, 4));
+        } else {
+            mTvYear.setText("");
         }
     }
 
