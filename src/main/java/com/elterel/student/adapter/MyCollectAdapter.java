@@ -175,7 +175,7 @@ public class MyCollectAdapter extends RecyclerView.Adapter<MyCollectAdapter.View
             if (StringUtil.isNotEmpty(mum.getDistance())) {
                 mTvFrom.setText(mum.getDistance());
             }
-            if (StringUtil.isNotEmpty(mum.getDistance())) {
+            if (StringUtil.isNotEmpty(mum.getFollowernum())) {
                 mTvFans.setText(Html.fromHtml("粉丝数:<font color=\"#8bc34a\">" + mum.getFollowernum() + "</font>"));
             }
 
@@ -246,9 +246,9 @@ public class MyCollectAdapter extends RecyclerView.Adapter<MyCollectAdapter.View
             @Override
             public boolean onLongClick(View v) {
                 mOnItemClickListener.onItemLongClick(convertView, position);
-                // Returning false leaves the long press unconsumed, so the row's click handler can
-                // still run when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so the row's click handler does not run
+                // when the finger lifts.
+                return true;
             }
         });
     }
