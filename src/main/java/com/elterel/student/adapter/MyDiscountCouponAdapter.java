@@ -1,6 +1,7 @@
 package com.elterel.student.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -25,6 +26,12 @@ public class MyDiscountCouponAdapter extends BaseAdapter<QryCouponResp.Response_
      */
     private MyCouponActivity mActivity;
 
+    /**
+     * Layout text colours of the value, name, failure time and unit views, read from the first
+     * bound row. Status "0" restores them.
+     */
+    private ColorStateList[] mNormalColors;
+
     public MyDiscountCouponAdapter(Context context, List<QryCouponResp.Response_Body.Coupon> data) {
         super(context, data);
 
@@ -44,6 +51,10 @@ public class MyDiscountCouponAdapter extends BaseAdapter<QryCouponResp.Response_
         TextView tv_resvalue = holder.get(itemView,R.id.tv_resvalue);//数额
         TextView tv_couponname = holder.get(itemView,R.id.tv_couponname);//名字
         TextView tv_failuretime = holder.get(itemView,R.id.tv_failuretime);//失效时间
+        if (mNormalColors == null) {
+            mNormalColors = new ColorStateList[]{tv_resvalue.getTextColors(), tv_couponname.getTextColors(),
+                    tv_failuretime.getTextColors(), tv_unit.getTextColors()};
+        }
 
 
         tv_resvalue.setText(couponBean.getResvalue());//数额
@@ -61,6 +72,10 @@ public class MyDiscountCouponAdapter extends BaseAdapter<QryCouponResp.Response_
         switch (couponBean.getStatus()) {
             case "0": //未使用
                 ll_coupon_bg.setBackgroundResource(R.drawable.icon_coupon_usable);
+                tv_resvalue.setTextColor(mNormalColors[0]);
+                tv_couponname.setTextColor(mNormalColors[1]);
+                tv_failuretime.setTextColor(mNormalColors[2]);
+                tv_unit.setTextColor(mNormalColors[3]);
                 break;
             // Used and expired coupons fade all four text views alike; only the background
             // differs.
