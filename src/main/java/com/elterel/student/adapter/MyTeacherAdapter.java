@@ -74,7 +74,7 @@ public class MyTeacherAdapter extends BaseAdapter<QryMyTeachersResp.Response_Bod
         });
 
         // Labels are comma-separated, e.g. "A,B" gives two chips. When the label is empty, the
-        // strip keeps whatever adapter the recycled row last had.
+        // strip is cleared.
         if (!StringUtil.isEmpty(item.getLabel())) {
             List<String> labels = new ArrayList<>();
             String[] labs = item.getLabel().split(",");
@@ -88,6 +88,8 @@ public class MyTeacherAdapter extends BaseAdapter<QryMyTeachersResp.Response_Bod
             // stays with the teacher list.
             rvLabel.setNestedScrollingEnabled(false);
             rvLabel.setAdapter(adapter);
+        } else {
+            rvLabel.setAdapter(null);
         }
     }
 
