@@ -165,10 +165,12 @@ public class RelationShipAdapter extends BaseAdapter<QryFollowInfoResp.Response_
     //关注/取消关注结果
     class FollowCallBack extends ApiCallback {
         private int position;
+        private QryFollowInfoResp.Response_Body.UserInfo userInfo;
 
         public FollowCallBack(Context context, int positon) {
             super(context);
             this.position = positon;
+            this.userInfo = getList().get(positon);
         }
 
         @Override
@@ -176,6 +178,10 @@ public class RelationShipAdapter extends BaseAdapter<QryFollowInfoResp.Response_
             super.onResponseSuccess(response);
             // The list and caches change only when reqReturnInfo is 0.
             if (reqReturnInfo == 0) {
+                int position = getList().indexOf(userInfo);
+                if (position < 0) {
+                    return;
+                }
                 String followstatus = getList().get(position).getFollowstatus();
                 // A non-empty status flips between "0" and "1" and the row stays; any value other
                 // than "0" becomes "0".
