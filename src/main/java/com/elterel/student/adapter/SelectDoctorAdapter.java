@@ -88,6 +88,8 @@ public class SelectDoctorAdapter extends BaseAdapter<QryNearDoctorResp.Response_
 
             rvLabel.setNestedScrollingEnabled(false);
             rvLabel.setAdapter(doctorLabelAdapter);
+        } else {
+            rvLabel.setAdapter(null);
         }
     }
 
