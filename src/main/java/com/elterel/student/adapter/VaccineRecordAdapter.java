@@ -170,7 +170,7 @@ public class VaccineRecordAdapter extends BaseAdapter<QryMyVaccResp.Response_Bod
         tvVaccineName.setText(vaccine.getVaccname());
             tvPlanDate.setText(vaccine.getPlantime());
 
-        // Must come after hideViewOrNot, which compares against the previous row's age.
+        // Remembers the age and position of the last bound row.
         lastAge = vaccine.getVaccage() ;
         lastPositon = position ;
 
@@ -182,9 +182,10 @@ public class VaccineRecordAdapter extends BaseAdapter<QryMyVaccResp.Response_Bod
 
             @Override
             public void onClick(View v) {
-              // Clears any code left from another row, so the dialog opens with no location.
-              curCode = "";
-              showAccDialog(position, planDate, selectedId, "");
+              // Takes this row's stored location, so the dialog opens with it for recorded rows.
+              boolean recorded = StringUtil.isNotEmpty(vaccine.getActtime());
+              curCode = recorded ? vaccine.getLocation() : "";
+              showAccDialog(position, planDate, selectedId, recorded ? vaccine.getLocatname() : "");
             }
         });
             view.setOnClickListener(new View.OnClickListener() {
@@ -315,19 +316,13 @@ public class VaccineRecordAdapter extends BaseAdapter<QryMyVaccResp.Response_Bod
     }
 
     /**
-     * Scrolling down hides the age header when the age matches the previously bound row, and
-     * remembers that position. Scrolling up hides only remembered positions. The hint text shows
+     * Hides the age header when the age matches the previous item in the list. The hint text shows
      * only on position 0.
      */
     public void hideViewOrNot(RelativeLayout view0  ,TextView notHideTV ,int pos ,String nowAge){
-        if(!scrolleUp){
-            if(lastAge.equals(nowAge) ){
-                view0.setVisibility(View.GONE);
-                hiddingPos.add(pos);
-            }
-        }else{
-            if (hiddingPos.contains(pos))
-                view0.setVisibility(View.GONE);
+        String prevAge = pos > 0 ? getList().get(pos - 1).getVaccage() : null;
+        if(prevAge != null && prevAge.equals(nowAge)){
+            view0.setVisibility(View.GONE);
         }
 
         notHideTV.setVisibility(View.GONE);
