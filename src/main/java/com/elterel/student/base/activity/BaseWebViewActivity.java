@@ -7,6 +7,7 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.webkit.ConsoleMessage;
@@ -37,6 +38,8 @@ public class BaseWebViewActivity extends BaseActivity {
     private WebView mWvDetail;
     private ProgressBar mPbLoadWeb;
     private Handler mHandler;
+    private volatile String mAllowedHost;
+    private volatile String mCurrentHost;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,12 +72,15 @@ public class BaseWebViewActivity extends BaseActivity {
         if (StringUtil.isEmpty(url)) {
             return;
         }
+        mAllowedHost = Uri.parse(url).getHost();
+        mCurrentHost = mAllowedHost;
         mWvDetail = (WebView) findViewById(R.id.wv);
         mPbLoadWeb = (ProgressBar) findViewById(R.id.pb_load_web);
 
         mWvDetail.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                mCurrentHost = Uri.parse(url).getHost();
                 super.onPageStarted(view, url, favicon);
             }
 
@@ -149,7 +155,7 @@ public class BaseWebViewActivity extends BaseActivity {
         webSettings.setLoadsImagesAutomatically(true);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
 
@@ -169,8 +175,18 @@ public class BaseWebViewActivity extends BaseActivity {
     public class JsToAndroid {
         @JavascriptInterface
         public String getUid() {
+            if (!isAllowedPage()) {
+                return null;
+            }
             return AppSession.getSessionImei();
         }
+    }
+
+    /**
+     * True while the page shown is on the host of the url this screen was opened with.
+     */
+    protected boolean isAllowedPage() {
+        return TextUtils.equals(mAllowedHost, mCurrentHost);
     }
 
 
