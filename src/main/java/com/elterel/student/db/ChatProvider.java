@@ -685,7 +685,7 @@ public class ChatProvider extends ContentProvider {
                     msg.setAttribute("record_text", tempObj.optString("record_text"));
                     break;
                 case LOCATION:
-                    EMLocationMessageBody loaclmbody = new EMLocationMessageBody(tempObj.optString("address"), tempObj.optLong("lat"), tempObj.optLong("lng"));
+                    EMLocationMessageBody loaclmbody = new EMLocationMessageBody(tempObj.optString("address"), tempObj.optDouble("lat"), tempObj.optDouble("lng"));
                     msg.addBody(loaclmbody);
                     break;
                 case FILE:
