@@ -236,7 +236,6 @@ public class OpenUpgradeDialog implements DownLoadObserver {
      */
     protected void startDownload() {
         if (isStartDownload) {
-            isStartDownload = false;
             CustomToast.shortShow("正在下载");
             return;
         }
@@ -330,7 +329,9 @@ public class OpenUpgradeDialog implements DownLoadObserver {
 
     @Override
     public void onChange(int status, String path, int percent) {
-        isStartDownload = false;
+        if (percent == 100 || status != 300) {
+            isStartDownload = false;
+        }
         if (percent == 100 || status == 200) {
             mProgressText.setText("下载成功");
             dialog.getPositiveButton().setClickable(true);
