@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
@@ -92,6 +93,7 @@ public class ShareDialog implements View.OnClickListener {
 
     public ShareDialog(Context context, int type, String url, boolean share) {
         this(context, type, AppSession.getUserid());
+        this.url = url;
     }
 
     public void init() {
@@ -237,14 +239,26 @@ public class ShareDialog implements View.OnClickListener {
                     });
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    showShareFailed();
                 } catch (ExecutionException e) {
                     e.printStackTrace();
+                    showShareFailed();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showShareFailed();
                 }
             }
         }.start();
 
+    }
+
+    private void showShareFailed() {
+        ThreadManager.getMainHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(mContext, "分享失败，请稍后重试", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
