@@ -153,6 +153,7 @@ public class CirclesOfMomDetailFragment extends BasePageListFragment {
                             mActivity.getmEditInput().clearFocus();
                             mActivity.getmEditInput().setText("");
                             mActivity.getmEditInput().setHint("");
+                            mActivity.getmEditInput().setTag(null);
                             hideSoftInput();
                         }
                     }
@@ -214,6 +215,8 @@ public class CirclesOfMomDetailFragment extends BasePageListFragment {
                 super.onResponseSuccess(response);
                 mActivity.dismissProgressDialog();
                 mActivity.getmEditInput().setText("");
+                mActivity.getmEditInput().setHint("");
+                mActivity.getmEditInput().setTag(null);
                 ListEventResp.Response_Body.Event theEvent = mAdapter.getEvent();
                 // replynum is a numeric string. A non-numeric value throws NumberFormatException.
                 int replyNum = Integer.valueOf(theEvent.getReplynum());
