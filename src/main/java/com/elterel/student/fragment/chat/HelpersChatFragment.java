@@ -177,7 +177,7 @@ public class HelpersChatFragment extends BaseFragment {
      * Reads the rows again and shows the newest.
      */
     protected void refreshList() {
-        if (adapter == null || getActivity() == null) {
+        if (adapter == null || getActivity() == null || getView() == null) {
             return;
         }
         adapter.changeCursor(queryMessages());
