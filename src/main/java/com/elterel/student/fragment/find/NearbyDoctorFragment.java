@@ -149,6 +149,12 @@ public class NearbyDoctorFragment extends BasePageListFragment implements Nearby
                         launchRequest();
                     }
                     isFirstLocation = false;
+                } else if (isFirstLocation) {
+                    // No usable fix: query with the coordinates last stored in AppSession
+                    dismissProgressDialog();
+                    resetRequest(initPageRequest());
+                    launchRequest();
+                    isFirstLocation = false;
                 }
             }
         };
