@@ -136,6 +136,7 @@ public class NearbyMerchantMapFragment extends MyMapFragment {
                 mTvMerchant.setText(mMerchant.getMername());
                 mTvDistance.setText("距您约" + mMerchant.getDistance());
                 // A null placeholder is shown until the discovery response rebuilds the list.
+                discovery.clear();
                 discovery.add(null);
                 // A new adapter is built on every click, bound to the merchant just selected.
                 mAdapter = new MerchantInfoAdapter(getActivity(), discovery, mMerchant);
@@ -237,7 +238,7 @@ public class NearbyMerchantMapFragment extends MyMapFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginEvent eve) {
         // Only the code sent by the online-service click reacts here.
-        if (eve.getEventCode() == 27) {
+        if (eve.getEventCode() == 27 && this.mMerchant != null) {
             onlineService();
         }
     }
