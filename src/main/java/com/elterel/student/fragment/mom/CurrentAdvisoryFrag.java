@@ -82,6 +82,7 @@ public class CurrentAdvisoryFrag extends EventBaseFragment
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		requestDataHandler.removeCallbacksAndMessages(null);
 		EventBus.getDefault().unregister(this);
 	}
 
@@ -173,7 +174,8 @@ public class CurrentAdvisoryFrag extends EventBaseFragment
 		// NumberFormatException.
 		int type = Integer.valueOf(event.getMessage().getStringAttribute("type", "-1"));
 		if (type > 0) {//需要刷新列表数据
-			this.initPageRequest();
+			BaseRequest request = this.initPageRequest();
+			this.resetRequest(request);
 			launchRequest();
 		}else{//不需要刷新列表数据
 			// Only row 0 gets the digest and sender name. An empty list just redraws.
