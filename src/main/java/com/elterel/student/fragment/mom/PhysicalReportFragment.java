@@ -33,6 +33,8 @@ public class PhysicalReportFragment extends EventBaseFragment {
      */
     private Map<QryEventResp.Response_Body.Event, Boolean> booleanMap = new HashMap<QryEventResp.Response_Body.Event, Boolean>();
 
+    private List<String> dateShown = new ArrayList<String>();
+
     public PhysicalReportFragment(String type, String cacheKey) {
         super(type, cacheKey);
     }
@@ -41,6 +43,7 @@ public class PhysicalReportFragment extends EventBaseFragment {
     @Override
     protected RecyclerView.Adapter getAdapter() {
         eventAdapter = new EventAdapter(getActivity(), new ArrayList<QryEventResp.Response_Body.Event>());
+        dateShown.clear();
 
         if (StringUtil.isNotEmpty(getCacheKey())) {//读缓存
             String jsonStr = ACache.get().getAsString(getCacheKey());
@@ -82,6 +85,7 @@ public class PhysicalReportFragment extends EventBaseFragment {
         QryEventResp qryEventResp = ((QryEventResp) data);
         // Cleared before recomputing so events from the replaced list don't stay in the map.
         booleanMap.clear();
+        dateShown.clear();
         eventAdapter.setItemDateShow(calDateShow((QryEventResp) data));
         eventAdapter.clear();
         eventAdapter.setList(qryEventResp.getList());
@@ -92,7 +96,6 @@ public class PhysicalReportFragment extends EventBaseFragment {
     // Marks the first event of each date so the adapter shows the date only once
     private Map<QryEventResp.Response_Body.Event, Boolean> calDateShow(QryEventResp resp) {
         String dateStr;
-        List<String> dateShown = new ArrayList<String>();
         for (QryEventResp.Response_Body.Event eventData : resp.getList()) {
             // The date key is the first 10 characters, the "yyyy-MM-dd" part. createtime must be
             // at least 10 characters long.
@@ -117,7 +120,6 @@ public class PhysicalReportFragment extends EventBaseFragment {
                 booleanMap.put(eventData, false);
             }
         }
-        dateShown.clear();
         return booleanMap;
     }
 }
