@@ -103,6 +103,9 @@ public class MyBeansFragment extends BaseListFragment {
         doRequest(manageUser, new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
+                if (response.body() == null || getView() == null) {
+                    return;
+                }
                 // A balance that is null, empty or the text "null" in any case is stored and shown
                 // as "0".
                 if (((ManageUserResp) response.body()).getResponsebody().getBeans() == null ||
@@ -174,8 +177,10 @@ public class MyBeansFragment extends BaseListFragment {
             @Override
             public void onClick(View v) {
                 WeChatPrePay prePay = new WeChatPrePay();
-                // getCheckedPos must be a valid index into list. With an empty list this throws
-                // IndexOutOfBoundsException.
+                // getCheckedPos must be a valid index into list. Otherwise nothing is sent.
+                if (mAdapter.getCheckedPos() < 0 || mAdapter.getCheckedPos() >= list.size()) {
+                    return;
+                }
                 prePay.setFee(list.get(mAdapter.getCheckedPos()).getFee());
                 prePay.setUserid(AppSession.getUserid());
                 prePay.setItemid(list.get(mAdapter.getCheckedPos()).getItemid());
