@@ -123,8 +123,11 @@ public class MyCollectFragment extends BasePageListFragment {
      * true. A colltime shorter than 10 characters throws StringIndexOutOfBoundsException.
      */
     protected Map<QryArticlesResp.Response_Body.Article, Boolean> calDateShow(QryArticlesResp res) {
-        // Days are tracked only within this one response, not across pages already shown.
+        // Days are tracked across this response and the pages already shown.
         List<String> temp = new ArrayList<>();
+        for (QryArticlesResp.Response_Body.Article shown : booleanMap.keySet()) {
+            temp.add(shown.getColltime().substring(0, 10));
+        }
         for (QryArticlesResp.Response_Body.Article article : res.getList()) {
             String stringTime = article.getColltime().substring(0, 10);
             if (!temp.contains(stringTime)) {
