@@ -22,6 +22,7 @@ import com.elterel.student.db.ChatProvider;
 public class MyNotifyFrag extends BaseListFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
     private NotifyAdapter mRecentChatAdapter;
     private RecyclerView mSwipeListView;
+    private Cursor mCursor;
     /**
      * Projection for the query; this order fixes the column indexes in the resulting cursor.
      */
@@ -42,9 +43,17 @@ public class MyNotifyFrag extends BaseListFragment implements View.OnClickListen
         super.onCreate(savedInstanceState);
         // The query runs once, in onCreate. The adapter keeps this cursor, and this fragment
         // supplies it no other.
-        Cursor cursor = getActivity().getContentResolver().query(ChatProvider.CONTENT_URI, FROM, SELECT,
+        mCursor = getActivity().getContentResolver().query(ChatProvider.CONTENT_URI, FROM, SELECT,
                 null, SORT_ORDER);
-        mRecentChatAdapter = new NotifyAdapter(getActivity(), cursor);
+        mRecentChatAdapter = new NotifyAdapter(getActivity(), mCursor);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mCursor != null && !mCursor.isClosed()) {
+            mCursor.close();
+        }
+        super.onDestroy();
     }
 
     private void initView(View view) {
