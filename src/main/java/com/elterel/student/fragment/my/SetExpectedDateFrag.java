@@ -205,7 +205,10 @@ public class SetExpectedDateFrag extends BaseFragment implements
                                 Calendar calendarMinDate = Calendar.getInstance();
                                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
                                 //预产期减去280天得到末次月经日期
-                                expDate.setTime(expDate.getTime() - 280 * 24L * 60 * 60 * 1000);
+                                Calendar periodCa = Calendar.getInstance();
+                                periodCa.setTime(expDate);
+                                periodCa.add(Calendar.DAY_OF_YEAR, -280);
+                                expDate.setTime(periodCa.getTimeInMillis());
                                 calendarMinDate.add(Calendar.DAY_OF_YEAR, 280);
 
                                 //不能超过40周
