@@ -77,7 +77,8 @@ public class ApiCallback<T> implements Callback<T>, ResponseCallback<T> {
         Response_Head.Retinfo retinfo = getRetinfo(response);
         // A missing head, retinfo or retcode fails with "-1" and shows no toast, unlike the other
         // failure paths.
-        if (retinfo == null) {
+        if (retinfo == null && (response == null || response.body() == null
+                || response.body() instanceof ResponseHeadImpl)) {
             onResponseFailure("-1", "系统繁忙，请稍后重试");
             return;
         }
@@ -133,6 +134,8 @@ public class ApiCallback<T> implements Callback<T>, ResponseCallback<T> {
             return null;
         } else if (response.body() == null) {
             LogUtil.w("IIIIIII", "response.body is null");
+            return null;
+        } else if (!(response.body() instanceof ResponseHeadImpl)) {
             return null;
         } else if (((ResponseHeadImpl) response.body()).getResponseHead() == null) {
             LogUtil.w("IIIIIII", "responseHead is null");
