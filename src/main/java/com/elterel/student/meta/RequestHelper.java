@@ -127,10 +127,13 @@ public class RequestHelper {
             }
         } catch (NoSuchMethodException e) {
             LogUtil.e( "XXXXXXXXXXXXXXXX", e.getMessage() + "1");
+            return false;
         } catch (InvocationTargetException e) {
             LogUtil.e( "XXXXXXXXXXXXXXXX", e.getMessage() + "2");
+            return false;
         } catch (IllegalAccessException e) {
             LogUtil.e( "XXXXXXXXXXXXXXXX", e.getMessage() + "3");
+            return false;
         }
 
         return true;
