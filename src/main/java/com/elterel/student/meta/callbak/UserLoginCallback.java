@@ -74,6 +74,9 @@ public class UserLoginCallback extends ApiCallback<UserLoginResp> {
         // ChatProvider names its database after this key when it starts; the open database is
         // switched now so this session's messages land in the same file.
         context.getSharedPreferences("system_share", Context.MODE_PRIVATE).edit().putString("userid", body.getUserid()).apply();
+        if (ChatProvider.mOpenHelper != null) {
+            ChatProvider.mOpenHelper.close();
+        }
         ChatProvider.mOpenHelper = new ChatDatabaseHelper(context.getApplicationContext(), "chat_" + body.getUserid() + ".db");
     }
 
