@@ -21,7 +21,7 @@ public class QryEventReplyResp extends ResponseData implements PageTotalParams<Q
 
 	@Override
 	public String getPageTotal() {
-		return response_body.getPagenum();
+		return response_body.getTotal();
 	}
 
 	/**
