@@ -233,8 +233,9 @@ public class ATDragView extends View {
         seekBGRectF = new RectF(DEF_PADDING + seekBallRadio, SEEK_BG_SCALE * viewHeight, viewWidth - seekBallRadio - DEF_PADDING, SEEK_BG_SCALE * viewHeight + BG_HEIGHT);
         seekPbRectF = new RectF(leftSeekBallX, SEEK_BG_SCALE * viewHeight, rightSeekBallX, SEEK_BG_SCALE * viewHeight + BG_HEIGHT);
 
-        // getUnitWidth divides by the gap count, data.size() - 1, so data must be set with at
-        // least two items before the first layout.
+        // getUnitWidth divides by the gap count, data.size() - 1, so data needs at least two
+        // items. Without data the balls stay at the track ends.
+        if (data == null) return;
         float unitWidth = getUnitWidth(data.size() - 1);
         if (leftPosition != 0) {
             // A stored index becomes an x on the track. If the left ball is already at or past the
@@ -286,7 +287,7 @@ public class ATDragView extends View {
             // Only labels containing ".0" are drawn, but every item still takes up a slot on the
             // track.
             if (!text.contains(".0")) continue;
-            x = DEF_PADDING + i * unitWidth - seekPbPaint.measureText(text) / 2;
+            x = DEF_PADDING + seekBallRadio + i * unitWidth - seekTextPaint.measureText(text) / 2;
             canvas.drawText(text, x, seekTextY, seekTextPaint);
         }
     }
@@ -303,6 +304,7 @@ public class ATDragView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
+                hidePopHandler.removeMessages(0);
                 currentMovingType = getMovingLeftOrRight(downX);
                 if (BallType.LEFT == currentMovingType) {
                     leftSeekBallX = downX;
@@ -544,6 +546,8 @@ public class ATDragView extends View {
         float unitWidth = getUnitWidth(data.size() - 1);
         if (leftPosition != 0) {
             leftSeekBallX = leftSeekBallX - rightSeekBallX >= 0 ? rightSeekBallX : leftPosition * unitWidth + DEF_PADDING + seekBallRadio;
+        } else {
+            leftSeekBallX = DEF_PADDING + seekBallRadio;
         }
     }
 
@@ -577,6 +581,8 @@ public class ATDragView extends View {
         leftPosition = leftPos;
         if (leftPosition != 0) {
             leftSeekBallX = leftSeekBallX - rightSeekBallX >= 0 ? rightSeekBallX : leftPosition * unitWidth + DEF_PADDING + seekBallRadio;
+        } else {
+            leftSeekBallX = DEF_PADDING + seekBallRadio;
         }
         rightPosition = rightPos;
         if (rightPosition != 0) {
