@@ -792,10 +792,11 @@ public class CircleViewHolder extends RecyclerView.ViewHolder {
             reply.setRefloor("" + retTo);
             reply.setRedesc(contenet);
             reply.setReman(AppSession.getUserid());
-            // Assumes floor n is stored at index n - 1 in the reply list.
-            if (retTo != 0) {
-                reply.setRepliedname(info.getReply().get(retTo - 1).getNickname());
-                reply.setRepliedman(info.getReply().get(retTo - 1).getReman());
+            // The replied user is taken from the row index stored in the tag, as in comment().
+            if (retTo != 0 && mEditText.getTag() != null) {
+                int pos = (Integer) mEditText.getTag();
+                reply.setRepliedname(info.getReply().get(pos).getNickname());
+                reply.setRepliedman(info.getReply().get(pos).getReman());
             }
             info.getReply().add(reply);
             mEditText.setText("");
