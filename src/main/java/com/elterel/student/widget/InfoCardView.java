@@ -37,8 +37,9 @@ public class InfoCardView {
     }
 
     public void setSex(String sexCode) {
-        // Codes "1" and "2" set the icon without changing visibility. Any other code, including
-        // null, hides it, so a reused card stays hidden after that.
+        // Codes "1" and "2" set the icon and show it. Any other code, including
+        // null, hides it.
+        sexIv.setVisibility(View.VISIBLE);
         if ("1".equals(sexCode)) {
             sexIv.setImageResource(R.drawable.ic_boy);
         } else if ("2".equals(sexCode)) {
