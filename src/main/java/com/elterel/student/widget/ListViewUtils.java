@@ -48,6 +48,9 @@ public class ListViewUtils {
             col = Integer.valueOf(field.get(listView).toString());
         } catch (Exception e) {
         }
+        if (col <= 0) {
+            col = listView.getNumColumns() > 0 ? listView.getNumColumns() : 1;
+        }
 
         LogUtil.w("IIIIIIIII", "child count---->" + listAdapter.getCount() + "----col-->>  " + col);
         int totalHeight = 0;
