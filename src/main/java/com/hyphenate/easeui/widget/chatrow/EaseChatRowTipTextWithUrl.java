@@ -58,7 +58,7 @@ public class EaseChatRowTipTextWithUrl extends EaseChatRowTipText {
             int start = txt.indexOf("<a");
             // Example: `see <a href="u">here</a>` gives str "here", url "u" and start 4. The text
             // becomes "see here", and the span covers 4 to 8.
-            String substring = txt.replaceAll("<.+/a>", str);
+            String substring = txt.replaceAll("<.+/a>", Matcher.quoteReplacement(str));
             SpannableStringBuilder style1 = new SpannableStringBuilder(substring);
             style1.setSpan(new TextViewURLSpan(url), start, str.length() + start,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
