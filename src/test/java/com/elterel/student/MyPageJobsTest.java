@@ -267,6 +267,17 @@ public class MyPageJobsTest extends AppTest {
         assertEquals("13800005301", sent.get("contact").getAsString());
     }
 
+    /** Android recreates the feedback screen while the picker is open; the picker's answer then reaches the new screen. */
+    @Test
+    public void feedbackScreenRecreatedWhileThePickerIsOpenSurvivesThePickerAnswer() throws Exception {
+        ActivityController<FeedbackActivity> controller = Robolectric.buildActivity(FeedbackActivity.class).setup();
+        controller.get().findViewById(R.id.iv_add_img).performClick();
+        FeedbackActivity feedback = controller.recreate().get();
+        shadowOf(feedback).callOnActivityResult(1002, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(image("a.png")))));
+        assertFalse(feedback.isFinishing());
+    }
+
     @Test
     public void settingsClearTheCacheAndLogOut() throws Exception {
         loginAs("13800005401");
