@@ -134,6 +134,15 @@ public class CircleJobsTest extends AppTest {
         assertEquals(server.baseUrl() + "view/article.html?id=A1", article.getUrl());
     }
 
+    /** The picture viewer closes its wait dialog also when the server no longer has the picture. */
+    @Test
+    public void pictureViewerClosesItsWaitDialogWhenThePictureFailsToLoad() throws Exception {
+        Intent show = new Intent().putStringArrayListExtra("imagePath",
+                new java.util.ArrayList<>(java.util.Collections.singletonList(server.baseUrl() + "attach?fileId=gone")));
+        Robolectric.buildActivity(ImageShowActivity.class, show).setup();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** J28: comments and a reply on the card, a reply in the post's detail, and one in the full comment list. */
     @Test
     public void commentsOnACardThenRepliesInTheDetailAndTheCommentList() throws Exception {
