@@ -57,6 +57,19 @@ public class ConsultJobsTest extends AppTest {
         assertEquals(server.baseUrl() + "attach?fileId=" + server.lastUploadId(), sent.get("picid").getAsString());
     }
 
+    /** J35: another parent label, left at the sub label it shows checked, files the question under that one. */
+    @Test
+    public void asksATeacherUnderAnotherParentLabel() throws Exception {
+        loginWithStudent("13800003502");
+        backend.Credit.beans(server, com.elterel.student.app.AppSession.getUserid(), 10); // the question's fee
+        SelectConsultTeacherActivity form = start(SelectConsultTeacherActivity.class);
+        RecyclerView labels = form.findViewById(R.id.recyclerView_baby_label);
+        waitFor(() -> labels.getAdapter().getItemCount() == 2);
+        row(labels, 1).performClick();
+        ask(form, "孩子应用题总是读不懂题意");
+        assertEquals("Q11", sent("ask", "labelid"));
+    }
+
     /** J36: asking about a child (its labels, a student) and about a mother (her labels, "I am a mother" with a student). */
     @Test
     public void asksAboutAChildAndAboutAMother() throws Exception {
