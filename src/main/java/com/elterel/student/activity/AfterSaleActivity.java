@@ -160,7 +160,7 @@ public class AfterSaleActivity extends BaseUploadImageMoreActivity {
             CustomToast.shortShow("请填写退款说明");
             return;
         }
-        // The progress dialog opens before the upload starts. The failure callback below is empty.
+        // The progress dialog opens before the upload starts.
         showProgressDialog();
         doUpload(new BaseImageUploadActivity.OnUploadCallback() {
             @Override
@@ -171,7 +171,7 @@ public class AfterSaleActivity extends BaseUploadImageMoreActivity {
 
             @Override
             public void uploadImageFailure() {
-
+                CustomToast.shortShow("图片上传失败");
             }
         });
     }
