@@ -163,7 +163,7 @@ public class AddEventActivity extends BaseUploadImageMoreActivity {
 
             @Override
             public void uploadImageFailure() {
-
+                CustomToast.shortShow("图片上传失败");
             }
         });
     }
