@@ -145,7 +145,7 @@ public class PublishArticleActivity extends AddEventActivity {
 
             @Override
             public void uploadImageFailure() {
-
+                CustomToast.shortShow("图片上传失败");
             }
         });
     }
