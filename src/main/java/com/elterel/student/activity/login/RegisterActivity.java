@@ -97,7 +97,7 @@ public class RegisterActivity extends BaseActivity {
 
     public void getCode(View view) {
         //拿到用户输入的手机号
-        mPhone = mEtPhone.getText().toString();
+        mPhone = mEtPhone.getText().toString().trim();
         //无输入帐号
         if (StringUtil.isEmpty(mPhone)) {
             CustomToast.shortShow(R.string.error_incorrect_account);
@@ -171,9 +171,9 @@ public class RegisterActivity extends BaseActivity {
                 intent.putExtra("eventName",getIntent().getStringExtra("eventName"));
                 startActivity(intent);
                 finish();
-                break;
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class RegisterActivity extends BaseActivity {
      * 注册回调
      */
     private class UserRegisterCallback extends UserLoginCallback {
-
+        private final String mRegisterPhone = mPhone;
 
         public UserRegisterCallback(Activity owner) {
             super(owner);
@@ -199,7 +199,7 @@ public class RegisterActivity extends BaseActivity {
         @Override
         public void save2Preferences(UserLoginResp.Response_Body load_rst) {
             super.save2Preferences(load_rst);
-            AppSession.setSerAccount(mPhone);
+            AppSession.setSerAccount(mRegisterPhone);
             //注册成功后将userid缓存
             EaseUser user = new EaseUser(load_rst.getUserid());
             user.setAvatar(StringUtil.isEmpty(load_rst.getHeadurl()) ? String.valueOf(R.drawable.icon_default_baby) : load_rst.getHeadurl());
