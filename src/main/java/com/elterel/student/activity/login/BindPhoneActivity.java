@@ -141,7 +141,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
      */
 
     private void getSMSCode() {
-        mPhone = mEtPhone.getText().toString();
+        mPhone = mEtPhone.getText().toString().trim();
         if (StringUtil.isEmpty(mPhone)) {
             CustomToast.shortShow(R.string.error_incorrect_account);
             return;
@@ -167,6 +167,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
 
     private class MyUserLoginCallback extends UserLoginCallback {
+        private final String mLoginPhone = mPhone;
 
         public MyUserLoginCallback(Context context) {
             super(context);
@@ -190,7 +191,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void save2Preferences(UserLoginResp.Response_Body body) {
             super.save2Preferences(body);
-            AppSession.setSerAccount(mPhone);
+            AppSession.setSerAccount(mLoginPhone);
             EaseUser user = new EaseUser(body.getUserid());
             user.setAvatar(StringUtil.isEmpty(body.getHeadurl()) ? String.valueOf(R.drawable.icon_default_baby) : body.getHeadurl());
             DemoHelper.getInstance().saveContact(user);
