@@ -135,7 +135,7 @@ public class GetBackPasswordActivity extends BaseActivity {
     }
 
     public void getCode(View view) {
-        mPhone = mEtPhone.getText().toString();
+        mPhone = mEtPhone.getText().toString().trim();
         if (StringUtil.isEmpty(mPhone)) {
             CustomToast.shortShow(R.string.error_incorrect_account);
             return;
