@@ -101,6 +101,35 @@ public class ConsultJobsTest extends AppTest {
         assertEquals("L12", sent("ask", "labelid"));
     }
 
+    /** J36: of two students picked for a mother's question, the first one, tapped, is the one the question is about. */
+    @Test
+    public void asksAMotherQuestionAboutTheTappedOneOfTwoStudents() throws Exception {
+        loginWithStudent("13800003602");
+        java.util.List<com.elterel.student.meta.resp.ManageChildResp.Response_Body.Child> both =
+                addChild("2", "小红", "2016-01-01").getResponsebody().getChild();
+        backend.Credit.beans(server, com.elterel.student.app.AppSession.getUserid(), 10); // the question's fee
+        SelectConsultMomActivity mom = start(SelectConsultMomActivity.class);
+        RecyclerView momLabels = mom.findViewById(R.id.recyclerView_mom_label);
+        waitFor(() -> momLabels.getAdapter().getItemCount() == 2);
+        row(momLabels, 0).performClick();
+        for (int n = 0; n < 2; n++) {
+            mom.findViewById(R.id.ll_i_am_mom).performClick();
+            Intent pickIntent = shadowOf(mom).peekNextStartedActivityForResult().intent;
+            Activity pick = next(mom, MyBabyActivityInConsultQuestion.class);
+            RecyclerView students = pick.findViewById(R.id.recycler_view);
+            waitFor(() -> students.getAdapter().getItemCount() == 2);
+            row(students, n).performClick();
+            shadowOf(mom).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        }
+        View first = row(mom.findViewById(R.id.recyclerView_for_baby_info), 0);
+        String name = ((TextView) first.findViewById(R.id.tv_nick_name)).getText().toString();
+        first.performClick();
+        ((EditText) mom.findViewById(R.id.et_question)).setText("产后怎样恢复体力比较好");
+        mom.findViewById(R.id.bt_consult_now).performClick();
+        next(mom, ChatSyncActivity.class);
+        assertEquals(both.stream().filter(c -> name.equals(c.getChildname())).findFirst().get().getId(), sent("ask", "childid"));
+    }
+
     /** J37: a doctor from the list, the default student, a coupon; no payment is due, so the question goes out. */
     @Test
     public void asksADoctorWithACoupon() throws Exception {
