@@ -128,6 +128,23 @@ public class LoginJobsTest extends AppTest {
         assertEquals(phone, AppSession.getSerAccount());
     }
 
+    /** A number typed with spaces gets a code; a number typed while the login is on its way does not become the account. */
+    @Test
+    public void smsLoginTakesASpacedNumberAndKeepsTheAccountThatLoggedIn() throws Exception {
+        RegisterWithPhoneActivity sms = start(RegisterWithPhoneActivity.class);
+        String phone = "15900091002";
+        EditText phoneField = sms.findViewById(R.id.et_phone_new);
+        phoneField.setText(" " + phone + " ");
+        sms.getCodeNew(null);
+        waitFor(() -> server.lastSmsCode(phone) != null);
+        ((EditText) sms.findViewById(R.id.et_code_new)).setText(server.lastSmsCode(phone));
+        sms.attemptRegisterNew(null);
+        phoneField.setText("15900091003");
+        sms.getCodeNew(null);
+        waitFor(() -> AppSession.isLogining() && sms.isFinishing());
+        assertEquals(phone, AppSession.getSerAccount());
+    }
+
     @Test
     public void smsCodeLoginRefusesAWrongCodeAndTakesTheRightOne() throws Exception {
         RegisterWithPhoneActivity sms = start(RegisterWithPhoneActivity.class);
