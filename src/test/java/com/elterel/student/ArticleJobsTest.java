@@ -3,8 +3,11 @@ package com.elterel.student;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.elterel.student.db.datautil.DictitemDataUtil;
@@ -26,6 +29,7 @@ import static com.elterel.student.HomeJobsTest.js;
 import static com.elterel.student.HomeJobsTest.lastUrl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,5 +112,28 @@ public class ArticleJobsTest extends AppTest {
         delete.performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertEquals("1", sent("collect", "action"));
+    }
+
+    /** A finger held on a collected article offers to remove it and does not also open it. */
+    @Test
+    public void aLongPressOnACollectedArticleDoesNotOpenIt() throws Exception {
+        loginAs("13800002502");
+        openFromHome(2).findViewById(R.id.iv_collect).performClick();
+        waitFor(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
+        MyCollectActivity collected = start(MyCollectActivity.class);
+        RecyclerView list = collected.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        View row = row(list, 0);
+        while (shadowOf(collected).getNextStartedActivity() != null) {
+            // screens started before the press
+        }
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper();
+        TextView delete = (TextView) ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("删除", delete.getText().toString());
+        assertNull(shadowOf(collected).getNextStartedActivity());
     }
 }
