@@ -16,6 +16,9 @@ import com.elterel.student.activity.mum.VaccineManageActivity;
 import com.elterel.student.fragment.mom.PhysicalReportFragment;
 import com.elterel.student.fragment.mom.VaccineKnowledgeFragment;
 
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +54,29 @@ public class BaseUiTest extends AppTest {
         } finally {
             server = BackendServer.start(port);
         }
+    }
+
+    @Test
+    public void loadMoreThatFailedAsksForTheSamePageAgain() throws Exception {
+        loginAs("13800004004");
+        FragmentActivity screen = start(VaccineManageActivity.class);
+        RecyclerView list = list(screen, VaccineKnowledgeFragment.class);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        SwipyRefreshLayout layout = (SwipyRefreshLayout) list.getParent();
+        Field listener = SwipyRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        SwipyRefreshLayout.OnRefreshListener pull = (SwipyRefreshLayout.OnRefreshListener) listener.get(layout);
+        int port = URI.create(server.baseUrl()).getPort();
+        server.stop();
+        try {
+            pull.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+            waitFor(() -> "系统繁忙，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server = BackendServer.start(port);
+        }
+        pull.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        waitFor(() -> server.lastRequest("qryarticles") != null);
+        assertEquals("2", sent("qryarticles", "pagenum"));
     }
 
     @Test
