@@ -152,6 +152,21 @@ public class MyPageJobsTest extends AppTest {
     }
 
     @Test
+    public void anAvatarThatCannotBeReadIsReportedAsFailed() throws Exception {
+        loginAs("13800004702");
+        UserInfoActivity info = start(UserInfoActivity.class);
+        waitFor(() -> "用户4702".equals(((FormEditView) info.findViewById(R.id.fev_name)).getText()));
+        info.findViewById(R.id.dv_photo).performClick();
+        File broken = new File(RuntimeEnvironment.getApplication().getFilesDir(), "broken.png");
+        try (FileOutputStream out = new FileOutputStream(broken)) {
+            out.write("not a picture".getBytes());
+        }
+        answerPicker(info, broken.getPath());
+        tapMenu(info, R.id.action_submit);
+        waitFor(() -> "头像修改失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void picksProvinceCityAndDistrictForTheProfile() throws Exception {
         loginAs("13800005801");
         UserInfoActivity info = start(UserInfoActivity.class);
