@@ -478,6 +478,6 @@ public class ChatUtil {
 					doAddEventImageReq(callback, context, message, eventid, response.headers().get("attchurl"), merchantid, bizcustid, label_id, consulteType);
 					message.setAttribute("imgurl", response.headers().get("attchurl"));
 				}
-			}, 0.5F);
+			}, 2F);
 	}
 }
