@@ -103,7 +103,7 @@ public class CirclesOfMomFragment extends BasePageListFragment {
                                             dismissProgressDialog();
                                             CustomToast.shortShow("上传失败，请稍后重试");
                                         }
-                                    }), 0.5f);
+                                    }), 2f);
                         }
                     }, true, 500, 500);
                 }
