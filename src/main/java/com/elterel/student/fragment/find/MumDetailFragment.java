@@ -162,7 +162,7 @@ public class MumDetailFragment extends BasePageListFragment {
                                     dismissProgressDialog();
                                     CustomToast.shortShow("上传失败，请稍后重试");
                                 }
-                            }), 0.5f);
+                            }), 2f);
 
                         }
                     }, true, 500, 500);
