@@ -130,7 +130,9 @@ public class ChatSyncActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        activityInstance = null;
+        if (activityInstance == this) {
+            activityInstance = null;
+        }
         // Unregisters the subscriber registered in onCreate.
         EventBus.getDefault().unregister(this);
     }
