@@ -18,6 +18,7 @@ import com.elterel.student.fragment.DictationFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -56,6 +57,23 @@ public class ToolsJobsTest extends AppTest {
         assertEquals(12, nextStarted(tools, LoginActivity.class).getIntExtra("eventCode", 0));
         row(grid, 5).performClick();
         assertEquals(server.baseUrl() + "view/around_hos.html", nextStarted(tools, WebActivity.class).getStringExtra("url"));
+    }
+
+    @Test
+    public void toolsThatArriveAfterTheFirstBindingAreShown() throws Exception {
+        Field api = server.getClass().getDeclaredField("api");
+        api.setAccessible(true);
+        HomeToolsActivity tools;
+        synchronized (api.get(server)) { // a slow reply: the grid is bound before the tools arrive
+            tools = start(HomeToolsActivity.class);
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        }
+        RecyclerView grid = tools.findViewById(R.id.recyclerView_home_tools);
+        waitFor(() -> ACache.get().getAsString("home_tools") != null);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(6, grid.getAdapter().getItemCount());
+        row(grid, 0).performClick();
+        nextStarted(tools, RaiseCourseActivity.class);
     }
 
     @Test
