@@ -215,6 +215,22 @@ public class MyPageJobsTest extends AppTest {
         assertEquals("+50 学豆", text(statement, 1, R.id.tv_beans));
     }
 
+    /** Pay tapped while the charge items are not there yet sends nothing; once they are in, the chosen item is paid. */
+    @Test
+    public void payTappedBeforeTheChargeItemsArriveSendsNothing() throws Exception {
+        loginAs("13800005003");
+        ActivityController<MyBeansActivity> screen = Robolectric.buildActivity(MyBeansActivity.class).create().start().postCreate(null);
+        MyBeansActivity beans = screen.get();
+        RecyclerView items = beans.findViewById(R.id.recycler_view);
+        assertEquals(0, items.getAdapter().getItemCount());
+        beans.findViewById(R.id.btn_pay).performClick();
+        screen.resume().visible();
+        waitFor(() -> items.getAdapter().getItemCount() == 3);
+        beans.findViewById(R.id.btn_pay).performClick();
+        waitFor(() -> server.lastRequest("wechatprepay") != null && AppSession.getUserid().equals(sent("wechatprepay", "userid")));
+        assertEquals("I1", sent("wechatprepay", "itemid"));
+    }
+
     @Test
     public void listsTheRewardsTheUserSent() throws Exception {
         loginAs("13800005101");
