@@ -251,8 +251,7 @@ public class MumDetailFragment extends BasePageListFragment {
     protected void onPageUpdate(Object responseObj) {
         ListEventResp response = (ListEventResp) responseObj;
         LogUtil.w("IIIIIIIII", "pageUpdate");
-        // Day flags are computed per response: a page's first event of a day is flagged true even
-        // if the previous page ended on that day.
+        // Day flags also count the days of the pages already shown, so a day's header shows once.
         mAdapter.setItemDateShow(calDateShow(response));
         events.addAll(response.getList());
         mAdapter.notifyDataSetChanged();
@@ -322,6 +321,9 @@ public class MumDetailFragment extends BasePageListFragment {
 
     protected Map<ListEventResp.Response_Body.Event, Boolean> calDateShow(ListEventResp listEventResp) {
         List<String> times = new ArrayList<String>();
+        for (ListEventResp.Response_Body.Event shown : booleanMap.keySet()) {
+            times.add(DateUtil.formatDate(new Date(Long.valueOf(shown.getCreatetime())), "yyyy-MM-dd HH:mm").substring(0, 10));
+        }
         String firstdate = "";
         for (ListEventResp.Response_Body.Event event : listEventResp.getList()) {
             // createtime must be a numeric epoch-milliseconds string, or Long.valueOf throws. The
