@@ -75,6 +75,9 @@ public class SearchOnPlatformWebActivity extends WebActivity {
 
         @JavascriptInterface
         public String getUid() {
+            if (!isAllowedPage()) {
+                return null;
+            }
             // Returns the session IMEI right away. The token is pushed to the page later, and only
             // when one exists.
             if (StringUtil.isNotEmpty(AppSession.getToken())) {
