@@ -72,6 +72,9 @@ public class NearbyMerchantWebActivity extends WebActivity {
 
         @JavascriptInterface
         public String getUid() {
+            if (!isAllowedPage()) {
+                return null;
+            }
             if (StringUtil.isNotEmpty(AppSession.getToken())) {
                 mHandler.post(new Runnable() {
                     @Override
