@@ -90,7 +90,7 @@ public class NearbyMumFragment extends BasePageListFragment implements NearbyDoc
                 }
             }
         });
-        // The dialog stays until a fix of an accepted type arrives.
+        // The dialog stays until the first location result arrives.
         if (this.isFirstLocation) {
             ((BaseActivity) getActivity()).showProgressDialog(false);
         }
@@ -116,8 +116,8 @@ public class NearbyMumFragment extends BasePageListFragment implements NearbyDoc
         this.locationService = XXApp.getInstance().locationService;
         this.bdLocationListener = new BDLocationListener() {
             public void onReceiveLocation(BDLocation location) {
-                // Only these three location types count as a fix. Any other type leaves the dialog
-                // showing and sends no request.
+                // Only these three location types count as a fix. Without one, the first result
+                // queries with the coordinates last stored in AppSession.
                 if (location != null && (location.getLocType() == 61 || location.getLocType() == 161 || location.getLocType() == 66)) {
                     NearbyMumFragment.this.dismissProgressDialog();
                     AppSession.setLatitude(String.valueOf(location.getLatitude()));
@@ -127,6 +127,11 @@ public class NearbyMumFragment extends BasePageListFragment implements NearbyDoc
                         NearbyMumFragment.this.resetRequest(NearbyMumFragment.this.initPageRequest());
                         NearbyMumFragment.this.launchRequest();
                     }
+                    NearbyMumFragment.this.isFirstLocation = false;
+                } else if (NearbyMumFragment.this.isFirstLocation) {
+                    NearbyMumFragment.this.dismissProgressDialog();
+                    NearbyMumFragment.this.resetRequest(NearbyMumFragment.this.initPageRequest());
+                    NearbyMumFragment.this.launchRequest();
                     NearbyMumFragment.this.isFirstLocation = false;
                 }
             }
