@@ -198,6 +198,27 @@ public class CircleJobsTest extends AppTest {
         assertEquals("5", sent("replyevent", "refloor"));
     }
 
+    /** J28: after a reply to a comment in the detail, the next comment goes to the post itself. */
+    @Test
+    public void aCommentAfterAReplyInTheDetailGoesToThePost() throws Exception {
+        loginAs("13800002633");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CirclesOfMomDetailActivity.class).putExtra("eventid", post("周末去哪玩", null, "1"));
+        CirclesOfMomDetailActivity detail = Robolectric.buildActivity(CirclesOfMomDetailActivity.class, open).setup().get();
+        RecyclerView replies = detail.findViewById(R.id.recycler_view);
+        waitFor(() -> replies.getAdapter() != null && replies.getAdapter().getItemCount() == 1);
+        String[] texts = {"公园", "谢谢", "还有吗"};
+        for (int i = 0; i < 3; i++) {
+            if (i == 1) {
+                row(replies, 1).performClick();
+            }
+            detail.getmEditInput().setText(texts[i]);
+            detail.getmBtnComment().performClick();
+            int n = i + 2;
+            waitFor(() -> replies.getAdapter().getItemCount() == n);
+            assertEquals(i == 1 ? "1" : "0", sent("replyevent", "refloor"));
+        }
+    }
+
     /** J29: a private post with a photo; the author's feed shows it, another member's does not. */
     @Test
     public void publishesAPrivatePostWithAPhoto() throws Exception {

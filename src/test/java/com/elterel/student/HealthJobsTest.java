@@ -25,6 +25,7 @@ import com.elterel.student.fragment.main.HealthRecordFragment;
 import com.elterel.student.fragment.mom.PhysicalReportFragment;
 import com.elterel.student.fragment.mom.VaccineKnowledgeFragment;
 import com.elterel.student.fragment.mom.VaccineRecordFragment;
+import com.elterel.student.meta.req.EditVaccines;
 import com.elterel.student.meta.resp.ManageChildResp;
 import com.google.gson.JsonObject;
 
@@ -150,6 +151,29 @@ public class HealthJobsTest extends AppTest {
         RecyclerView knowledge = list(vaccines, VaccineKnowledgeFragment.class);
         waitFor(() -> knowledge.getAdapter().getItemCount() > 0);
         assertEquals("20", sent("qryarticles", "artilable"));
+    }
+
+    @Test
+    public void confirmingARecordedVaccinationAgainKeepsItsPlace() throws Exception {
+        loginAs("13800005602");
+        EditVaccines done = new EditVaccines();
+        done.setChildid(addChild("2", "小明", "2024-01-10").getResponsebody().getChild().get(0).getId());
+        done.setVaccineid("V2");
+        done.setActtime("2024-01-12");
+        done.setVaccsource("0");
+        done.setLocation("440106");
+        send(Robolectric.buildActivity(FragmentActivity.class).setup().get(), done);
+        FragmentActivity hub = hub();
+        hub.findViewById(R.id.fv_vaccine_manage).performClick();
+        VaccineManageActivity vaccines = (VaccineManageActivity) open(hub).get();
+        RecyclerView records = list(vaccines, VaccineRecordFragment.class);
+        waitFor(() -> records.getAdapter() != null && records.getAdapter().getItemCount() == 5);
+        tap(records, 1);
+        assertEquals("广东省广州市天河区", ((FormEditView) ShadowDialog.getLatestDialog().findViewById(R.id.form_vaccine_location)).getText());
+        JsonObject before = server.lastRequest("editvaccines");
+        inDialog("确定").performClick();
+        waitFor(() -> server.lastRequest("editvaccines") != before);
+        assertEquals("440106", sent("editvaccines", "location"));
     }
 
     @Test

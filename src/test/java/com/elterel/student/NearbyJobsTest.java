@@ -186,6 +186,20 @@ public class NearbyJobsTest extends AppTest {
         assertEquals(23.134, single.getMapStatus().target.latitude, 1e-9);
     }
 
+    /** J44: a second marker's panel holds that merchant alone until its own activities arrive. */
+    @Test
+    public void aSecondMarkerShowsNoneOfTheFirstMerchantsActivities() throws Exception {
+        NearbyMerchantActivity near = start(NearbyMerchantActivity.class);
+        BaiduMap map = ((MapView) near.findViewById(R.id.map_view)).getMap();
+        waitFor(() -> map.getOverlays().size() == 3);
+        map.clickMarker((Marker) map.getOverlays().get(1));
+        RecyclerView panel = near.findViewById(R.id.rv_discovery);
+        waitFor(() -> panel.getAdapter().getItemCount() == 3);
+        map.clickMarker((Marker) map.getOverlays().get(2));
+        assertEquals(1, panel.getAdapter().getItemCount());
+        assertEquals("越秀区北京路20号", text(panel, 0, R.id.tv_address));
+    }
+
     /** J45: the doctors near the fix, nearest first; a name search; a row opens the doctor's card. */
     @Test
     public void nearbyDoctorsAreListedByDistanceSearchedByNameAndShown() throws Exception {
