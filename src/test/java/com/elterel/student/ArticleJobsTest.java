@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23-J25: reading an article, collecting and sharing it, inviting friends, and the collected articles. */
+/** Reading an article, collecting and sharing it, inviting friends, and the collected articles. */
 public class ArticleJobsTest extends AppTest {
 
     /** The home feed's article at a position, opened as a user taps it. */

@@ -36,7 +36,7 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the base's list cache, dialog and pager adapter, through the screens that use them (the form row: HealthJobsTest). */
+/** The base's list cache, dialog and pager adapter, through the screens that use them (the form row: HealthJobsTest). */
 public class BaseUiTest extends AppTest {
 
     @Test

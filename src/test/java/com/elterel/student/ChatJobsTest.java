@@ -52,10 +52,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33, J34, J38-J41: consultation records, the chat screens, teachers and rewards, messages and notices. */
+/** Consultation records, the chat screens, teachers and rewards, messages and notices. */
 public class ChatJobsTest extends AppTest {
 
-    /** J33: a guest is asked to log in; a current consultation opens its live chat, a closed one its history. */
+    /** A guest is asked to log in; a current consultation opens its live chat, a closed one its history. */
     @Test
     public void consultationRecordsOpenTheLiveChatOrTheHistory() throws Exception {
         MainActivity guest = start(MainActivity.class);
@@ -95,7 +95,7 @@ public class ChatJobsTest extends AppTest {
         assertEquals(View.GONE, closed.findViewById(R.id.input_menu).getVisibility());
     }
 
-    /** J34: the question is the first message; a text goes out through the Ask request, a reply comes in. */
+    /** The question is the first message; a text goes out through the Ask request, a reply comes in. */
     @Test
     public void chatSendsTextAndShowsIncomingMessages() throws Exception {
         loginWithStudent("13800003401");
@@ -127,7 +127,7 @@ public class ChatJobsTest extends AppTest {
         withText(messages.getAdapter().getView(3, null, messages), "可以每天陪他读二十分钟");
     }
 
-    /** J38: the search page's script opens the merchant's chat (ListServ); a text goes to the merchant, who answers. */
+    /** The search page's script opens the merchant's chat (ListServ); a text goes to the merchant, who answers. */
     @Test
     public void merchantChatFromTheSearchPage() throws Exception {
         loginAs("13800003801");
@@ -149,7 +149,7 @@ public class ChatJobsTest extends AppTest {
         withText(messages.getAdapter().getView(1, null, messages), "有的，周六上午十点");
     }
 
-    /** J39: the consultation in the plain, fever and history chat screens; the evaluation page closes from its script. */
+    /** The consultation in the plain, fever and history chat screens; the evaluation page closes from its script. */
     @Test
     public void theOtherChatScreensAndTheEvaluationPage() throws Exception {
         loginWithStudent("13800003901");
@@ -183,7 +183,7 @@ public class ChatJobsTest extends AppTest {
     }
 
     /**
-     * J40: the teacher asked shows under my teachers; asking again waits for the open consultation to end;
+     * The teacher asked shows under my teachers; asking again waits for the open consultation to end;
      * a gift is refused (1201) while the beans are spent on the question, and sent once beans are credited.
      */
     @Test
@@ -219,7 +219,7 @@ public class ChatJobsTest extends AppTest {
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J41: a merchant chatted with is listed under merchant messages and opens its chat; a notice from admin is listed. */
+    /** A merchant chatted with is listed under merchant messages and opens its chat; a notice from admin is listed. */
     @Test
     public void merchantMessagesAndSystemNotices() throws Exception {
         loginAs("13800004101");

@@ -62,12 +62,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J26-J32: the moms' circle. Nothing in the app starts CirclesOfMomActivity (its old place, page 2 of
+ * The moms' circle. Nothing in the app starts CirclesOfMomActivity (its old place, page 2 of
  * the main screen, now opens the shop), so it runs from its intent over the main screen.
  */
 public class CircleJobsTest extends AppTest {
 
-    /** J26 with J71's pull from the bottom, and the main screen surviving a guest who logs in from the circle's header (resume code 23). */
+    /** The circle's feed with its pull from the bottom, and the main screen surviving a guest who logs in from the circle's header (resume code 23). */
     @Test
     public void guestLogsInFromTheCircleHeaderAndPagesThroughThePosts() throws Exception {
         loginAs("13800002611");
@@ -101,7 +101,7 @@ public class CircleJobsTest extends AppTest {
         assertEquals("动态1", posts.get(21).getRecordcontent());
     }
 
-    /** J27: like and unlike, a photo, the author's page and the operator's shared link. */
+    /** Like and unlike, a photo, the author's page and the operator's shared link. */
     @Test
     public void cardLikesOpensPhotosTheAuthorAndLinks() throws Exception {
         loginAs("13800002621");
@@ -143,7 +143,7 @@ public class CircleJobsTest extends AppTest {
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J28: comments and a reply on the card, a reply in the post's detail, and one in the full comment list. */
+    /** Comments and a reply on the card, a reply in the post's detail, and one in the full comment list. */
     @Test
     public void commentsOnACardThenRepliesInTheDetailAndTheCommentList() throws Exception {
         loginAs("13800002631");
@@ -198,7 +198,7 @@ public class CircleJobsTest extends AppTest {
         assertEquals("5", sent("replyevent", "refloor"));
     }
 
-    /** J28: after a reply to a comment in the detail, the next comment goes to the post itself. */
+    /** After a reply to a comment in the detail, the next comment goes to the post itself. */
     @Test
     public void aCommentAfterAReplyInTheDetailGoesToThePost() throws Exception {
         loginAs("13800002633");
@@ -219,7 +219,7 @@ public class CircleJobsTest extends AppTest {
         }
     }
 
-    /** J29: a private post with a photo; the author's feed shows it, another member's does not. */
+    /** A private post with a photo; the author's feed shows it, another member's does not. */
     @Test
     public void publishesAPrivatePostWithAPhoto() throws Exception {
         loginAs("13800002641");
@@ -263,7 +263,7 @@ public class CircleJobsTest extends AppTest {
         }
     }
 
-    /** J30: another member's page (follow), one's own page (delete a post, change the cover). */
+    /** Another member's page (follow), one's own page (delete a post, change the cover). */
     @Test
     public void memberPageFollowsDeletesOwnPostAndChangesTheCover() throws Exception {
         loginAs("13800002651");
@@ -301,7 +301,7 @@ public class CircleJobsTest extends AppTest {
         waitFor(() -> (server.baseUrl() + "attach?fileId=" + cover).equals(AppSession.getBackurl()));
     }
 
-    /** J31: a circle message shows the header's banner, lists in the circle messages, opens its post and is read. */
+    /** A circle message shows the header's banner, lists in the circle messages, opens its post and is read. */
     @Test
     public void circleMessageShowsTheBannerOpensItsPostAndIsMarkedRead() throws Exception {
         loginAs("13800002661");
@@ -329,7 +329,7 @@ public class CircleJobsTest extends AppTest {
         assertEquals(0, ChatUtil.getNotReadMsgNum(messages.getContentResolver(), 3));
     }
 
-    /** J32: the users one follows (unfollow, follow again) and one's fans (follow back). */
+    /** The users one follows (unfollow, follow again) and one's fans (follow back). */
     @Test
     public void followingAndFansListsFollowAndUnfollow() throws Exception {
         loginAs("13800002671");

@@ -37,10 +37,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35-J37: asking a teacher, asking about a child or a mother, the paid doctor question. */
+/** Asking a teacher, asking about a child or a mother, the paid doctor question. */
 public class ConsultJobsTest extends AppTest {
 
-    /** J35: the home ask button, a label, a student, the question; the Ask opens the chat. */
+    /** The home ask button, a label, a student, the question; the Ask opens the chat. */
     @Test
     public void asksATeacherFromTheHomeAskButton() throws Exception {
         loginWithStudent("13800003501");
@@ -57,7 +57,7 @@ public class ConsultJobsTest extends AppTest {
         assertEquals(server.baseUrl() + "attach?fileId=" + server.lastUploadId(), sent.get("picid").getAsString());
     }
 
-    /** J35: another parent label, left at the sub label it shows checked, files the question under that one. */
+    /** Another parent label, left at the sub label it shows checked, files the question under that one. */
     @Test
     public void asksATeacherUnderAnotherParentLabel() throws Exception {
         loginWithStudent("13800003502");
@@ -70,7 +70,7 @@ public class ConsultJobsTest extends AppTest {
         assertEquals("Q11", sent("ask", "labelid"));
     }
 
-    /** J36: asking about a child (its labels, a student) and about a mother (her labels, "I am a mother" with a student). */
+    /** Asking about a child (its labels, a student) and about a mother (her labels, "I am a mother" with a student). */
     @Test
     public void asksAboutAChildAndAboutAMother() throws Exception {
         loginWithStudent("13800003601");
@@ -101,7 +101,7 @@ public class ConsultJobsTest extends AppTest {
         assertEquals("L12", sent("ask", "labelid"));
     }
 
-    /** J36: of two students picked for a mother's question, the first one, tapped, is the one the question is about. */
+    /** Of two students picked for a mother's question, the first one, tapped, is the one the question is about. */
     @Test
     public void asksAMotherQuestionAboutTheTappedOneOfTwoStudents() throws Exception {
         loginWithStudent("13800003602");
@@ -130,7 +130,7 @@ public class ConsultJobsTest extends AppTest {
         assertEquals(both.stream().filter(c -> name.equals(c.getChildname())).findFirst().get().getId(), sent("ask", "childid"));
     }
 
-    /** J37: a doctor from the list, the default student, a coupon; no payment is due, so the question goes out. */
+    /** A doctor from the list, the default student, a coupon; no payment is due, so the question goes out. */
     @Test
     public void asksADoctorWithACoupon() throws Exception {
         loginWithStudent("13800003701");
@@ -158,7 +158,7 @@ public class ConsultJobsTest extends AppTest {
     }
 
     /**
-     * J37, the paid branch: a new user has no beans, so the WeChat pay sheet opens and nothing is asked while the
+     * The paid branch: a new user has no beans, so the WeChat pay sheet opens and nothing is asked while the
      * payment stays open; when WeChat reports it paid but the beans have not arrived, the question is refused (1201)
      * and the recharge dialog leads to the beans screen; with beans credited the question goes out.
      */

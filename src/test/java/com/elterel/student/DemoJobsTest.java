@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** J72: the library's demo (DemoMainActivity, which nothing in the app starts) and the screens it opens. */
+/** The library's demo (DemoMainActivity, which nothing in the app starts) and the screens it opens. */
 public class DemoJobsTest extends AppTest {
 
     @Test

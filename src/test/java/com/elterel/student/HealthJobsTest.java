@@ -46,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J49, J56, J57: a child's pregnancy and birth details, vaccines, physical reports and medical records. */
+/** A child's pregnancy and birth details, vaccines, physical reports and medical records. */
 public class HealthJobsTest extends AppTest {
 
     @Test

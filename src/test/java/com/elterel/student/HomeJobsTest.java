@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15-J19: the home feed, the current city, and the web pages opened from the home screen. */
+/** The home feed, the current city, and the web pages opened from the home screen. */
 public class HomeJobsTest extends AppTest {
 
     static String lastUrl(Activity activity) {

@@ -19,7 +19,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J64 crash log and J70 log file: the library's calls as the app makes them. */
+/** Crash log and log file: the library's calls as the app makes them. */
 public class LibraryJobsTest extends AppTest {
 
     @Test

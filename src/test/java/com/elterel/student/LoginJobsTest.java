@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6-J13: the login gate, the login screens, registration and the two password screens. */
+/** The login gate, the login screens, registration and the two password screens. */
 public class LoginJobsTest extends AppTest {
 
     @Test

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: the main screen's four pages and tabs. */
+/** The main screen's four pages and tabs. */
 public class MainScreenTest extends AppTest {
 
     @Test

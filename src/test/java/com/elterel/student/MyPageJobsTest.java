@@ -63,7 +63,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J46-J55, J58, J59: the "my" tab, the screens it opens and the pickers they use. */
+/** The "my" tab, the screens it opens and the pickers they use. */
 public class MyPageJobsTest extends AppTest {
 
     @Test

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J42-J45: the find feed, nearby hospitals, merchants and doctors, around a position in Guangzhou. */
+/** The find feed, nearby hospitals, merchants and doctors, around a position in Guangzhou. */
 public class NearbyJobsTest extends AppTest {
 
     @Before
@@ -56,7 +56,7 @@ public class NearbyJobsTest extends AppTest {
         System.clearProperty("baidu.longitude");
     }
 
-    /** J42: the find feed on the main screen lists the articles labelled 32; its entries open the nearby screens. */
+    /** The find feed on the main screen lists the articles labelled 32; its entries open the nearby screens. */
     @Test
     public void findFeedListsItsArticlesAndItsEntriesOpenTheNearbyScreens() throws Exception {
         MainActivity main = start(MainActivity.class);
@@ -84,7 +84,7 @@ public class NearbyJobsTest extends AppTest {
     }
 
     /**
-     * J43: the hospitals around the fix are marked on the map; a marker's pop-up opens the hospital,
+     * The hospitals around the fix are marked on the map; a marker's pop-up opens the hospital,
      * whose address opens its own map; the list (toolbar switch) searches by name.
      */
     @Test
@@ -120,7 +120,7 @@ public class NearbyJobsTest extends AppTest {
         assertEquals("越秀区中山路2号", ((TextView) open(near, list, 0, HospitalDetailActivity.class).findViewById(R.id.tv_address)).getText().toString());
     }
 
-    /** J44: the merchants page gets the position, and through its bridge the device id and the user's token. */
+    /** The merchants page gets the position, and through its bridge the device id and the user's token. */
     @Test
     public void nearbyMerchantPageGetsThePositionAndTheSession() throws Exception {
         loginAs("13800004401");
@@ -137,7 +137,7 @@ public class NearbyJobsTest extends AppTest {
         assertEquals("javascript:updatetoken('" + AppSession.getToken() + "','" + AppSession.getUserid() + "')", web.getLastLoadedUrl());
     }
 
-    /** J44: the merchants page lists the merchants nearest the position it is opened with first. */
+    /** The merchants page lists the merchants nearest the position it is opened with first. */
     @Test
     public void nearbyMerchantPageOrdersTheMerchantsByDistance() throws Exception {
         String atM1 = get(server.baseUrl() + "view/nearmerchant.html?uid=1&lat=23.134&lon=113.321");
@@ -147,7 +147,7 @@ public class NearbyJobsTest extends AppTest {
     }
 
     /**
-     * J44: the merchants around the fix on the map (a marker opens the merchant's panel with its
+     * The merchants around the fix on the map (a marker opens the merchant's panel with its
      * activities), in the list (toolbar switch) with the activities screen, and a row opens the
      * merchant, whose address opens its own map.
      */
@@ -186,7 +186,7 @@ public class NearbyJobsTest extends AppTest {
         assertEquals(23.134, single.getMapStatus().target.latitude, 1e-9);
     }
 
-    /** J44: a second marker's panel holds that merchant alone until its own activities arrive. */
+    /** A second marker's panel holds that merchant alone until its own activities arrive. */
     @Test
     public void aSecondMarkerShowsNoneOfTheFirstMerchantsActivities() throws Exception {
         NearbyMerchantActivity near = start(NearbyMerchantActivity.class);
@@ -200,7 +200,7 @@ public class NearbyJobsTest extends AppTest {
         assertEquals("越秀区北京路20号", text(panel, 0, R.id.tv_address));
     }
 
-    /** J45: the doctors near the fix, nearest first; a name search; a row opens the doctor's card. */
+    /** The doctors near the fix, nearest first; a name search; a row opens the doctor's card. */
     @Test
     public void nearbyDoctorsAreListedByDistanceSearchedByNameAndShown() throws Exception {
         NearbyDoctorActivity near = start(NearbyDoctorActivity.class);

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J62 refund, after-sale and close order; J63 WeChat pay. */
+/** Refund, after-sale and close order; WeChat pay. */
 public class PayJobsTest extends AppTest {
 
     @Test
@@ -57,7 +57,7 @@ public class PayJobsTest extends AppTest {
         assertEquals(open, sent("closeorder", "orderid"));
     }
 
-    /** J62 after-sale (RefundActivity opens it once the consultation has begun), J69 the picked images and their viewer, J65 their upload. */
+    /** After-sale (RefundActivity opens it once the consultation has begun), the picked images and their viewer, their upload. */
     @Test
     public void afterSaleSendsTheChosenReasonAndTheImagesLeftAfterADelete() throws Exception {
         loginAs("13800006202");

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 3: the app's request path (RequestHelper, ApiCallback) and its encryption against the backend stand-in (upload: PayJobsTest). */
+/** The app's request path (RequestHelper, ApiCallback) and its encryption against the backend stand-in (upload: PayJobsTest). */
 public class RequestPathTest extends AppTest {
 
     /** Receives the LoginEvent that a forced logout posts. */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 start and configuration, J4 chat keep-alive and unread dot, J5 daily sign-in, J14 first-login status. */
+/** Start and configuration, chat keep-alive and unread dot, daily sign-in, first-login status. */
 public class StartJobsTest extends AppTest {
 
     @Test

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 
-/** J20-J22: the native oral-calculation and dictation lists, the tools grid and the parenting courses. */
+/** The native oral-calculation and dictation lists, the tools grid and the parenting courses. */
 public class ToolsJobsTest extends AppTest {
 
     @Test

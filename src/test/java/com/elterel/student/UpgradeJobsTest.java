@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J60 upgrade check (at start, from Settings) and J61 the download it starts (J66 through them). */
+/** Upgrade check (at start, from Settings) and the download it starts. */
 public class UpgradeJobsTest extends AppTest {
 
     private JsonObject published;
