@@ -19,6 +19,7 @@ import com.elterel.student.adapter.ToolsAdapterNew;
 import com.elterel.student.app.AppSession;
 import com.elterel.student.app.PermissionManager;
 import com.elterel.student.base.activity.BaseActivity;
+import com.elterel.student.event.LoginEvent;
 import com.elterel.student.event.MessageEvent;
 import com.elterel.student.meta.ApiCallback;
 import com.elterel.student.meta.req.QryTools;
@@ -90,25 +91,25 @@ public class HomeToolsActivity extends BaseActivity {
                             } else if ("2".equals(localflag)) {//我的活动
                                 // When PermissionManager.isNotNeedLogin returns false, no screen
                                 // is opened here.
-                                if (PermissionManager.isNotNeedLogin(HomeToolsActivity.this, 12, "")) {
+                                if (PermissionManager.isNotNeedLogin(HomeToolsActivity.this, LoginEvent.ACTION_CODE_MY_ACTIONS, "")) {
                                     IntentUtil.sendIntent(HomeToolsActivity.this, MyActionsActivity.class);
                                 } else {
                                     return;
                                 }
                             } else if ("3".equals(localflag)) {//疫苗管理
-                                if (PermissionManager.isNotNeedLogin(HomeToolsActivity.this, 8, "")) {
+                                if (PermissionManager.isNotNeedLogin(HomeToolsActivity.this, LoginEvent.ACTION_CODE_VACCINE_MANAGE, "")) {
                                     IntentUtil.sendIntent(HomeToolsActivity.this, VaccineManageActivity.class);
                                 } else {
                                     return;
                                 }
                             } else if ("4".equals(localflag)) {//体检报告
-                                if (PermissionManager.isNotNeedLogin(HomeToolsActivity.this, 9, "")) {
+                                if (PermissionManager.isNotNeedLogin(HomeToolsActivity.this, LoginEvent.ACTION_CODE_PHYSICAL_REPORT, "")) {
                                     IntentUtil.sendIntent(HomeToolsActivity.this, PhysicalReportActivity.class);
                                 } else {
                                     return;
                                 }
                             } else if ("5".equals(localflag)) {//就诊档案
-                                if (PermissionManager.isNotNeedLogin(HomeToolsActivity.this, 10, "")) {
+                                if (PermissionManager.isNotNeedLogin(HomeToolsActivity.this, LoginEvent.ACTION_CODE_MEDICAL_MANAGE, "")) {
                                     IntentUtil.sendIntent(HomeToolsActivity.this, MedicalManageActivity.class);
                                 } else {
                                     return;

@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity implements IUpgradeCallback {
             public boolean onMenuItemClick(MenuItem item) {
                 // 13 is the same code that loginEventHandler maps to publish(), so publishing also
                 // resumes after a login.
-                if (PermissionManager.isNotNeedLogin(MainActivity.this, 13, "")) {
+                if (PermissionManager.isNotNeedLogin(MainActivity.this, LoginEvent.ACTION_CODE_PUBLISH, "")) {
                     publish();
                 }
                 return false;
@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity implements IUpgradeCallback {
         mTvSigned.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 // 7 is the code that loginEventHandler maps to doUserActionReq().
-                if (PermissionManager.isNotNeedLogin(MainActivity.this, 7, "")) {
+                if (PermissionManager.isNotNeedLogin(MainActivity.this, LoginEvent.ACTION_CODE_SIGNED, "")) {
                     doUserActionReq();
                 }
             }
@@ -620,11 +620,11 @@ public class MainActivity extends BaseActivity implements IUpgradeCallback {
         }
         // Code 0 returns to the home page. Code 29 does the same and also reports a login on
         // another device.
-        if (event.getEventCode() == 0) {
+        if (event.getEventCode() == LoginEvent.ACTION_CODE_LOGOUT) {
 
             mVpMain.setCurrentItem(0);
 
-        } else if (event.getEventCode() == 29) {
+        } else if (event.getEventCode() == LoginEvent.ACTION_CODE_OTHER_LOGIN) {
             mVpMain.setCurrentItem(0);
             showInfoOtherLogin();
         } else {
@@ -647,19 +647,19 @@ public class MainActivity extends BaseActivity implements IUpgradeCallback {
             // Codes with no case here only trigger the MyFragment refresh below.
             switch (msg.what) {
 
-                case 8://登录在接种管理
+                case LoginEvent.ACTION_CODE_VACCINE_MANAGE://登录在接种管理
                     IntentUtil.sendIntent(MainActivity.this, VaccineManageActivity.class);
                     break;
 
-                case 9://登录在体检报告管理
+                case LoginEvent.ACTION_CODE_PHYSICAL_REPORT://登录在体检报告管理
                     IntentUtil.sendIntent(MainActivity.this, PhysicalReportActivity.class);
                     break;
 
-                case 10://登录在就医管理
+                case LoginEvent.ACTION_CODE_MEDICAL_MANAGE://登录在就医管理
                     IntentUtil.sendIntent(MainActivity.this, MedicalManageActivity.class);
                     break;
 
-                case 11://在线提问
+                case LoginEvent.ACTION_CODE_TO_CHAT://在线提问
                     //判断是否建档
                     if (StringUtil.isEmpty(AppSession.getChildinfo())) {
                         // 建档
@@ -676,53 +676,53 @@ public class MainActivity extends BaseActivity implements IUpgradeCallback {
 
                     break;
 
-                case 35:// 登录在线预约
+                case LoginEvent.ACTION_CODE_EXPECT:// 登录在线预约
                     IntentUtil.sendIntent(MainActivity.this, OrderExpertActivity.class);
                     break;
-                case 13:
+                case LoginEvent.ACTION_CODE_PUBLISH:
                     publish();
 
                     break;
-                case 23:
+                case LoginEvent.ACTION_CODE_MUM_HEADER:
                     EventBus.getDefault().post(new RefreshEvent());
                     break;
-                case 14://我的页面登录检测
+                case LoginEvent.ACTION_CODE_LOGIN_HEADER://我的页面登录检测
                     ((MyFragment) fragmentAdapter.getItem(3)).initData();
                     break;
-                case 15://我的宝贝
+                case LoginEvent.ACTION_CODE_MY_BABY://我的宝贝
                     IntentUtil.sendIntent(MainActivity.this, MyBabyActivity.class);
                     break;
-                case 16://我发出的消息
+                case LoginEvent.ACTION_CODE_MERCHANT_MESSAGE://我发出的消息
                     IntentUtil.sendIntent(MainActivity.this, MerchantMessageActivity.class);
 
                     break;
-                case 17://系统通知
+                case LoginEvent.ACTION_CODE_SYSTEM_MESSAGE://系统通知
                     IntentUtil.sendIntent(MainActivity.this, MyNotifyActivity.class);
 
                     break;
-                case 18://关注
+                case LoginEvent.ACTION_CODE_FOLLOW://关注
                     IntentUtil.sendIntent(MainActivity.this, MyFollowActivity.class);
                     break;
-                case 19://粉丝
+                case LoginEvent.ACTION_CODE_FANS://粉丝
                     IntentUtil.sendIntent(MainActivity.this, MyFansActivity.class);
 
                     break;
-                case 12://动态
+                case LoginEvent.ACTION_CODE_MY_ACTIONS://动态
                     IntentUtil.sendIntent(MainActivity.this, MyActionsActivity.class);
 
                     break;
-                case 20://收藏
+                case LoginEvent.ACTION_CODE_COLLECT://收藏
                     IntentUtil.sendIntent(MainActivity.this, MyCollectActivity.class);
 
                     break;
-                case 7://签到
+                case LoginEvent.ACTION_CODE_SIGNED://签到
                     doUserActionReq();
                     break;
-                case 21://等级
+                case LoginEvent.ACTION_CODE_LEVEL://等级
                     IntentUtil.sendIntent(MainActivity.this, MyLevelActivity.class);
 
                     break;
-                case 22://积分
+                case LoginEvent.ACTION_CODE_SCORE://积分
                     IntentUtil.sendIntent(MainActivity.this, MyIntegralActivity.class);
 
                     break;

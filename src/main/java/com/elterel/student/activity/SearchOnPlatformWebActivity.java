@@ -22,7 +22,7 @@ public class SearchOnPlatformWebActivity extends WebActivity {
     public Runnable gotoLoginForBack = new Runnable() {
         @Override
         public void run() {
-            PermissionManager.isNotNeedLogin(SearchOnPlatformWebActivity.this, 31, "");
+            PermissionManager.isNotNeedLogin(SearchOnPlatformWebActivity.this, LoginEvent.ACTION_CODE_WEB_TO_LOGIN, "");
         }
     };
 
@@ -96,7 +96,7 @@ public class SearchOnPlatformWebActivity extends WebActivity {
     public void onLoginEvent(LoginEvent event) {
         super.onLoginEvent(event);
         // Only a login started from doLogin, code 31, pushes the new token to the page.
-        if (event.getEventCode() == 31) {
+        if (event.getEventCode() == LoginEvent.ACTION_CODE_WEB_TO_LOGIN) {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {

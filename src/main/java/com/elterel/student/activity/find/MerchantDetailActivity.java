@@ -61,7 +61,7 @@ public class MerchantDetailActivity extends BaseActivity {
 			public void onClick(View v) {
 				// Chat opens at once only when no login is needed. Otherwise the code 27 given
 				// here must match the one onLoginEvent() checks, so chat resumes after login.
-				if (PermissionManager.isNotNeedLogin(MerchantDetailActivity.this, 27, "")) {
+				if (PermissionManager.isNotNeedLogin(MerchantDetailActivity.this, LoginEvent.ACTION_CODE_MY_MERCHANT_CHAT, "")) {
 					onlineService();
 				}
 			}
@@ -143,7 +143,7 @@ public class MerchantDetailActivity extends BaseActivity {
 		super.onLoginEvent(event);
 		// Chat resumes only if the user is now logged in and the event carries code 27, the one
 		// sent from the chat button. Other login events are ignored.
-		if (AppSession.isLogining() && 27 == event.getEventCode()) {
+		if (AppSession.isLogining() && LoginEvent.ACTION_CODE_MY_MERCHANT_CHAT == event.getEventCode()) {
 			onlineService();
 		}
 	};

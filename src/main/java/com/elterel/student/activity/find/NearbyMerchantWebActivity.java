@@ -24,7 +24,7 @@ public class NearbyMerchantWebActivity extends WebActivity {
 
     public Runnable gotoLoginForBack = new Runnable() {
         public void run() {
-            PermissionManager.isNotNeedLogin(NearbyMerchantWebActivity.this, 31, "");
+            PermissionManager.isNotNeedLogin(NearbyMerchantWebActivity.this, LoginEvent.ACTION_CODE_WEB_TO_LOGIN, "");
         }
     };
 
@@ -90,7 +90,7 @@ public class NearbyMerchantWebActivity extends WebActivity {
     @Override
     public void onLoginEvent(LoginEvent message) {
         super.onLoginEvent(message);
-        if (message.getEventCode() == 31) {
+        if (message.getEventCode() == LoginEvent.ACTION_CODE_WEB_TO_LOGIN) {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {

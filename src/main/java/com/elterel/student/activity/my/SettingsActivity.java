@@ -140,7 +140,7 @@ public class SettingsActivity extends BaseActivity implements
 						UMShareAPI.get(SettingsActivity.this).deleteOauth(
 								SettingsActivity.this, SHARE_MEDIA.QQ, null);
 						// Tells other screens that the user has logged out.
-						EventBus.getDefault().post(new LoginEvent(false, 0, "Logout"));
+						EventBus.getDefault().post(new LoginEvent(false, LoginEvent.ACTION_CODE_LOGOUT, "Logout"));
 						finish();
 
 					}
