@@ -18,6 +18,7 @@ import com.elterel.student.activity.find.MumDetailActivity;
 import com.elterel.student.app.AppSession;
 import com.elterel.student.app.PermissionManager;
 import com.elterel.student.db.ChatProvider;
+import com.elterel.student.event.LoginEvent;
 import com.elterel.student.meta.resp.ListEventResp;
 import com.elterel.student.util.ChatUtil;
 import com.elterel.student.util.IntentUtil;
@@ -185,7 +186,7 @@ public class CircleAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 //先判读用户是否登录
-                if (PermissionManager.isNotNeedLogin(((Activity) context), 23, "")) {
+                if (PermissionManager.isNotNeedLogin(((Activity) context), LoginEvent.ACTION_CODE_MUM_HEADER, "")) {
                     IntentUtil.sendIntent(context, MumDetailActivity.class);
 
                 }
@@ -196,7 +197,7 @@ public class CircleAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 //先判读用户是否登录
-                if (PermissionManager.isNotNeedLogin(((Activity) context), 23, "")) {
+                if (PermissionManager.isNotNeedLogin(((Activity) context), LoginEvent.ACTION_CODE_MUM_HEADER, "")) {
                     IntentUtil.sendIntent(context, MumDetailActivity.class);
 
                 }

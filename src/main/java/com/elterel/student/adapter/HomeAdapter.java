@@ -29,6 +29,7 @@ import com.elterel.student.activity.find.NearbyMumActivity;
 import com.elterel.student.activity.my.CommunityActivity;
 import com.elterel.student.app.AppSession;
 import com.elterel.student.app.PermissionManager;
+import com.elterel.student.event.LoginEvent;
 import com.elterel.student.meta.callbak.CheckOrderOvertimeCallBack;
 import com.elterel.student.meta.req.CheckOrderOvertime;
 import com.elterel.student.meta.resp.QryArticlesCatalogResp;
@@ -182,7 +183,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> im
 
                 // The drugstore page opens only when isNotNeedLogin returns true. The "drugstore"
                 // key is what OrderExpertActivity receives.
-                if (PermissionManager.isNotNeedLogin((Activity) context, 35, "")) {
+                if (PermissionManager.isNotNeedLogin((Activity) context, LoginEvent.ACTION_CODE_EXPECT, "")) {
                     Intent mIntetn1 = new Intent(context, OrderExpertActivity.class);
                     mIntetn1.putExtra("key", "drugstore");
                     context.startActivity(mIntetn1);
@@ -313,7 +314,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> im
                 public void onClick(View v) {
                     // The ask flow runs only when isNotNeedLogin returns true. The context must be
                     // a MainActivity, because doRequest is reached through a cast.
-                    if (PermissionManager.isNotNeedLogin((Activity) context, 11, "")) {
+                    if (PermissionManager.isNotNeedLogin((Activity) context, LoginEvent.ACTION_CODE_TO_CHAT, "")) {
                         //判断订单是否超时
                         CheckOrderOvertime checkOrderOvertime =new CheckOrderOvertime();
                         String userid = AppSession.getUserid();
@@ -348,7 +349,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> im
             btnOralCalculation.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (PermissionManager.isNotNeedLogin((Activity) context, 40, "")) {
+                    if (PermissionManager.isNotNeedLogin((Activity) context, LoginEvent.ACTION_CODE_CALCGUIDE, "")) {
                         // The token is read at click time, so the page gets the session token
                         // current when the button is pressed.
                         String url = BaseConfig.URL + "/view/askapp/view/calcGuide.html?token=" +
@@ -367,7 +368,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> im
             btnDictation.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (PermissionManager.isNotNeedLogin((Activity) context, 41, "")) {
+                    if (PermissionManager.isNotNeedLogin((Activity) context, LoginEvent.ACTION_CODE_LISTENANDWRITE, "")) {
                         String url = BaseConfig.URL + "/view/askapp/view/listenAndWrite.html?token=" +
                                 AppSession.getToken() + "&channle=APP";
                         Intent mIntetn = new Intent(context, WebActivity.class);

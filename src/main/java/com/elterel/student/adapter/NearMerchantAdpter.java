@@ -12,6 +12,7 @@ import com.elterel.student.activity.find.NearbyMerchantActivity;
 import com.elterel.student.app.AppSession;
 import com.elterel.student.app.PermissionManager;
 import com.elterel.student.bean.ConsultObject;
+import com.elterel.student.event.LoginEvent;
 import com.elterel.student.meta.resp.QryMerchantResp;
 import com.elterel.student.util.ChatUtil;
 import com.elterel.student.util.IntentUtil;
@@ -111,7 +112,7 @@ public class NearMerchantAdpter extends NearAdapter<QryMerchantResp.Response_Bod
 	
 	public void toChatDirection() {
 		// The chat opens only when this check passes. Otherwise the click does nothing here.
-		if(PermissionManager.isNotNeedLogin(mActivity, 27, "")){
+		if(PermissionManager.isNotNeedLogin(mActivity, LoginEvent.ACTION_CODE_MY_MERCHANT_CHAT, "")){
 			LogUtil.w("IIIIIIIIII","userId====>"+AppSession.getUserid()+"  merchantid====>"+checkedItemInfo.getMerchantid()+"   coverpic=====>"+checkedItemInfo.getCoverpic());
 			ConsultObject co = new ConsultObject();
 			co.setConsultuserid(AppSession.getUserid());

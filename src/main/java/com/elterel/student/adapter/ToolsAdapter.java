@@ -19,6 +19,7 @@ import com.elterel.student.activity.mum.VaccineManageActivity;
 import com.elterel.student.activity.my.MyActionsActivity;
 import com.elterel.student.app.PermissionManager;
 import com.elterel.student.base.adapter.BaseAdapter;
+import com.elterel.student.event.LoginEvent;
 import com.elterel.student.meta.resp.QryToolsResp.Response_Body.ToolsBean;
 import com.elterel.student.util.IntentUtil;
 
@@ -58,15 +59,15 @@ public class ToolsAdapter extends BaseAdapter<ToolsBean> {
           } else if ("2".equals(localflag)) {
             // Flags 2, 3 and 4 open their screen only when isNotNeedLogin returns true, each with
             // its own code. This needs the adapter's context to be an Activity.
-            if (PermissionManager.isNotNeedLogin((Activity) context, 12, "")) {
+            if (PermissionManager.isNotNeedLogin((Activity) context, LoginEvent.ACTION_CODE_MY_ACTIONS, "")) {
               IntentUtil.sendIntent(context, MyActionsActivity.class);
             }
           } else if ("3".equals(localflag)) {
-            if (PermissionManager.isNotNeedLogin((Activity) context, 8, "")) {
+            if (PermissionManager.isNotNeedLogin((Activity) context, LoginEvent.ACTION_CODE_VACCINE_MANAGE, "")) {
                 IntentUtil.sendIntent(context, VaccineManageActivity.class);
             }
           } else if ("4".equals(localflag)) {
-              if (PermissionManager.isNotNeedLogin((Activity) context, 9, "")) {
+              if (PermissionManager.isNotNeedLogin((Activity) context, LoginEvent.ACTION_CODE_PHYSICAL_REPORT, "")) {
                   IntentUtil.sendIntent(context, PhysicalReportActivity.class);
             }
           } else if("5".equals(localflag)){

@@ -37,6 +37,7 @@ import com.elterel.student.app.AppSession;
 import com.elterel.student.app.PermissionManager;
 import com.elterel.student.bean.ArticleObject;
 import com.elterel.student.event.ClickLikeEvent;
+import com.elterel.student.event.LoginEvent;
 import com.elterel.student.meta.ApiCallback;
 import com.elterel.student.meta.RequestHelper;
 import com.elterel.student.meta.req.LikeEvent;
@@ -286,7 +287,7 @@ public class CircleViewHolder extends RecyclerView.ViewHolder {
         mClickLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PermissionManager.isNotNeedLogin((Activity) context, 24,
+                if (PermissionManager.isNotNeedLogin((Activity) context, LoginEvent.ACTION_CODE_MUM_LIKE,
                         "")) {
                     if (isCanClickLike){
                         mClickLike.setEnabled(false);
@@ -318,7 +319,7 @@ public class CircleViewHolder extends RecyclerView.ViewHolder {
             mTextMoreComment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (PermissionManager.isNotNeedLogin((Activity) context, 24,
+                    if (PermissionManager.isNotNeedLogin((Activity) context, LoginEvent.ACTION_CODE_MUM_LIKE,
                             "")) {
                         LogUtil.w("IIIIIIIIIIII", "clicl for more comment");
                         Intent intentToDetail = new Intent(context, CirclesOfMomDetailActivity.class);
@@ -331,7 +332,7 @@ public class CircleViewHolder extends RecyclerView.ViewHolder {
             butCommit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!PermissionManager.isNotNeedLogin((Activity) context, 25,
+                    if (!PermissionManager.isNotNeedLogin((Activity) context, LoginEvent.ACTION_CODE_MUM_DISCUSS,
                             ""))
                         return;
                     String commentContent = mEditText.getText().toString().trim();
@@ -364,7 +365,7 @@ public class CircleViewHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onClick(View v) {
                     // A tap here only triggers the login gate; its result is not used.
-                    PermissionManager.isNotNeedLogin((Activity) context, 25, "");
+                    PermissionManager.isNotNeedLogin((Activity) context, LoginEvent.ACTION_CODE_MUM_DISCUSS, "");
                 }
             });
         }
