@@ -79,7 +79,7 @@ public class CirclesOfMomFragment extends BasePageListFragment {
             @Override
             public void onClick(View view) {
                 // The image picker only opens when this check passes.
-                if (PermissionManager.isNotNeedLogin(getActivity(), 30, "")) {
+                if (PermissionManager.isNotNeedLogin(getActivity(), LoginEvent.ACTION_CODE_CHANGE_USERBG, "")) {
                     imageList.clear();
                     imageSelect(1, imageList, new OnImageSelectListener() {
                         @Override
@@ -247,7 +247,7 @@ public class CirclesOfMomFragment extends BasePageListFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginEvent event) {
         // A new-message hint is shown only when logged in and the event code is 0.
-        if (AppSession.isLogining() && event.getEventCode() == 0) {
+        if (AppSession.isLogining() && event.getEventCode() == LoginEvent.ACTION_CODE_LOGOUT) {
             mAdapter.showNewMsg();
         }
     }

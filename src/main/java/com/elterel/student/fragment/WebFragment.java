@@ -213,7 +213,7 @@ public class WebFragment extends BaseFragment{
 
         @JavascriptInterface
         public void getLoginInfo() {
-            if (PermissionManager.isNotNeedLogin(getActivity(), 42, "")) {
+            if (PermissionManager.isNotNeedLogin(getActivity(), LoginEvent.ACTION_CODE_SHOP, "")) {
                 doLogin();
             }
         }
@@ -233,7 +233,7 @@ public class WebFragment extends BaseFragment{
 
         @JavascriptInterface
         public void goLogin() {
-            if (PermissionManager.isNotNeedLogin(getActivity(), 42, "")) {
+            if (PermissionManager.isNotNeedLogin(getActivity(), LoginEvent.ACTION_CODE_SHOP, "")) {
                 doLogin();
             }
         }

@@ -134,7 +134,7 @@ public class MumDetailFragment extends BasePageListFragment {
             @Override
             public void onClick(View v) {
                 // Code 30 has no case in onLoginEvent, so nothing resumes here after a login.
-                if (PermissionManager.isNotNeedLogin(getActivity(), 30, "")) {
+                if (PermissionManager.isNotNeedLogin(getActivity(), LoginEvent.ACTION_CODE_CHANGE_USERBG, "")) {
                     imageList.clear();
                     imageSelect(1, imageList, new OnImageSelectListener() {
                         @Override
@@ -230,7 +230,7 @@ public class MumDetailFragment extends BasePageListFragment {
             @Override
             public void onClick(View v) {
                 // Code 26 ties this gate to onLoginEvent, which retries the follow after login.
-                if (PermissionManager.isNotNeedLogin(getActivity(), 26, "")) {
+                if (PermissionManager.isNotNeedLogin(getActivity(), LoginEvent.ACTION_CODE_FOLLOW_MUM, "")) {
                     doFollowReq();
                 }
             }
@@ -451,7 +451,7 @@ public class MumDetailFragment extends BasePageListFragment {
         // follow button's login gate.
         if (AppSession.isLogining()) {
             switch (eventCode) {
-                case 26:
+                case LoginEvent.ACTION_CODE_FOLLOW_MUM:
                     doFollowReq();
                     break;
             }

@@ -142,7 +142,7 @@ public class NearbyMerchantFragment extends BasePageListFragment implements Near
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginEvent event) {
         switch (event.getEventCode()) {
-            case 27:
+            case LoginEvent.ACTION_CODE_MY_MERCHANT_CHAT:
                 mAdapter.toChatDirection();
                 break;
         }

@@ -157,7 +157,7 @@ public class NearbyMerchantMapFragment extends MyMapFragment {
                 mAdapter.setOnlineServiceOnClick(new View.OnClickListener() {
                     public void onClick(View v) {
                         // 已登录则直接进入在线服务,否则等待登录成功后进入
-                        if (PermissionManager.isNotNeedLogin(NearbyMerchantMapFragment.this.getActivity(), 27, "")) {
+                        if (PermissionManager.isNotNeedLogin(NearbyMerchantMapFragment.this.getActivity(), LoginEvent.ACTION_CODE_MY_MERCHANT_CHAT, "")) {
                             NearbyMerchantMapFragment.this.onlineService();
                         }
                     }
@@ -238,7 +238,7 @@ public class NearbyMerchantMapFragment extends MyMapFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginEvent eve) {
         // Only the code sent by the online-service click reacts here.
-        if (eve.getEventCode() == 27 && this.mMerchant != null) {
+        if (eve.getEventCode() == LoginEvent.ACTION_CODE_MY_MERCHANT_CHAT && this.mMerchant != null) {
             onlineService();
         }
     }

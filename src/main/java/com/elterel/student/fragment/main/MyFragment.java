@@ -32,6 +32,7 @@ import com.elterel.student.app.PermissionManager;
 import com.elterel.student.base.fragment.BaseFragment;
 import com.elterel.student.db.datautil.DictitemDataUtil;
 import com.elterel.student.dialog.ShareDialog;
+import com.elterel.student.event.LoginEvent;
 import com.elterel.student.event.MessageEvent;
 import com.elterel.student.util.ChatUtil;
 import com.elterel.student.util.IntentUtil;
@@ -117,14 +118,14 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 // The result is ignored. Tapping the name opens no screen from here.
-                PermissionManager.isNotNeedLogin(getActivity(), 14, "");
+                PermissionManager.isNotNeedLogin(getActivity(), LoginEvent.ACTION_CODE_LOGIN_HEADER, "");
             }
         });
         mImageBaby.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens user info only when this call returns true.
-                if (PermissionManager.isNotNeedLogin(MyFragment.this.getActivity(), 14, "")) {
+                if (PermissionManager.isNotNeedLogin(MyFragment.this.getActivity(), LoginEvent.ACTION_CODE_LOGIN_HEADER, "")) {
                     startActivity(new Intent(MyFragment.this.getActivity(), UserInfoActivity.class));
                 }
             }
@@ -181,7 +182,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             return;
         }
         if ("我的优惠券".equals(s)) {
-            if (PermissionManager.isNotNeedLogin(getActivity(), 32, "")) {
+            if (PermissionManager.isNotNeedLogin(getActivity(), LoginEvent.ACTION_CODE_MY_COUPON, "")) {
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), MyCouponActivity.class);
                 intent.putExtra("type_coupon", "my_coupon");
@@ -190,67 +191,67 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             return;
         }
         if ("咨询记录".equals(s)) {
-            if (PermissionManager.isNotNeedLogin((Activity) getContext(), 12, "")) {
+            if (PermissionManager.isNotNeedLogin((Activity) getContext(), LoginEvent.ACTION_CODE_MY_ACTIONS, "")) {
                 IntentUtil.sendIntent(getContext(), MyActionsActivity.class);
             }
         }
         if ("我的学豆".equals(s)) {
-            if (PermissionManager.isNotNeedLogin((Activity) getContext(), 37, "")) {
+            if (PermissionManager.isNotNeedLogin((Activity) getContext(), LoginEvent.ACTION_CODE_MY_BEANS, "")) {
                 IntentUtil.sendIntent(getContext(), MyBeansActivity.class);
             }
         }
 
 
         if ("我的教师".equals(s)) {//我的教师
-            if (PermissionManager.isNotNeedLogin(getActivity(), 38, "")) {
+            if (PermissionManager.isNotNeedLogin(getActivity(), LoginEvent.ACTION_CODE_MY_TEACHER, "")) {
                 IntentUtil.sendIntent(getActivity(), MyTeacherActivity.class);
             }
             return;
         }
         if ("我的心意".equals(s)) {//我的心意
-            if (PermissionManager.isNotNeedLogin(getActivity(), 39, "")) {
+            if (PermissionManager.isNotNeedLogin(getActivity(), LoginEvent.ACTION_CODE_MY_REWARD, "")) {
                 IntentUtil.sendIntent(getActivity(), MyRewardActivity.class);
             }
             return;
         }
 
         if ("我的信息".equals(s)) {
-            if (PermissionManager.isNotNeedLogin(getActivity(), 15, "")) {
+            if (PermissionManager.isNotNeedLogin(getActivity(), LoginEvent.ACTION_CODE_MY_BABY, "")) {
                 IntentUtil.sendIntent(getActivity(), MyBabyActivity.class);
             }
             return;
         }
 
         if ("商家消息".equals(s)) {
-            if (PermissionManager.isNotNeedLogin(getActivity(), 16, "")) {
+            if (PermissionManager.isNotNeedLogin(getActivity(), LoginEvent.ACTION_CODE_MERCHANT_MESSAGE, "")) {
                 IntentUtil.sendIntent(getActivity(), MerchantMessageActivity.class);
             }
             return;
         }
-        if ("关注".equals(s) && PermissionManager.isNotNeedLogin(getActivity(), 18, "")) {
+        if ("关注".equals(s) && PermissionManager.isNotNeedLogin(getActivity(), LoginEvent.ACTION_CODE_FOLLOW, "")) {
             IntentUtil.sendIntent(getActivity(), MyFollowActivity.class);
             return;
         }
         if ("关注".equals(s)) {
-            if (PermissionManager.isNotNeedLogin(getActivity(), 18, "")) {
+            if (PermissionManager.isNotNeedLogin(getActivity(), LoginEvent.ACTION_CODE_FOLLOW, "")) {
                 IntentUtil.sendIntent(getActivity(), MyFollowActivity.class);
             }
             return;
         }
         if ("粉丝".equals(s)) {
-            if (PermissionManager.isNotNeedLogin(getActivity(), 19, "")) {
+            if (PermissionManager.isNotNeedLogin(getActivity(), LoginEvent.ACTION_CODE_FANS, "")) {
                 IntentUtil.sendIntent(getActivity(), MyFansActivity.class);
             }
             return;
         }
         if ("收藏".equals(s)) {
-            if (PermissionManager.isNotNeedLogin(getActivity(), 20, "")) {
+            if (PermissionManager.isNotNeedLogin(getActivity(), LoginEvent.ACTION_CODE_COLLECT, "")) {
                 IntentUtil.sendIntent(getActivity(), MyCollectActivity.class);
             }
             return;
         }
         if ("系统提醒".equals(s)) {
-            if (PermissionManager.isNotNeedLogin(getActivity(), 17, "")) {
+            if (PermissionManager.isNotNeedLogin(getActivity(), LoginEvent.ACTION_CODE_SYSTEM_MESSAGE, "")) {
                 IntentUtil.sendIntent(getActivity(), MyNotifyActivity.class);
             }
             return;

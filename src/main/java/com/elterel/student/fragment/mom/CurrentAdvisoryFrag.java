@@ -142,7 +142,7 @@ public class CurrentAdvisoryFrag extends EventBaseFragment
 		getView().findViewById(R.id.btn_tologin).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				PermissionManager.isNotNeedLogin(getActivity(), 36, "");
+				PermissionManager.isNotNeedLogin(getActivity(), LoginEvent.ACTION_CODE_NO_LOGIN, "");
 			}
 		});
 	}

@@ -9,6 +9,7 @@ import com.elterel.student.app.AppSession;
 import com.elterel.student.app.PermissionManager;
 import com.elterel.student.base.fragment.BasePageListFragment;
 import com.elterel.student.bean.ConsultObject;
+import com.elterel.student.event.LoginEvent;
 import com.elterel.student.event.MessageEvent;
 import com.elterel.student.meta.req.QryMerchant;
 import com.elterel.student.meta.resp.QryMerchantResp;
@@ -56,7 +57,7 @@ public class MerchantMessageFragment extends BasePageListFragment {
 
 
                 // If the login check does not pass, no chat is opened.
-                if (!PermissionManager.isNotNeedLogin(getActivity(), 27, "")) {
+                if (!PermissionManager.isNotNeedLogin(getActivity(), LoginEvent.ACTION_CODE_MY_MERCHANT_CHAT, "")) {
                     return;
                 }
                 ConsultObject consultObject = new ConsultObject();
