@@ -114,7 +114,7 @@ public class ApiCallback<T> implements Callback<T>, ResponseCallback<T> {
                 AppSession.clearUserInfo();
                 CustomToast.longShow(retinfo.getRetmsg());
                 EMClient.getInstance().logout(true);//退出环信
-                EventBus.getDefault().post(new LoginEvent(false, 0, "Logout"));
+                EventBus.getDefault().post(new LoginEvent(false, LoginEvent.ACTION_CODE_LOGOUT, "Logout"));
             } else {
                 reqReturnInfo = RETURNFAIL;
                 CustomToast.longShow(retinfo.getRetmsg());
