@@ -16,6 +16,7 @@ import com.elterel.student.activity.MainActivity;
 import com.elterel.student.activity.login.LoginActivity;
 import com.elterel.student.activity.my.MyCollectActivity;
 import com.elterel.student.app.AppSession;
+import com.elterel.student.event.LoginEvent;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -51,7 +52,7 @@ public class ArticleJobsTest extends AppTest {
         assertEquals(server.baseUrl() + "view/article.html?id=A3", lastUrl(article));
         js(article, "jsObj", "doLogin");
         ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
-        assertEquals(31, nextStarted(article, LoginActivity.class).getIntExtra("eventCode", 0));
+        assertEquals(LoginEvent.ACTION_CODE_WEB_TO_LOGIN, nextStarted(article, LoginActivity.class).getIntExtra("eventCode", 0));
         // logged out, the collect icon shares
         article.findViewById(R.id.iv_collect).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

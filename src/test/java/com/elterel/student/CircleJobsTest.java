@@ -33,6 +33,7 @@ import com.elterel.student.activity.my.MyFollowActivity;
 import com.elterel.student.adapter.CircleAdapter;
 import com.elterel.student.app.AppSession;
 import com.elterel.student.bean.ArticleObject;
+import com.elterel.student.event.LoginEvent;
 import com.elterel.student.meta.req.AddEvent;
 import com.elterel.student.meta.req.Follow;
 import com.elterel.student.meta.resp.AddEventResp;
@@ -84,7 +85,7 @@ public class CircleJobsTest extends AppTest {
 
         name.performClick();
         Intent login = nextStarted(circle, LoginActivity.class);
-        assertEquals(23, login.getIntExtra("eventCode", -1));
+        assertEquals(LoginEvent.ACTION_CODE_MUM_HEADER, login.getIntExtra("eventCode", -1));
         // LoginActivity's SMS-login menu hands the code on; a new user then picks a status
         RegisterWithPhoneActivity sms = Robolectric.buildActivity(RegisterWithPhoneActivity.class,
                 new Intent().putExtras(login)).setup().get();

@@ -19,6 +19,7 @@ import com.elterel.student.activity.my.CommunityActivity;
 import com.elterel.student.app.AppSession;
 import com.elterel.student.bean.ArticleObject;
 import com.elterel.student.db.datautil.CityDataUtil;
+import com.elterel.student.event.LoginEvent;
 import com.elterel.student.meta.resp.QueryAreaResp;
 
 import org.junit.Test;
@@ -132,7 +133,7 @@ public class HomeJobsTest extends AppTest {
         MainActivity main = start(MainActivity.class);
         RecyclerView list = main.findViewById(R.id.recycler_view);
         row(list, 0).findViewById(R.id.btn_oral_calculation).performClick();
-        assertEquals(40, nextStarted(main, LoginActivity.class).getIntExtra("eventCode", 0));
+        assertEquals(LoginEvent.ACTION_CODE_CALCGUIDE, nextStarted(main, LoginActivity.class).getIntExtra("eventCode", 0));
 
         loginAs("13800001503");
         row(list, 0).findViewById(R.id.btn_dictation).performClick();

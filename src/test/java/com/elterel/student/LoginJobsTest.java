@@ -18,6 +18,7 @@ import com.elterel.student.activity.login.RegisterActivity;
 import com.elterel.student.activity.login.RegisterWithPhoneActivity;
 import com.elterel.student.activity.my.SettingsActivity;
 import com.elterel.student.app.AppSession;
+import com.elterel.student.event.LoginEvent;
 import com.elterel.student.meta.resp.UserLoginResp;
 import com.hyphenate.chat.EMClient;
 
@@ -43,7 +44,7 @@ public class LoginJobsTest extends AppTest {
         TextView signed = main.findViewById(R.id.tv_signed);
         signed.performClick();
         LoginActivity login = open(main, LoginActivity.class);
-        assertEquals(7, login.getIntent().getIntExtra("eventCode", -1));
+        assertEquals(LoginEvent.ACTION_CODE_SIGNED, login.getIntent().getIntExtra("eventCode", -1));
 
         tapMenu(login, R.id.action_login_with_sms);
         RegisterWithPhoneActivity sms = open(login, RegisterWithPhoneActivity.class);

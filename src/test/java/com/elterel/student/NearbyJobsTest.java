@@ -27,6 +27,7 @@ import com.elterel.student.activity.find.NearbyMerchantWebActivity;
 import com.elterel.student.activity.find.NearbyMumActivity;
 import com.elterel.student.activity.login.LoginActivity;
 import com.elterel.student.app.AppSession;
+import com.elterel.student.event.LoginEvent;
 import com.elterel.student.fragment.main.FindFragment;
 import com.elterel.student.widget.CustomSearchView;
 
@@ -78,7 +79,7 @@ public class NearbyJobsTest extends AppTest {
             if (i == 2) {
                 assertEquals(BaseConfig.URL + "view/around_hos.html", intent.getStringExtra("url"));
             } else if (i == 3) {
-                assertEquals(35, intent.getIntExtra("eventCode", 0));
+                assertEquals(LoginEvent.ACTION_CODE_EXPECT, intent.getIntExtra("eventCode", 0));
             }
         }
     }

@@ -13,6 +13,7 @@ import com.elterel.student.activity.WebActivity;
 import com.elterel.student.activity.login.LoginActivity;
 import com.elterel.student.activity.my.DictationActivity;
 import com.elterel.student.bean.ArticleObject;
+import com.elterel.student.event.LoginEvent;
 import com.elterel.student.fragment.DictationFragment;
 
 import org.junit.Test;
@@ -54,7 +55,7 @@ public class ToolsJobsTest extends AppTest {
         row(grid, 0).performClick();
         nextStarted(tools, RaiseCourseActivity.class);
         row(grid, 1).performClick();
-        assertEquals(12, nextStarted(tools, LoginActivity.class).getIntExtra("eventCode", 0));
+        assertEquals(LoginEvent.ACTION_CODE_MY_ACTIONS, nextStarted(tools, LoginActivity.class).getIntExtra("eventCode", 0));
         row(grid, 5).performClick();
         assertEquals(server.baseUrl() + "view/around_hos.html", nextStarted(tools, WebActivity.class).getStringExtra("url"));
     }
