@@ -2,6 +2,7 @@ package com.elterel.student.wxapi;
 
 import android.util.Log;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.umeng.socialize.weixin.view.WXCallbackActivity;
@@ -21,16 +22,16 @@ public class WXEntryActivity extends WXCallbackActivity {
         super.onResp(baseResp);
         // Only responses of type 5 are logged here. All responses still reach the superclass
         // first.
-        if (baseResp.getType() == 5) {
+        if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             // The logged meanings are -1 failed, 0 completed and -2 cancelled. Other codes produce
             // no log.
-            if (baseResp.errCode == -1) {
+            if (baseResp.errCode == BaseResp.ErrCode.ERR_COMM) {
                 Log.i("jc", "支付失败");
             }
-            if (baseResp.errCode == 0) {
+            if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                 Log.i("jc", "支付完成");
             }
-            if (baseResp.errCode == -2) {
+            if (baseResp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 Log.i("jc", "取消支付");
             }
         }
