@@ -134,11 +134,11 @@ public class AdvisoryDoctorActivity extends BaseActivity implements View.OnClick
     public void onWXPayEvent(RefreshWXPayEvent event) {
         // Type 0 is success, 1 cancel and 2 failure. Only success goes on to create the
         // consultation, so a cancelled or failed payment leaves the user on this screen.
-        if (event.getType() == 2) {
+        if (event.getType() == RefreshWXPayEvent.TYPE_PAY_FAILURE) {
             CustomToast.shortShow("支付失败");
-        } else if (event.getType() == 1) {
+        } else if (event.getType() == RefreshWXPayEvent.TYPE_PAY_CANCEL) {
             CustomToast.shortShow("支付取消");
-        } else if (event.getType() == 0) {
+        } else if (event.getType() == RefreshWXPayEvent.TYPE_PAY_SUCCESS) {
             CustomToast.shortShow("支付成功");
             initAskRequest();
         }

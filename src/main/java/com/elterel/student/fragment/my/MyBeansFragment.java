@@ -287,11 +287,11 @@ public class MyBeansFragment extends BaseListFragment {
     public void onWXPayEvent(RefreshWXPayEvent event) {
         Log.e("微信支付", "支付回调");
         // Result codes: 0 success, 1 cancelled, 2 failed. Any other value shows nothing.
-        if (event.getType() == 2) {
+        if (event.getType() == RefreshWXPayEvent.TYPE_PAY_FAILURE) {
             CustomToast.shortShow("支付失败");
-        } else if (event.getType() == 1) {
+        } else if (event.getType() == RefreshWXPayEvent.TYPE_PAY_CANCEL) {
             CustomToast.shortShow("支付取消");
-        } else if (event.getType() == 0) {
+        } else if (event.getType() == RefreshWXPayEvent.TYPE_PAY_SUCCESS) {
             CustomToast.shortShow("支付成功");
         }
     }
