@@ -1,5 +1,6 @@
 package com.elterel.base.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -66,7 +67,7 @@ public class ImageShowActivity extends BaseActivity {
                 ImageShowActivity.this.resultIntent.putStringArrayListExtra("imagePath", ImageShowActivity.this.imagePath);
                 // -1 is RESULT_OK. The result is updated after every deletion, so the caller gets
                 // the remaining paths even if the user leaves with back.
-                ImageShowActivity.this.setResult(-1, ImageShowActivity.this.resultIntent);
+                ImageShowActivity.this.setResult(Activity.RESULT_OK, ImageShowActivity.this.resultIntent);
                 // Deleting the last image closes the screen.
                 if(ImageShowActivity.this.listFragment.size() == 0) {
                     ImageShowActivity.this.finish();

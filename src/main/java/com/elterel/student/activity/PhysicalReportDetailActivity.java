@@ -1,5 +1,6 @@
 package com.elterel.student.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -141,7 +142,7 @@ public class PhysicalReportDetailActivity extends BaseActivity {
             // Echoes the caller's "position" extra (0 if absent) with result code -1, so the
             // caller knows which row was deleted.
             intent.putExtra("position", getIntent().getIntExtra("position", 0));
-            setResult(-1, intent);
+            setResult(Activity.RESULT_OK, intent);
             finish();
         }
     }

@@ -264,7 +264,7 @@ public class ShareDialog implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Tencent.onActivityResultData(requestCode, resultCode, data, qZoneShareListener);
         if (requestCode == 10104) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 Tencent.handleResultData(data, qZoneShareListener);
             }
         }

@@ -1,5 +1,6 @@
 package com.elterel.student.fragment.my;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -89,7 +90,7 @@ public class MyChildFragment extends BaseListFragment {
                     Intent intent = new Intent();
                     intent.putExtra("baby", (Serializable) list.get(position));
                     // -1 is Activity.RESULT_OK.
-                    getActivity().setResult(-1, intent);
+                    getActivity().setResult(Activity.RESULT_OK, intent);
                     getActivity().finish();
                     // The tapped index is stored so that the next load can hand back the same
                     // child as the default result. finish() does not stop this line from running.
@@ -135,7 +136,7 @@ public class MyChildFragment extends BaseListFragment {
                 Intent intent = new Intent();
                 // 返回上次选中的宝宝
                 intent.putExtra("baby", (Serializable) list.get(SysSharePres.getInstance().getInt("babypostion")));
-                getActivity().setResult(-1, intent);
+                getActivity().setResult(Activity.RESULT_OK, intent);
             }
             mAdapter.setList(list);
             mAdapter.notifyDataSetChanged();
