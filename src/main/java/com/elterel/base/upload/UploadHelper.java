@@ -142,12 +142,12 @@ public class UploadHelper {
      */
     public static int getBitmapSize(Bitmap value) {
         //API 19+
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return value.getAllocationByteCount();
         }
 
         //API 12+
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             return value.getByteCount();
         }
 

@@ -104,7 +104,7 @@ public class WebFragment extends BaseFragment{
         settings.setAppCachePath(appCachePath);
         settings.setAllowFileAccess(true);
         settings.setAppCacheEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         getWebView().addJavascriptInterface( new JsToAndroid(), "jsObj");//AndroidtoJS类对象映射到js的jsObj对象

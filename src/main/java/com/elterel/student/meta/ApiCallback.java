@@ -173,7 +173,7 @@ public class ApiCallback<T> implements Callback<T>, ResponseCallback<T> {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onResponseFailure(String retcode, String errorTip) {
         if (context instanceof BaseActivity) {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (((BaseActivity) context).isFinishing() || ((BaseActivity) context).isDestroyed()) {
                     return;
                 }
@@ -196,7 +196,7 @@ public class ApiCallback<T> implements Callback<T>, ResponseCallback<T> {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onResponseSuccess(Response<T> response) {
         if (context instanceof BaseActivity) {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (((BaseActivity) context).isFinishing() || ((BaseActivity) context).isDestroyed()) {
                     return;
                 }

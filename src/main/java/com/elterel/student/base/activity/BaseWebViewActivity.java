@@ -154,7 +154,7 @@ public class BaseWebViewActivity extends BaseActivity {
         //支持自动加载图片
         webSettings.setLoadsImagesAutomatically(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
