@@ -147,47 +147,47 @@ public class ATDragView extends View {
         for (int i = 0; i < n; i++) {
             int attr = ta.getIndex(i);
             switch (attr) {
-                case 0:
+                case R.styleable.ATDragView_seek_ball_solid_color:
                     seekBallSolidColor = ta.getColor(attr, Color.BLACK);
                     break;
-                case 1:
+                case R.styleable.ATDragView_seek_ball_stroke_color:
                     seekBallStrokeColor = ta.getColor(attr, Color.BLACK);
                     break;
-                case 2:
+                case R.styleable.ATDragView_seek_bg_color:
                     seekBgColor = ta.getColor(attr, Color.BLACK);
                     break;
-                case 3:
+                case R.styleable.ATDragView_seek_bg_drawable:
                     seekBgDrawable = ta.getDrawable(attr);
                     break;
-                case 4:
+                case R.styleable.ATDragView_seek_padding_left:
                     // The attribute is read as a plain int in dp and converted to pixels.
                     leftSeekBallXpadding = MiscUtil.dipToPx(context, ta.getInt(attr, 0));
                     break;
-                case 5:
+                case R.styleable.ATDragView_seek_padding_right:
                     rightSeekBallXpadding = MiscUtil.dipToPx(context, ta.getInt(attr, 0));
                     break;
-                case 6:
+                case R.styleable.ATDragView_seek_pb_color:
                     seekPbColor = ta.getColor(attr, Color.BLACK);
                     break;
-                case 7:
+                case R.styleable.ATDragView_seek_pb_drawable:
                     seekPbDrawable = ta.getDrawable(attr);
                     break;
-                case 8:
+                case R.styleable.ATDragView_seek_pb_drawable_left:
                     seekPbDrawableLeft = ta.getDrawable(attr);
                     break;
-                case 9:
+                case R.styleable.ATDragView_seek_pb_drawable_right:
                     seekPbDrawableRight = ta.getDrawable(attr);
                     break;
-                case 10:
+                case R.styleable.ATDragView_seek_pb_drawable_tip:
                     seekPbDrawablePop = ta.getDrawable(attr);
                     // The 10 dp text size applies only when a popup drawable is given. Otherwise
                     // it stays at 20 px.
                     popTextSize = MiscUtil.dipToPx(context, 10.0f);
                     break;
-                case 11:
+                case R.styleable.ATDragView_seek_text_color:
                     seekTextColor = ta.getColor(attr, Color.BLACK);
                     break;
-                case 12:
+                case R.styleable.ATDragView_seek_text_size:
                     seekTextSize = ta.getDimensionPixelSize(attr, 0);
                     break;
                 default:

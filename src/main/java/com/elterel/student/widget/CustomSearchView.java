@@ -75,7 +75,7 @@ public class CustomSearchView extends FrameLayout {
                     int attr = a.getIndex(i);
                     switch (attr) {
                         // 提示文字属性
-                        case 0:
+                        case R.styleable.CustomSearchView_csvHint:
                             hint = a.getString(attr);
                             break;
                         default:

@@ -58,13 +58,13 @@ public class FindLabelView extends FrameLayout {
                     int attr = a.getIndex(i);
                     // 属性下标：0 图标，1 副标题，2 标题
                     switch (attr) {
-                        case 0:
+                        case R.styleable.FindLabelView_flvIcon:
                             iconDrawable = a.getDrawable(attr);
                             break;
-                        case 1:
+                        case R.styleable.FindLabelView_flvSubheading:
                             subheadingText = a.getString(attr);
                             break;
-                        case 2:
+                        case R.styleable.FindLabelView_flvTitle:
                             titleText = a.getString(attr);
                             break;
 
