@@ -180,12 +180,12 @@ public class RewardFragment extends BasePageListFragment {
     }
 
     public void initCustomerInfo() {
-        QryDoctor Qrxqry = new QryDoctor();
-        Qrxqry.setUserid(AppSession.getUserid());
+        QryDoctor qryDoctor = new QryDoctor();
+        qryDoctor.setUserid(AppSession.getUserid());
         // The teacher's id is passed as the customer id to fetch the header's avatar, nickname and
         // title.
-        Qrxqry.setCustomerid(teacherid);
-        RequestHelper.getInstance().doRequest(getActivity(), Qrxqry, new ApiCallback(getActivity()) {
+        qryDoctor.setCustomerid(teacherid);
+        RequestHelper.getInstance().doRequest(getActivity(), qryDoctor, new ApiCallback(getActivity()) {
             @Override
             public void onResponseSuccess(Response response) {
                 super.onResponseSuccess(response);
