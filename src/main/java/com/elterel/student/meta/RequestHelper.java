@@ -119,11 +119,11 @@ public class RequestHelper {
         try {
             // Example: a bean class UserLogin becomes "userlogin". The first String is always
             // BaseConfig.API_URL and the second is the request JSON.
-            Object xx = service.getClass().getDeclaredMethod(methodName.toLowerCase(), String.class, String.class).invoke(service, BaseConfig.API_URL, reqParam);
+            Object call = service.getClass().getDeclaredMethod(methodName.toLowerCase(), String.class, String.class).invoke(service, BaseConfig.API_URL, reqParam);
 
             // On Android, Retrofit delivers the enqueued callback on the main thread.
-            if(xx instanceof Call){
-                ((Call) xx).enqueue(callback);
+            if(call instanceof Call){
+                ((Call) call).enqueue(callback);
             }
         } catch (NoSuchMethodException e) {
             LogUtil.e( "XXXXXXXXXXXXXXXX", e.getMessage() + "1");
