@@ -154,7 +154,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
         public ViewHolder(View itemView) {
             super(itemView);
             mImg = (ImageView) itemView.findViewById(R.id.img);
-            mTranslucentView = (View) itemView.findViewById(R.id.translucent_view);
+            mTranslucentView = itemView.findViewById(R.id.translucent_view);
             mProgressBar = (ProgressBar) itemView.findViewById(R.id.progress_bar);
             mImgDone = (ImageView) itemView.findViewById(R.id.img_done);
 

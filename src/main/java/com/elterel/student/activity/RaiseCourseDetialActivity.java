@@ -74,7 +74,7 @@ public class RaiseCourseDetialActivity extends BaseActivity {
                 // With no listener registered, a tap only moves the highlight.
                 if (mSelectListener != null) {
                     LogUtil.w("IIIIIIIIIII", "call detil------->" + position);
-                    String articleCode = ((QryArticlesCatalogResp.Response_Body.Catalogs) mAdapter.getItem(position)).getCatalogcode();
+                    String articleCode = mAdapter.getItem(position).getCatalogcode();
                     // Position 0 is the empty placeholder inserted in initRequest and has no code
                     // of its own, so the parent catalog code is sent instead.
                     if (position == 0) articleCode = mPcatelogcaode;

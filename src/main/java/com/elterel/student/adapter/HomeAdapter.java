@@ -240,7 +240,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> im
             }
             //第一张图片
             Glide.with(context)
-                    .load((String) imgsList.get(0))
+                    .load(imgsList.get(0))
                     .transform(new GlideRoundTransform(context))
                     .placeholder(R.drawable.ic_article_rectangle)
                     .into(mItemNewsImg);

@@ -48,7 +48,7 @@ public class RaiseCourseAdapter extends BaseAdapter<QryArticlesCatalogResp.Respo
 		QryArticlesCatalogResp.Response_Body.Catalogs item = getItem(position);
 		headView.setHeadImage(getContext(),item.getBgurl(), 1, R.drawable.ease_default_image);
 		// getList().get(position) returns the same element as item above.
-		textView.setText("#"+((QryArticlesCatalogResp.Response_Body.Catalogs) getList().get(position)).getCatalogname());
+		textView.setText("#"+getList().get(position).getCatalogname());
 		if(-1!=width && -1!=height){
 			// The cast requires the image container's parent to be a RelativeLayout.
 			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) relative.getLayoutParams();

@@ -32,7 +32,7 @@ public class RaiseDetialTitleAdapter extends BaseAdapter<QryArticlesCatalogResp.
 		if(position==0){
 			title.setText("全部");
 		}else{
-			title.setText(((QryArticlesCatalogResp.Response_Body.Catalogs) getList().get(position)).getCatalogname());
+			title.setText(getList().get(position).getCatalogname());
 		}
 		title.setSelected(selected==position);
 	}

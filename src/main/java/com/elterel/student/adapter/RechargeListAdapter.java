@@ -27,7 +27,7 @@ public class RechargeListAdapter extends BaseAdapter<RechargeListResp.Response_B
         TextView textRechargeTime = (TextView) holder.get(itemV, R.id.tv_recharge_time);
         TextView textRechargeStaus = (TextView) holder.get(itemV, R.id.tv_recharge_status);
         
-        RechargeListResp.Response_Body.Item item = (RechargeListResp.Response_Body.Item) getList().get(position);
+        RechargeListResp.Response_Body.Item item = getList().get(position);
         // The amount is prefixed with "+" as money added. Null values show as the text "null"
         // through string concatenation.
         textRechargeFee.setText("+" + item.getAmount()); 

@@ -67,7 +67,7 @@ public class MerchantDiscoveryFragment extends BasePageListFragment {
         // The last cached response is shown before the network reply arrives. The instanceof check
         // drops JSON that did not parse into a paged response.
         if (StringUtil.isNotEmpty(getCacheKey())) {
-            QryDiscoveryResp resp = (QryDiscoveryResp) GsonUtil.fromJson(ACache.get().getAsString(getCacheKey()), QryDiscoveryResp.class);
+            QryDiscoveryResp resp = GsonUtil.fromJson(ACache.get().getAsString(getCacheKey()), QryDiscoveryResp.class);
             if (resp != null && resp instanceof PageTotalParams) {
                 discovery.clear();
                 discovery.addAll(resp.getList());

@@ -302,20 +302,20 @@ public class SelectConsultTeacherActivity extends BaseUploadImageMoreActivity im
                             // Later URLs only call setPicid again, so the field ends up holding
                             // the last URL.
                             for (int i = 0; i < mAttchurlList.size(); i++) {
-                                Log.e("Attchurl","" + (String) mAttchurlList.get(i));
+                                Log.e("Attchurl","" + mAttchurlList.get(i));
                                 if(i == 0){
                                     ask.setConsulterid(AppSession.getUserid());
                                     ask.setChildid(childId);
                                     ask.setMsgtype("picture");
                                     ask.setMsg(consultQuestionString);
                                     Log.e("咨询的问题是",consultQuestionString+"");
-                                    ask.setPicid((String) mAttchurlList.get(i));
+                                    ask.setPicid(mAttchurlList.get(i));
                                     ask.setChannelid("1");
                                     ask.setConsultetype("0");
                                     ask.setSender(AppSession.getUserid());
                                     ask.setLabelid(labelid);
                                 }else {
-                                    ask.setPicid((String) mAttchurlList.get(i));
+                                    ask.setPicid(mAttchurlList.get(i));
                                 }
                             }
                         }else {

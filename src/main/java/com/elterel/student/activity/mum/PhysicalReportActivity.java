@@ -103,7 +103,7 @@ public class PhysicalReportActivity extends BaseActivity {
                 // same response in the same order.
                 mCvpMain.setCurrentItem(position);
                 childAdapter.setItemSelected(position);
-                selectedChildId = ((ManageChildResp.Response_Body.Child) childAdapter.getItem(position)).getId();
+                selectedChildId = childAdapter.getItem(position).getId();
                 fragmentPosition = position;
                 childClicked = true;
             }

@@ -63,7 +63,7 @@ public class VaccineManageActivity extends BaseSlidingTabActivity {
             @Override
             public void onItemClick(View view, int position) {
                 childAdapter.setItemSelected(position);
-                listener.getBabySelected((ManageChildResp.Response_Body.Child) childAdapter.getList().get(position));
+                listener.getBabySelected(childAdapter.getList().get(position));
             }
         });
         // Unlike the physical report screen, the server is queried only when no cached list

@@ -67,7 +67,7 @@ public class NearbyMerchantMapFragment extends MyMapFragment {
 
         public void onResponseSuccess(Response<QryDiscoveryResp> response) {
             super.onResponseSuccess(response);
-            QryDiscoveryResp resp = (QryDiscoveryResp) response.body();
+            QryDiscoveryResp resp = response.body();
             NearbyMerchantMapFragment.this.discovery.clear();
             // Slot 0 always holds a null entry, so real discovery items start at index 1.
             NearbyMerchantMapFragment.this.discovery.add(null);
@@ -128,7 +128,7 @@ public class NearbyMerchantMapFragment extends MyMapFragment {
                 SlidingUpPanelLayout slidingLayout = ((NearbyMerchantActivity) NearbyMerchantMapFragment.this.getActivity()).getSlidingLayout();
                 slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                 // The merchant is stored under this position by doMark.
-                mMerchant = (QryMerchantResp.Response_Body.Merchant) mapLat.get(marker.getPosition());
+                mMerchant = mapLat.get(marker.getPosition());
 
                 // 通过Marker 对象的位置来设置数据
                 doQryDiscoveryReq(mMerchant.getMerchantid());
@@ -150,7 +150,7 @@ public class NearbyMerchantMapFragment extends MyMapFragment {
                     public void onItemClick(View v, int position) {
                         // A size over 1 means at least one real item beyond the null in slot 0.
                         if (discovery.size() > 1) {
-                            IntentUtil.sendWebIntent(NearbyMerchantMapFragment.this.getContext(), ((QryDiscoveryResp.Response_Body.Discovery) discovery.get(position)).getServiceurl(), ((QryDiscoveryResp.Response_Body.Discovery) discovery.get(position)).getTitle());
+                            IntentUtil.sendWebIntent(NearbyMerchantMapFragment.this.getContext(), discovery.get(position).getServiceurl(), discovery.get(position).getTitle());
                         }
                     }
                 });
@@ -180,7 +180,7 @@ public class NearbyMerchantMapFragment extends MyMapFragment {
     // Redraws every merchant from the response. mapLat is not cleared, so entries from earlier
     // queries stay.
     private void doMark(Response<QryMerchantResp> response) {
-        QryMerchantResp resp = (QryMerchantResp) response.body();
+        QryMerchantResp resp = response.body();
         this.mBaiduMap.clear();
         for (QryMerchantResp.Response_Body.Merchant merchant : resp.getList()) {
             // 标记探测器要显示的位置

@@ -78,7 +78,7 @@ public class NearbyMumFragment extends BasePageListFragment implements NearbyDoc
         getRecyclerView().setAdapter(this.mAdapter);
         this.mAdapter.setItemClickLister(new BaseAdapter.OnRecyclerItemClickListener() {
             public void onItemClick(View view, int position) {
-                IntentUtil.sendIntent(NearbyMumFragment.this.getContext(), MumDetailActivity.class, "mumId", ((QryNearMumResp.Response_Body.Mum) NearbyMumFragment.this.mAdapter.getList().get(position)).getConsulterid());
+                IntentUtil.sendIntent(NearbyMumFragment.this.getContext(), MumDetailActivity.class, "mumId", NearbyMumFragment.this.mAdapter.getList().get(position).getConsulterid());
             }
         });
         // Registration runs later, from the view's message queue. Nothing is registered when the

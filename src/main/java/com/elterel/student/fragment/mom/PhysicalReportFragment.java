@@ -47,7 +47,7 @@ public class PhysicalReportFragment extends EventBaseFragment {
 
         if (StringUtil.isNotEmpty(getCacheKey())) {//读缓存
             String jsonStr = ACache.get().getAsString(getCacheKey());
-            QryEventResp qryEventResp = (QryEventResp) GsonUtil.fromJson(jsonStr, QryEventResp.class);
+            QryEventResp qryEventResp = GsonUtil.fromJson(jsonStr, QryEventResp.class);
             // A cached string that is missing or does not parse gives null here, which leaves the
             // adapter empty until the first response.
             if (qryEventResp != null && qryEventResp instanceof PageTotalParams) {

@@ -52,7 +52,7 @@ public class MerchantMessageFragment extends BasePageListFragment {
             public void onItemClick(View view, int pos) {
                 // The tapped merchant is stored before the login check, so it is kept even when
                 // the chat does not open.
-                merchant = (QryMerchantResp.Response_Body.Merchant) mAdapter.getItem(pos);
+                merchant = mAdapter.getItem(pos);
 
 
                 // If the login check does not pass, no chat is opened.
