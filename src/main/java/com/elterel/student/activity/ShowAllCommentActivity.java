@@ -57,9 +57,9 @@ public class ShowAllCommentActivity extends BaseFragmentActivity {
     @Override
     protected void initView() {
         super.initView();
-        mLinearLayout = (LinearLayout) findViewById(R.id.sorft_input_linear);
-        mEditInput = (EditText) findViewById(R.id.edit_comment);
-        mBtnComment = (Button) findViewById(R.id.but_comment_commit);
+        mLinearLayout = findViewById(R.id.sorft_input_linear);
+        mEditInput = findViewById(R.id.edit_comment);
+        mBtnComment = findViewById(R.id.but_comment_commit);
         // The reply bar opens only after a reply is tapped, which tells CommentFragment whom to
         // answer.
         mLinearLayout.setVisibility(View.GONE);

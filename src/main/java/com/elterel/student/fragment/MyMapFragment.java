@@ -40,7 +40,7 @@ public abstract class MyMapFragment extends BaseFragment {
      */
     @Override
     protected void initView() {
-        mMapView = (MapView) getView().findViewById(R.id.map_view);
+        mMapView = getView().findViewById(R.id.map_view);
         mBaiduMap = mMapView.getMap();
         startLocation();
     }

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -60,11 +59,11 @@ public abstract class EaseChatRow extends LinearLayout {
         inflater = LayoutInflater.from(context);
         setOrientation(VERTICAL);
         onInflateView();
-        timeStampView = (TextView) findViewById(R.id.timestamp);
-        userAvatarView = (ImageView) findViewById(R.id.iv_userhead);
+        timeStampView = findViewById(R.id.timestamp);
+        userAvatarView = findViewById(R.id.iv_userhead);
         bubbleLayout = findViewById(R.id.bubble);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        statusView = (ImageView) findViewById(R.id.msg_status);
+        progressBar = findViewById(R.id.progress_bar);
+        statusView = findViewById(R.id.msg_status);
         onFindViewById();
     }
 
@@ -149,7 +148,7 @@ public abstract class EaseChatRow extends LinearLayout {
     void inflateFrame(int contentLayout) {
         inflater.inflate(message.direct() == EMMessage.Direct.RECEIVE
                 ? R.layout.ease_row_received : R.layout.ease_row_sent, this);
-        inflater.inflate(contentLayout, (ViewGroup) findViewById(R.id.bubble));
+        inflater.inflate(contentLayout, findViewById(R.id.bubble));
     }
 
     /**

@@ -32,8 +32,8 @@ public class EaseChatRowFile extends EaseChatRow {
 
     @Override
     protected void onFindViewById() {
-        fileNameView = (TextView) findViewById(R.id.tv_file_name);
-        fileSizeView = (TextView) findViewById(R.id.tv_file_size);
+        fileNameView = findViewById(R.id.tv_file_name);
+        fileSizeView = findViewById(R.id.tv_file_size);
     }
 
     @Override

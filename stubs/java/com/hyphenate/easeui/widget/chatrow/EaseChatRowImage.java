@@ -34,7 +34,7 @@ public class EaseChatRowImage extends EaseChatRow {
 
     @Override
     protected void onFindViewById() {
-        imageView = (ImageView) findViewById(R.id.image);
+        imageView = findViewById(R.id.image);
     }
 
     @Override

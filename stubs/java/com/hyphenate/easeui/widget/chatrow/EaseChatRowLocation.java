@@ -31,7 +31,7 @@ public class EaseChatRowLocation extends EaseChatRow {
 
     @Override
     protected void onFindViewById() {
-        locationView = (TextView) findViewById(R.id.tv_location);
+        locationView = findViewById(R.id.tv_location);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class EaseChatRowText extends EaseChatRow {
 
     @Override
     protected void onFindViewById() {
-        contentView = (TextView) findViewById(R.id.tv_chatcontent);
+        contentView = findViewById(R.id.tv_chatcontent);
     }
 
     @Override

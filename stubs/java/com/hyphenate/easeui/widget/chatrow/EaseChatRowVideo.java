@@ -37,8 +37,8 @@ public class EaseChatRowVideo extends EaseChatRow {
 
     @Override
     protected void onFindViewById() {
-        thumbnailView = (ImageView) findViewById(R.id.chatting_content_iv);
-        sizeView = (TextView) findViewById(R.id.chatting_size_iv);
+        thumbnailView = findViewById(R.id.chatting_content_iv);
+        sizeView = findViewById(R.id.chatting_size_iv);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class EaseChatRowVoice extends EaseChatRow {
 
     @Override
     protected void onFindViewById() {
-        lengthView = (TextView) findViewById(R.id.tv_length);
+        lengthView = findViewById(R.id.tv_length);
     }
 
     @Override

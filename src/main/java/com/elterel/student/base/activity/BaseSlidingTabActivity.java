@@ -23,8 +23,8 @@ public abstract class BaseSlidingTabActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getContentId());
-        mStlMain = (SlidingTabLayout) findViewById(R.id.stl_main);
-        mVpMain = (ViewPager) findViewById(R.id.vp_main);
+        mStlMain = findViewById(R.id.stl_main);
+        mVpMain = findViewById(R.id.vp_main);
         List<Fragment> fragmentList = new ArrayList<>();
         addFragments(fragmentList);
         mVpMain.setAdapter(new BaseFragmentPagerAdapter(getSupportFragmentManager(), fragmentList));

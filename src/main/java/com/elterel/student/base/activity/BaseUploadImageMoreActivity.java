@@ -42,8 +42,8 @@ public abstract class BaseUploadImageMoreActivity extends BaseImageUploadActivit
     }
 
     private void initImageSelect() {
-        RecyclerView rvImg = (RecyclerView) findViewById(R.id.rv_img);
-        mIvAddImg = (ImageView) findViewById(R.id.iv_add_img);
+        RecyclerView rvImg = findViewById(R.id.rv_img);
+        mIvAddImg = findViewById(R.id.iv_add_img);
         if (rvImg == null || mIvAddImg == null) {
             return;
         }

@@ -23,7 +23,7 @@ public abstract class BaseUploadImageOneActivity extends BaseImageUploadActivity
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        final HeadView photoView = (HeadView) findViewById(R.id.dv_photo);
+        final HeadView photoView = findViewById(R.id.dv_photo);
         if (photoView == null) {
             return;
         }

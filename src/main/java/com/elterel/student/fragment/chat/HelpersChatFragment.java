@@ -100,8 +100,8 @@ public class HelpersChatFragment extends BaseFragment {
      */
     @Override
     protected void initView() {
-        listView = (ListView) getView().findViewById(R.id.lv_chat_message);
-        inputMenu = (EaseChatInputMenu) getView().findViewById(R.id.input_menu);
+        listView = getView().findViewById(R.id.lv_chat_message);
+        inputMenu = getView().findViewById(R.id.input_menu);
         inputMenu.setChatInputMenuListener(new EaseChatInputMenu.ChatInputMenuListener() {
             @Override
             public void onSendMessage(String content) {

@@ -28,7 +28,7 @@ public class EaseChatRowTipText extends EaseChatRow {
 
     @Override
     protected void onFindViewById() {
-        contentView = (TextView) findViewById(R.id.tv_chatcontent);
+        contentView = findViewById(R.id.tv_chatcontent);
     }
 
     @Override

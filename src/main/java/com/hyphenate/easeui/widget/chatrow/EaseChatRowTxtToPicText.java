@@ -29,7 +29,7 @@ public class EaseChatRowTxtToPicText extends EaseChatRow {
 
     @Override
     protected void onFindViewById() {
-        imageView = (ImageView) findViewById(R.id.image);
+        imageView = findViewById(R.id.image);
     }
 
     @Override
