@@ -65,7 +65,7 @@ public class ImageShowActivity extends BaseActivity {
                 ImageShowActivity.this.setCenterTitle(ImageShowActivity.this.mVpMain.getCurrentItem() + 1 + "/" + ImageShowActivity.this.imagePath.size());
                 ImageShowActivity.this.resultIntent = new Intent();
                 ImageShowActivity.this.resultIntent.putStringArrayListExtra("imagePath", ImageShowActivity.this.imagePath);
-                // -1 is RESULT_OK. The result is updated after every deletion, so the caller gets
+                // The result is updated after every deletion, so the caller gets
                 // the remaining paths even if the user leaves with back.
                 ImageShowActivity.this.setResult(Activity.RESULT_OK, ImageShowActivity.this.resultIntent);
                 // Deleting the last image closes the screen.

@@ -89,7 +89,6 @@ public class MyChildFragment extends BaseListFragment {
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("baby", (Serializable) list.get(position));
-                    // -1 is Activity.RESULT_OK.
                     getActivity().setResult(Activity.RESULT_OK, intent);
                     getActivity().finish();
                     // The tapped index is stored so that the next load can hand back the same
