@@ -84,7 +84,6 @@ public class SelectCityActivity extends BaseActivity implements AbsListView.OnSc
     private boolean mReady;
     private LocationService locationService;
     private BDLocationListener bdLocationListener;
-    private boolean mDestroyed;
 
     @Override
     public void onCreate(Bundle savedInstanceState){
@@ -125,7 +124,6 @@ public class SelectCityActivity extends BaseActivity implements AbsListView.OnSc
 
     @Override
     protected void onDestroy(){
-        mDestroyed = true;
         locationService.unregisterListener(bdLocationListener);
         locationService.stop();
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -329,7 +327,7 @@ public class SelectCityActivity extends BaseActivity implements AbsListView.OnSc
                 cityAdapter.addCityData(allCitys, hotCitys);
                 edtSearchCity.setVisibility(View.VISIBLE);
                 letterListView.setVisibility(View.VISIBLE);
-                if (!mDestroyed) {
+                if (!isDestroyed()) {
                     startLocation();
                 }
                 // Closes the dialog opened in doQueryAreaReq.
