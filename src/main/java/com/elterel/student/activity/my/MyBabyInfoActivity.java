@@ -396,10 +396,9 @@ public class MyBabyInfoActivity extends BaseUploadImageOneActivity implements Vi
 	private void setFevData(String itemCode, FormEditView fev, String dicName) {
 		if (StringUtil.isNotEmpty(itemCode)) {
 			fev.setText(DictitemDataUtil.getDictitem().getItemname(dicName, itemCode));
-			for (Object item : DictitemDataUtil.getDictitem().getDictiemsByDictcode(dicName)) {
-				if (item instanceof Dictitem && itemCode.equals(((Dictitem) item).getItemcode())) {
-					fev.setTag(item);
-				}
+			List<Dictitem> items = DictitemDataUtil.getDictitem().getDictiemItemname(dicName, itemCode);
+			if (!items.isEmpty()) {
+				fev.setTag(items.get(0));
 			}
 		}
 	}

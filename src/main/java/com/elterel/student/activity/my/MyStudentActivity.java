@@ -427,11 +427,9 @@ public class MyStudentActivity extends BaseUploadImageOneActivity
         if (StringUtil.isNotEmpty(itemcode)) {
             tv.setText(DictitemDataUtil.getDictitem().getItemname(dicname,
                     itemcode));
-            for (Object item : DictitemDataUtil.getDictitem().getDictiemsByDictcode(dicname)) {
-                if (item instanceof Dictitem && itemcode.equals(((Dictitem) item).getItemcode())) {
-                    tv.setTag(item);
-                    break;
-                }
+            List<Dictitem> items = DictitemDataUtil.getDictitem().getDictiemItemname(dicname, itemcode);
+            if (!items.isEmpty()) {
+                tv.setTag(items.get(0));
             }
         }
     }

@@ -114,7 +114,7 @@ public class DictitemDataUtil extends BaseSQLite {
         }
     }
 
-    private List<Dictitem> getDictiemItemname(String dictcode, String dicitemcode) {
+    public List<Dictitem> getDictiemItemname(String dictcode, String dicitemcode) {
         List<Dictitem> dictitems = queryList(
                 "select * from  dictitem where dictcode = ? and itemcode = ?", dictcode, dicitemcode);
         return dictitems;
