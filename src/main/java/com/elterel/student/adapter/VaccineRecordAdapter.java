@@ -25,7 +25,6 @@ import com.elterel.student.meta.req.EditVaccines;
 import com.elterel.student.meta.resp.QryMyVaccResp;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -39,12 +38,6 @@ public class VaccineRecordAdapter extends BaseAdapter<QryMyVaccResp.Response_Bod
 
 
     private MaterialDialog mMaterialDialog;
-
-    private String lastAge = "";
-    private boolean scrolleUp = false;
-    private int lastPositon = 0;
-
-    ArrayList<Integer> hiddingPos = new ArrayList<>() ;
 
     /**
      * Request code passed to startActivityForResult for the area picker.
@@ -115,12 +108,6 @@ public class VaccineRecordAdapter extends BaseAdapter<QryMyVaccResp.Response_Bod
 
         LogUtil.w("IIIIIIII","acttiome---->"+vaccine.getActtime());
 
-        // Binding a lower position than the previous bind counts as scrolling up.
-        if (lastPositon > position)
-            scrolleUp = true ;
-        else
-            scrolleUp = false;
-
         layoutContainBabyAge.setVisibility(View.VISIBLE);
 
         // Rows with no recorded dose open the dialog with today's date.
@@ -169,10 +156,6 @@ public class VaccineRecordAdapter extends BaseAdapter<QryMyVaccResp.Response_Bod
 
         tvVaccineName.setText(vaccine.getVaccname());
             tvPlanDate.setText(vaccine.getPlantime());
-
-        // Remembers the age and position of the last bound row.
-        lastAge = vaccine.getVaccage() ;
-        lastPositon = position ;
 
         final String tempLocation = this.tempLocation;
         final String planDate = selectedDate ;
