@@ -325,8 +325,6 @@ public class SelectConsultMomActivity extends BaseUploadImageMoreActivity implem
     private static final int REQUESTCODEFORMOM = 203;
     private static final int REQUESTCODEFORBABY = 202;
     private ConsultBabyInfoAdapter mConsultBabyInfoAdapter;
-    private RecyclerViewDivider mMomInfoDivider;
-    private RecyclerViewDivider mBabyInfoDivider;
     boolean isClickForMom = false;
     boolean isClickForBaby = false;
     ArrayList<ManageChildResp.Response_Body.Child> babyInfoList = new ArrayList<ManageChildResp.Response_Body.Child>();
@@ -354,9 +352,8 @@ public class SelectConsultMomActivity extends BaseUploadImageMoreActivity implem
             final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(SelectConsultMomActivity.this);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             mRecyclerViewForMomInfo.setLayoutManager(linearLayoutManager);
-            if (mMomInfoDivider == null) {
-                mMomInfoDivider = new RecyclerViewDivider(this, LinearLayoutManager.VERTICAL);
-                mRecyclerViewForMomInfo.addItemDecoration(mMomInfoDivider);
+            if (mRecyclerViewForMomInfo.getAdapter() == null) {
+                mRecyclerViewForMomInfo.addItemDecoration(new RecyclerViewDivider(this, LinearLayoutManager.VERTICAL));
             }
             mRecyclerViewForMomInfo.setAdapter(mConsultBabyInfoAdapter);
             if (null != mConsultBabyInfoAdapter) {
@@ -403,9 +400,8 @@ public class SelectConsultMomActivity extends BaseUploadImageMoreActivity implem
           final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(SelectConsultMomActivity.this);
           linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
           mRecyclerViewForBabyInfo.setLayoutManager(linearLayoutManager);
-          if (mBabyInfoDivider == null) {
-              mBabyInfoDivider = new RecyclerViewDivider(this, LinearLayoutManager.VERTICAL);
-              mRecyclerViewForBabyInfo.addItemDecoration(mBabyInfoDivider);
+          if (mRecyclerViewForBabyInfo.getAdapter() == null) {
+              mRecyclerViewForBabyInfo.addItemDecoration(new RecyclerViewDivider(this, LinearLayoutManager.VERTICAL));
           }
           mRecyclerViewForBabyInfo.setAdapter(mConsultBabyInfoAdapter);
           if (null != mConsultBabyInfoAdapter) {
