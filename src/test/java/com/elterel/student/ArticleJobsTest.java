@@ -38,6 +38,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class ArticleJobsTest extends AppTest {
 
     /** The home feed's article at a position, opened as a user taps it. */
+    /** Logs in, collects the home feed's second article and opens the collected list, which holds it. */
+    private static MyCollectActivity collectAndListIt(String phone) throws Exception {
+        loginAs(phone);
+        openFromHome(2).findViewById(R.id.iv_collect).performClick();
+        waitFor(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
+        MyCollectActivity collected = start(MyCollectActivity.class);
+        RecyclerView list = collected.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        return collected;
+    }
+
     private static ArticleDetailActivity openFromHome(int position) throws Exception {
         MainActivity main = start(MainActivity.class);
         RecyclerView list = main.findViewById(R.id.recycler_view);
@@ -96,13 +107,8 @@ public class ArticleJobsTest extends AppTest {
 
     @Test
     public void collectedArticlesAreListedOpenedAndRemovedByLongPress() throws Exception {
-        loginAs("13800002501");
-        openFromHome(2).findViewById(R.id.iv_collect).performClick();
-        waitFor(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
-
-        MyCollectActivity collected = start(MyCollectActivity.class);
+        MyCollectActivity collected = collectAndListIt("13800002501");
         RecyclerView list = collected.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("口算速度提升的小技巧", text(list, 0, R.id.tv_title));
         row(list, 0).performClick();
         assertTrue(nextStarted(collected, ArticleDetailActivity.class).getBooleanExtra("hascollect", false));
@@ -118,12 +124,8 @@ public class ArticleJobsTest extends AppTest {
     /** A finger held on a collected article offers to remove it and does not also open it. */
     @Test
     public void aLongPressOnACollectedArticleDoesNotOpenIt() throws Exception {
-        loginAs("13800002502");
-        openFromHome(2).findViewById(R.id.iv_collect).performClick();
-        waitFor(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
-        MyCollectActivity collected = start(MyCollectActivity.class);
+        MyCollectActivity collected = collectAndListIt("13800002502");
         RecyclerView list = collected.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
         View row = row(list, 0);
         while (shadowOf(collected).getNextStartedActivity() != null) {
             // screens started before the press

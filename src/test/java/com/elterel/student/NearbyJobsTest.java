@@ -154,14 +154,9 @@ public class NearbyJobsTest extends AppTest {
      */
     @Test
     public void nearbyMerchantsShowOnTheMapAndInTheListAndOpenTheirDetail() throws Exception {
-        NearbyMerchantActivity near = start(NearbyMerchantActivity.class);
-        BaiduMap map = ((MapView) near.findViewById(R.id.map_view)).getMap();
-        // the nearer merchant has an activity: an activity marker, then its marker; then the other one
-        waitFor(() -> map.getOverlays().size() == 3);
-        map.clickMarker((Marker) map.getOverlays().get(1));
+        NearbyMerchantActivity near = nearerMerchantsPanel();
         assertEquals("小书虫绘本馆", ((TextView) near.findViewById(R.id.tv_merchant)).getText().toString());
         RecyclerView panel = near.findViewById(R.id.rv_discovery);
-        waitFor(() -> panel.getAdapter().getItemCount() == 3);
         assertEquals("天河区体育西路10号", text(panel, 0, R.id.tv_address));
         row(panel, 1).performClick();
         assertTrue(open(near, WebActivity.class).getIntent().getStringExtra("url").endsWith("view/discovery.html?id=D1"));
@@ -190,12 +185,9 @@ public class NearbyJobsTest extends AppTest {
     /** A second marker's panel holds that merchant alone until its own activities arrive. */
     @Test
     public void aSecondMarkerShowsNoneOfTheFirstMerchantsActivities() throws Exception {
-        NearbyMerchantActivity near = start(NearbyMerchantActivity.class);
+        NearbyMerchantActivity near = nearerMerchantsPanel();
         BaiduMap map = ((MapView) near.findViewById(R.id.map_view)).getMap();
-        waitFor(() -> map.getOverlays().size() == 3);
-        map.clickMarker((Marker) map.getOverlays().get(1));
         RecyclerView panel = near.findViewById(R.id.rv_discovery);
-        waitFor(() -> panel.getAdapter().getItemCount() == 3);
         map.clickMarker((Marker) map.getOverlays().get(2));
         assertEquals(1, panel.getAdapter().getItemCount());
         assertEquals("越秀区北京路20号", text(panel, 0, R.id.tv_address));
@@ -223,6 +215,18 @@ public class NearbyJobsTest extends AppTest {
     }
 
     /** Taps a row and starts the screen it asks for, as Android would. */
+    /** The merchants map with the nearer merchant's marker clicked and its panel (address and two activities) filled. */
+    private static NearbyMerchantActivity nearerMerchantsPanel() throws Exception {
+        NearbyMerchantActivity near = start(NearbyMerchantActivity.class);
+        BaiduMap map = ((MapView) near.findViewById(R.id.map_view)).getMap();
+        // the nearer merchant has an activity: an activity marker, then its marker; then the other one
+        waitFor(() -> map.getOverlays().size() == 3);
+        map.clickMarker((Marker) map.getOverlays().get(1));
+        RecyclerView panel = near.findViewById(R.id.rv_discovery);
+        waitFor(() -> panel.getAdapter().getItemCount() == 3);
+        return near;
+    }
+
     private static <T extends Activity> T open(Activity from, RecyclerView list, int position, Class<T> clazz) {
         row(list, position).performClick();
         return open(from, clazz);
