@@ -85,15 +85,10 @@ public class WebFragment extends BaseFragment{
                 super.onPageFinished(view, url);
                 doLogin();
             }
-        });
-        mWvDetail.setWebChromeClient(new WebChromeClient() {
-            //加载进度条
+
             @Override
-            public void onProgressChanged(WebView view, int newProgress) {
-                mPbLoadWeb.setProgress(newProgress);
-                if (newProgress == 100) {
-                    mPbLoadWeb.setVisibility(View.GONE);
-                }
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                handler.cancel();
             }
         });
         WebSettings settings = mWvDetail.getSettings();
@@ -109,13 +104,15 @@ public class WebFragment extends BaseFragment{
         }
         getWebView().addJavascriptInterface( new JsToAndroid(), "jsObj");//AndroidtoJS类对象映射到js的jsObj对象
 
-        getWebView().setWebViewClient(new WebViewClient() {
-            @Override
-            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                handler.cancel();
-            }
-        });
         getWebView().setWebChromeClient(new WebChromeClient() {
+            //加载进度条
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                mPbLoadWeb.setProgress(newProgress);
+                if (newProgress == 100) {
+                    mPbLoadWeb.setVisibility(View.GONE);
+                }
+            }
 
             public void openFileChooser(ValueCallback<Uri> uploadMsg) {
                 uploadMessage = uploadMsg;
