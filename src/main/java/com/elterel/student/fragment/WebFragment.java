@@ -57,7 +57,7 @@ public class WebFragment extends BaseFragment{
 
     @Override
     protected void initView() {
-        initWebView("http://shop.example/index.php?mod=mobile&name=shopwap&do=login&beid=1&isApp=1");
+        initWebView("https://shop.example/index.php?mod=mobile&name=shopwap&do=login&beid=1&isApp=1");
     }
 
     protected void initWebView(String url) {
@@ -100,7 +100,7 @@ public class WebFragment extends BaseFragment{
         settings.setAllowFileAccess(true);
         settings.setAppCacheEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         getWebView().addJavascriptInterface( new JsToAndroid(), "jsObj");//AndroidtoJS类对象映射到js的jsObj对象
 
