@@ -35,6 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Asking a teacher, asking about a child or a mother, the paid doctor question. */
@@ -151,6 +152,7 @@ public class ConsultJobsTest extends AppTest {
         ((EditText) form.findViewById(R.id.et_question)).setText("孩子上课注意力不集中");
         form.findViewById(R.id.btn_sumbit).performClick();
         next(form, ChatSyncActivity.class);
+        assertTrue(form.isFinishing());
         JsonObject prepay = server.lastRequest("getwechatprepayid").getAsJsonObject("request_body");
         JsonObject sent = server.lastRequest("ask").getAsJsonObject("request_body");
         assertEquals(prepay.get("resserial").getAsString(), sent.get("resserial").getAsString());
@@ -183,6 +185,7 @@ public class ConsultJobsTest extends AppTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
         });
+        assertFalse(form.isFinishing()); // the recharge dialog stands on a screen that is still open
         inDialog("去充值").performClick();
         assertEquals(MyBeansActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
 

@@ -565,13 +565,13 @@ public class AdvisoryDoctorActivity extends BaseActivity implements View.OnClick
     }
 
     private void initAskRequest() {
-        // toChat and finish run 100 ms later on the UI thread, after the rest of the current
-        // callback, including the prepayId assignment, has completed.
+        // toChat runs 100 ms later on the UI thread, after the rest of the current callback,
+        // including the prepayId assignment, has completed; the screen closes once the question
+        // is accepted.
         mBtnSumbit.postDelayed(new Runnable() {
             @Override
             public void run() {
                 toChat();
-                finish();
             }
         }, 100);
 
@@ -621,6 +621,7 @@ public class AdvisoryDoctorActivity extends BaseActivity implements View.OnClick
                 mObject.setServuserid(resp.getResponsebody().getCustid());
                 ChatUtil.toChatSync
                         (AdvisoryDoctorActivity.this, getConsultQuestionString(), mObject, false);
+                finish();
             }
 
             @Override
