@@ -298,6 +298,10 @@ public class HistoryChatAdapter extends BaseAdapter implements OnBufferingUpdate
 								R.string.Is_download_voice_click_later);
 						EMMessage message = EMClient.getInstance().chatManager()
 								.getMessage(modelHistoryChat.bizmessage.getMsgId());
+						if (message == null) {
+							Toast.makeText(context, ms, Toast.LENGTH_SHORT).show();
+							return;
+						}
 						EMVoiceMessageBody voiceBody = (EMVoiceMessageBody) message.getBody();
 						// 如果是自己发送的
 						if (message.direct() == EMMessage.Direct.SEND) {
@@ -394,19 +398,32 @@ public class HistoryChatAdapter extends BaseAdapter implements OnBufferingUpdate
 							mediaPlayer.prepare();
 						}
 					} else {
-						stopVoiceAnim(position, imgVoice);
+						stopVoiceAnimOnUiThread(position, imgVoice);
 
 						mediaPlayer.stop();
 						mediaPlayer.release();
 						mediaPlayer = null;
 					}
 				} catch (Exception e) {
-					// Any failure, such as a bad path or a prepare error, restores the static
-					// voice icon.
-					stopVoiceAnim(position, imgVoice);
+					// Any failure, such as a bad path or a prepare error, releases the player so
+					// that the next tap plays again, and restores the static voice icon.
+					if (mediaPlayer != null) {
+						mediaPlayer.release();
+						mediaPlayer = null;
+					}
+					stopVoiceAnimOnUiThread(position, imgVoice);
 				}
 			};
 		}.start();
+	}
+
+	private void stopVoiceAnimOnUiThread(final int position, final ImageView v) {
+		v.post(new Runnable() {
+			@Override
+			public void run() {
+				stopVoiceAnim(position, v);
+			}
+		});
 	}
 
 	/**
