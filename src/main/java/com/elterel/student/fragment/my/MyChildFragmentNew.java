@@ -42,12 +42,11 @@ public class MyChildFragmentNew extends MyChildFragment {
     }
 
     /**
-     * Loads with this class's callback on every resume, so the filtered list is rebuilt from the
-     * response.
+     * Loads with this class's callback on every resume (the parent's onResume calls this hook), so
+     * the filtered list is rebuilt from the response.
      */
     @Override
-    public void onResume() {
-        super.onResume();
+    protected void request() {
         LogUtil.e("onResume", "开始请求数据");
         doRequest(initPageRequest(), new MyBabyCallBack(getContext()));
         LogUtil.e("onResume", "请求完了");
